@@ -1,0 +1,27 @@
+package app.ads;
+
+public final class InterstitialCloseListener extends Y1.b_2 {
+
+    public final AdManager manager;
+
+    public InterstitialCloseListener(AdManager manager) {
+        this.manager = manager;
+    }
+
+    /**
+     * Runs when the shown ad is closed. It preloads the next interstitial; the other two callbacks
+     * do nothing.
+     */
+    @Override
+    public final void F() {
+        manager.loadInterstitial2();// Reload an ad so that it is available next time...
+    }
+
+    @Override
+    public final void G() {
+    }
+
+    @Override
+    public final void E() {
+    }
+}

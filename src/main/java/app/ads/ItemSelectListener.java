@@ -1,0 +1,10 @@
+package app.ads;
+
+/**
+ * Receives the index chosen in a dialog.
+ */
+public interface ItemSelectListener {
+
+    void onItemSelected(int itemIndex);
+
+}

@@ -1,0 +1,210 @@
+package app.mapmaker.edit;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.ads.JsCallBuilder;
+import app.task.ActivityTask;
+import app.dialog.AppDialog;
+import app.dialog.DismissableDialog;
+import app.dialog.TaggedHolder;
+import com.pelrolix.mapmaker.MapEditActivity;
+import com.pelrolix.mapmaker.MapListActivity;
+import com.pelrolix.mapmaker.NewMapSetupActivity;
+import com.pelrolix.mapmaker.R;
+import com.google.android.material.checkbox.MaterialCheckBox;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * A single click handler whose meaning, and the types of target and extra, depend on mode. A wrong
+ * pairing throws ClassCastException.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final int mode;
+    public final Object target;
+    public final Object extra;
+
+    public ActionClickListener(Object target, int mode, Object extra) {
+        this.mode = mode;
+        this.target = target;
+        this.extra = extra;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        Object ref = this.extra;
+        Object param = this.target;
+        switch (mode) {
+            // Calls mapApp.userSelectCountry with the country code and no result callback.
+            case 0:
+                CountryEntryAdapter entryAdapter = (CountryEntryAdapter) param;
+                CountryEntry entry = (CountryEntry) ref;
+                String countryCode = entry.countryCode;
+                JsCallBuilder builder = entryAdapter.owner.activity.mapApp;
+                builder.beginCall("mapApp.userSelectCountry");
+                builder.appendString(countryCode);
+                builder.evaluate(null);
+                break;
+            // Copies the checkbox state to every country item. The selection map is updated only
+            // if it is not null.
+            case 1:
+                CountryPickerFragment fragment = (CountryPickerFragment) param;
+                MaterialCheckBox checkBox = (MaterialCheckBox) ref;
+                CountryListAdapter adapter = fragment.adapter;
+                boolean checked = checkBox.isChecked();
+                for (int i = 0; i < adapter.getItemCount(); i++) {
+                    List items = (List) adapter.items;
+                    CountryItem item = (CountryItem) items.get(i);
+                    item.selected = checked;
+                }
+                // The list is redrawn before the map is filled. Both loops read the checkbox
+                // state.
+                adapter.notifyDataSetChanged();
+                List countries = (List) fragment.adapter.items;
+                Iterator<CountryItem> iterator = countries.iterator();
+                while (iterator.hasNext()) {
+                    CountryItem nextItem = iterator.next();
+                    String code = nextItem.code;
+                    HashMap selectedMap = fragment.selectedCountries;
+                    if (selectedMap != null) {
+                        boolean isChecked = checkBox.isChecked();
+                        selectedMap.put(code, Boolean.valueOf(isChecked));
+                    }
+                }
+                break;
+            // Passes the tapped flag's country code to the listener.
+            case 2:
+                MapAdapter adapter2 = (MapAdapter) param;
+                String selectedName = (String) ref;
+                ((StringCallback) adapter2.listener).accept(selectedName);
+                break;
+            // The panel is hidden and the buttons are enabled before the try, so they stay enabled
+            // even if JSON parsing fails.
+            case 3:
+                MapEditActivity editActivity = (MapEditActivity) param;
+                ConstraintLayout panel = (ConstraintLayout) ref;
+                panel.setVisibility(View.GONE);
+                editActivity.setButtonsEnabled(true);
+                try {
+                    JsCallBuilder mapBuilder = editActivity.mapApp;
+                    mapBuilder.beginCall("mapApp.relocateCountryLabel");
+                    JSONObject country = editActivity.selectedCountry;
+                    // The id is written as a float, so 42 is appended as "42.0".
+                    float countryId = (float) country.getLong("id");
+                    // comma-separate the id from any argument already written
+                    if (mapBuilder.hasArgs) {
+                        ((StringBuilder) mapBuilder.script).append(",");
+                    }
+                    ((StringBuilder) mapBuilder.script).append(countryId);
+                    // Set so that any later argument gets a comma before it.
+                    mapBuilder.hasArgs = true;
+                    mapBuilder.evaluate(null);
+                    // The notice is shown only when auto_relocate is true. A missing key throws
+                    // into the catch below.
+                    JSONObject prefs = editActivity.settings.buildPreferencesJson();
+                    boolean showAutoRelocate = prefs.getBoolean("auto_relocate");
+                    if (showAutoRelocate) {
+                        String title = editActivity.getString(2131755623);
+                        String message = editActivity.getString(2131755072);
+                        com.bumptech.glide.d_2.n(editActivity, "auto_relocate", title, message);
+                    }
+                } catch (JSONException e) {
+                    // "9003" is appended to the error text.
+                    String base = editActivity.getString(2131755327);
+                    com.bumptech.glide.d_2.I(editActivity, base + "9003");
+                }
+                break;
+            // Opens a store page, limited to the Play Store package, then hides the layout.
+            case 4:
+                MapListActivity listActivity = (MapListActivity) param;
+                ConstraintLayout toggleLayout = (ConstraintLayout) ref;
+                String url = "https://play.google.com/store/apps/details?id=" + "com.example.flagapp";
+                Intent intent = new Intent("android.intent.action.VIEW");
+                Uri uri = Uri.parse(url);
+                intent.setData(uri);
+                intent.setPackage("com.android.vending");
+                listActivity.startActivity(intent);
+                toggleLayout.setVisibility(View.GONE);
+                break;
+            // Opens this app's own Play Store page and stores already_reviewed as true before
+            // closing the dialog.
+            case 5:
+                MapListActivity mapListActivity = (MapListActivity) param;
+                DismissableDialog reviewDialog = (AppDialog) ref;
+                String packageName = mapListActivity.getPackageName();
+                String playUrl = "https://play.google.com/store/apps/details?id=" + packageName;
+                Intent playIntent = new Intent("android.intent.action.VIEW");
+                Uri playUri = Uri.parse(playUrl);
+                playIntent.setData(playUri);
+                playIntent.setPackage("com.android.vending");
+                mapListActivity.startActivity(playIntent);
+                SharedPreferences prefs2 = mapListActivity.preferences;
+                SharedPreferences.Editor editor = prefs2.edit();
+                editor.putBoolean("already_reviewed", true);
+                editor.apply();
+                reviewDialog.dismiss();
+                break;
+            // Collects the country keys whose value is true. HashMap order makes the array order
+            // unspecified, and no selection gives an empty array.
+            case 6:
+                NewMapSetupActivity setupActivity = (NewMapSetupActivity) param;
+                CountrySelector countrySelector = (CountrySelector) ref;
+                List result = new ArrayList();
+                HashMap states = countrySelector.checkedStates;
+                Iterator entries = states.entrySet().iterator();
+                while (entries.hasNext()) {
+                    Map.Entry e2 = (Map.Entry) entries.next();
+                    Object val = e2.getValue();
+                    Boolean selected = (Boolean) val;
+                    boolean isSelected = selected.booleanValue();
+                    if (isSelected) {
+                        String key = (String) e2.getKey();
+                        result.add(key);
+                    }
+                }
+                String[] itemArray = (String[]) result.toArray(new String[0]);
+                setupActivity.getString(2131755361);
+                com.bumptech.glide.d_2.K(setupActivity);
+                // The task is scheduled with the selected array and code 11.
+                new TaggedHolder(new ActivityTask(setupActivity, itemArray, 11)).scheduleTask();
+                break;
+            // Asks the map to fly to the region with the arguments regionId and 8.
+            case 7:
+                CountryListAdapter listAdapter = (CountryListAdapter) param;
+                RegionInfo region = (RegionInfo) ref;
+                RegionListListener host = (RegionListListener) listAdapter.host;
+                int regionId = region.regionId;
+                MapEditActivity activity = host.activity;
+                JsCallBuilder mapBuilder2 = activity.mapApp;
+                mapBuilder2.beginCall("mapApp.flyToRegion");
+                mapBuilder2.appendInt(regionId);
+                mapBuilder2.appendInt(8);
+                mapBuilder2.evaluate(null);
+                break;
+            // The theme colors are synced before reloadTheme runs, so the script reload sees the
+            // new index.
+            default:
+                CountryListAdapter hostAdapter = (CountryListAdapter) param;
+                RegionRow row = (RegionRow) ref;
+                RegionListListener hostHandler = (RegionListListener) hostAdapter.host;
+                MapEditActivity activity2 = hostHandler.activity;
+                activity2.syncThemeColors(row.themeIndex);
+                JsCallBuilder mapBuilder3 = activity2.mapApp;
+                mapBuilder3.beginCall("mapApp.reloadTheme");
+                mapBuilder3.evaluate(null);
+                break;
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.mapmaker.edit;
+
+import android.content.DialogInterface;
+
+import app.ads.JsCallBuilder;
+
+import com.pelrolix.mapmaker.MapEditActivity;
+import com.pelrolix.mapmaker.R;
+import com.bumptech.glide.d_2;
+
+import java.io.IOException;
+
+/**
+ * Confirms removal of a country's background image, then tells the map script to refresh the
+ * country at index.
+ */
+public final class CountryBackgroundClearListener implements DialogInterface.OnClickListener {
+    public final MapEditActivity activity;
+    public final String code;
+    public final int index;
+
+    public CountryBackgroundClearListener(int index, MapEditActivity activity, String code) {
+        this.index = index;
+        this.activity = activity;
+        this.code = code;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        try {
+            // Deletion runs first; if it throws IOException, the script is not called and
+            // importFileIssue is shown instead.
+            MapStorage.deleteBackground(activity.sessionId, code);
+            JsCallBuilder js = activity.mapApp;
+            js.setFunction("mapApp.editCountryBackground");
+            // Only index is passed, with no image path, unlike the flag selection call.
+            js.addValue(index);
+            js.execute(null);
+        } catch (IOException ignored) {
+            d_2.H(activity, R.string.importFileIssue);
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.mapmaker.edit;
+
+import android.view.View;
+
+import app.ads.JsCallBuilder;
+import app.dialog.AppDialog;
+
+import com.pelrolix.mapmaker.MapEditActivity;
+import com.pelrolix.mapmaker.R;
+import com.google.android.material.textfield.TextInputEditText;
+
+/**
+ * Validates the add-country form, then asks the map script through mapApp.countryCodeExists
+ * whether the code is already taken.
+ */
+public final class CountryCodeClickListener implements View.OnClickListener  {
+    public final MapEditActivity activity;
+    public final TextInputEditText codeField;
+    public final TextInputEditText nameField;
+    public final int index;
+    public final AppDialog onDone;
+
+    public CountryCodeClickListener(MapEditActivity activity,
+                                    TextInputEditText codeField,
+                                    TextInputEditText nameField,
+                                    int index,
+                                    AppDialog onDone) {
+        this.activity = activity;
+        this.codeField = codeField;
+        this.nameField = nameField;
+        this.index = index;
+        this.onDone = onDone;
+    }
+
+
+    @Override
+    public final void onClick(View v) {
+        // countryExists
+        boolean hasNoErrors = true;
+        String code = codeField.getEditableText().toString();
+        String name = nameField.getEditableText().toString();
+
+        // Both fields are checked before anything is sent, so a bad code and an empty name show
+        // their errors together.
+        if (code.length() != 3) {
+            hasNoErrors = false;
+            codeField.setError(activity.getString(R.string.invalidCode));
+        }
+        if (name.isEmpty()) {
+            nameField.setError(activity.getString(R.string.invalidName));
+        } else if (hasNoErrors) {
+            // The function is set before the argument is added; CountryAddCallback receives the
+            // script's answer.
+            JsCallBuilder js = activity.mapApp;
+            js.setFunction("mapApp.countryCodeExists");
+            js.addString(code);
+            js.execute(new CountryAddCallback(
+                    activity, codeField, code, index, name, onDone));
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package app.mapmaker.edit;
+
+import android.view.View;
+
+import app.ads.JsCallBuilder;
+import app.dialog.AppDialog;
+
+import com.pelrolix.mapmaker.MapEditActivity;
+import com.pelrolix.mapmaker.R;
+import com.google.android.material.textfield.TextInputEditText;
+
+/**
+ * Edit counterpart of CountryCodeClickListener: the same validation, but the answer goes to
+ * EditCountryCallback, together with string.
+ */
+public final class CountryCodeEditClickListener implements View.OnClickListener {
+    public final MapEditActivity activity;
+    public final TextInputEditText codeField;
+    public final TextInputEditText nameField;
+    public final String string;
+    public final int index;
+    public final AppDialog onDone;
+
+    public CountryCodeEditClickListener(MapEditActivity activity,
+                               TextInputEditText codeField,
+                               TextInputEditText nameField,
+                               String string, int index,
+                               AppDialog onDone) {
+        this.activity = activity;
+        this.codeField = codeField;
+        this.nameField = nameField;
+        this.string = string;
+        this.index = index;
+        this.onDone = onDone;
+    }
+
+
+    @Override
+    public final void onClick(View v) {
+        // countryExists
+        boolean hasNoErrors = true;
+        String code = codeField.getEditableText().toString();
+        String name = nameField.getEditableText().toString();
+
+        // Both fields are checked before anything is sent, so an invalid code and an empty name
+        // show their errors at the same time.
+        if (code.length() != 3) {
+            hasNoErrors = false;
+            codeField.setError(activity.getString(R.string.invalidCode));
+        }
+        if (name.isEmpty()) {
+            nameField.setError(activity.getString(R.string.invalidName));
+        } else if (hasNoErrors) {
+            // The function is set before the code is added; EditCountryCallback receives the
+            // script's answer.
+            JsCallBuilder js = activity.mapApp;
+            js.setFunction("mapApp.countryCodeExists");
+            js.addString(code);
+            js.execute(new EditCountryCallback(
+                    index, onDone, activity, codeField, string, code, name));
+        }
+    }
+}

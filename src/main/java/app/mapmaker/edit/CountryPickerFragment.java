@@ -1,0 +1,66 @@
+package app.mapmaker.edit;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelrolix.mapmaker.R;
+import com.google.android.material.checkbox.MaterialCheckBox;
+
+import java.util.HashMap;
+
+/**
+ * Lists the country codes passed in arguments, optionally with checkboxes. When countryCode is
+ * set, names come from the map's own file, and countryNames caches them.
+ */
+public class CountryPickerFragment extends androidx.fragment.app.r_2 {
+
+	public HashMap selectedCountries;
+	public boolean multiSelect;
+	public CountryListAdapter adapter;
+	public String countryCode;
+	public Context context;
+	public HashMap countryNames;
+
+	@Override
+	public final void x(Context context) {
+		super.x(context);
+		this.context = context;
+	}
+
+	@Override
+	public final void y(Bundle savedInstanceState) {
+		super.y(savedInstanceState);
+		// The adapter is built only when arguments exist; otherwise it stays null and the list
+		// gets no adapter. Its constructor reads context and countryCode, so both must be set
+		// before this runs.
+		Bundle args = w;
+		if (args != null) {
+			String[] list = args.getStringArray("countries");
+			multiSelect = w.getBoolean("multiSelect");
+			adapter = new CountryListAdapter(this, list);
+		}
+	}
+
+	@Override
+	public final View z(LayoutInflater inflater, ViewGroup container) {
+		View view = inflater.inflate(R.layout.country_picker, container, false);
+		RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.country_recyclerview);
+		recyclerView.setLayoutManager(new LinearLayoutManager(1));
+		recyclerView.setAdapter(adapter);
+		MaterialCheckBox box = (MaterialCheckBox) view.findViewById(R.id.all_checkBox);
+		box.setOnClickListener(new ActionClickListener(this, 1, box));
+		// Single-select mode hides both the select-all box and its clickable area.
+		if (!multiSelect) {
+			box.setEnabled(false);
+			box.setVisibility(8);
+			view.findViewById(R.id.clickable_all).setVisibility(8);
+		}
+		return view;
+	}
+}

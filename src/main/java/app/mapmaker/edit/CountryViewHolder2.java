@@ -1,0 +1,33 @@
+package app.mapmaker.edit;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.pelrolix.mapmaker.R;
+import com.google.android.material.checkbox.MaterialCheckBox;
+import com.google.android.material.textview.MaterialTextView;
+
+import m0.h0_2;
+
+/**
+ * Row views for country entries, looked up once per holder.
+ */
+public final class CountryViewHolder2 extends h0_2 {
+
+	public final MaterialTextView nameView;
+	public final ImageView flagView;
+	public final MaterialCheckBox checkBox;
+
+	public CountryViewHolder2(CountryListAdapter adapter, View view) {
+		super(view);
+		flagView = (ImageView) view.findViewById(R.id.country_flag);
+		nameView = (MaterialTextView) view.findViewById(R.id.country_name);
+		checkBox = (MaterialCheckBox) view.findViewById(R.id.country_checkBox);
+		// In single-select mode the checkbox is disabled and removed from the layout (8 is
+		// View.GONE), so the row shows only flag and name.
+		if (!((CountryPickerFragment) adapter.host).multiSelect) {
+			checkBox.setEnabled(false);
+			checkBox.setVisibility(8);
+		}
+	}
+}

@@ -1,0 +1,47 @@
+package app.mapmaker.edit;
+
+import app.ads.ItemSelectListener;
+import com.pelrolix.mapmaker.MapListActivity;
+
+import java.io.IOException;
+
+/**
+ * Handles the answer to a delete or duplicate confirmation. Mode 0 deletes the map; any other mode
+ * duplicates it.
+ */
+public final class DeleteMapCallback implements ItemSelectListener {
+    public final int mode;
+    public final MapItemMenuListener owner;
+    public final String mapName;
+
+    public DeleteMapCallback(MapItemMenuListener owner, String mapName, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+        this.mapName = mapName;
+    }
+
+    @Override // app.ads.ItemSelectListener
+    public final void onItemSelected(int result) {
+        switch (mode) {
+            case 0: {
+                MapListActivity activity = owner.activity;
+                // Only result 1 acts; any other result leaves the map untouched.
+                if (result == 1) {
+                    try {
+                        MapFileStore.deleteMap(mapName);
+                        activity.reloadMaps();
+                    } catch (IOException e) {
+                        com.bumptech.glide.d_2.H(activity, 2131755332);
+                    }
+                }
+                break;
+            }
+            default:
+                if (result == 1) {
+                    MapFileStore.duplicateMap(mapName);
+                    owner.activity.reloadMaps();
+                }
+                break;
+        }
+    }
+}

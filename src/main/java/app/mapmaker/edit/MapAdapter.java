@@ -1,0 +1,157 @@
+package app.mapmaker.edit;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.cache.CacheStrategies;
+import app.cache.CacheStrategy;
+import app.io.FileUtils;
+import app.recycler.ItemAdapter;
+import app.recycler.ItemViewHolder;
+import app.request.RequestOptions;
+import app.signature.SignatureKey;
+import app.text.Strings;
+import com.pelrolix.mapmaker.MapApp;
+import com.pelrolix.mapmaker.R;
+import com.google.android.gms.internal.ads.Cm;
+import com.google.android.material.textview.MaterialTextView;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Mode 0 shows MapInfo rows and needs a MapClickHandler listener. Any other mode shows
+ * country-code strings as flags and needs a StringCallback listener. If the list or listener type
+ * does not match the mode, the casts throw.
+ */
+public final class MapAdapter extends ItemAdapter {
+    public final int mode;
+    public final Context context;
+    public final List items;
+    public final Object listener;
+
+    public MapAdapter(Context context, ArrayList items, Object listener, int mode) {
+        super();
+        this.mode = mode;
+        this.context = context;
+        this.items = items;
+        this.listener = listener;
+    }
+
+    @Override // app.recycler.ItemAdapter
+    public final int getItemCount() {
+        switch (mode) {
+            case 0:
+                List mapList = (List) items;
+                return mapList.size();
+            default:
+                List flagList = (List) items;
+                return flagList.size();
+        }
+    }
+
+    /**
+     * Binding branches on mode, not on position, so one adapter never mixes row kinds.
+     */
+    @Override // app.recycler.ItemAdapter
+    public final void onBindViewHolder(ItemViewHolder holder, int position) {
+        CacheStrategy cacheStrategy = CacheStrategies.DEFAULT;
+        Context context = this.context;
+        List items = this.items;
+        switch (mode) {
+            case 0:
+                MapViewHolder mapHolder = (MapViewHolder) holder;
+                MapInfo info = (MapInfo) ((List) items).get(position);
+                com.bumptech.glide.p_2 requestManager = com.bumptech.glide.b_2.d(context);
+                // The thumbnail is read from preview.png inside the map's folder.
+                RequestOptions drawableRequest = requestManager.l(Uri.fromFile(FileUtils.getFile(MapFileStore.getMapDir(info.folderName) + "/preview.png")));
+                // The current time gives every bind a new signature, so an earlier cached
+                // thumbnail key is not reused when preview.png changes.
+                Long time = Long.valueOf(System.currentTimeMillis());
+                ((com.bumptech.glide.n_2) ((com.bumptech.glide.n_2) ((com.bumptech.glide.n_2) drawableRequest.withSignature(new SignatureKey(time)))
+                        .withDiskCache(cacheStrategy)).applyTransform()).v(mapHolder.thumbnail);
+                String title = info.title;
+                MaterialTextView titleView = mapHolder.titleView;
+                titleView.setText(title);
+                // Runs 1000 ms after binding, on the title view's handler.
+                titleView.postDelayed(new DelayedSelectRunnable(1, titleView), 1000L);
+                String prefix = MapApp.getLocalizedString(2131755100);
+                int sizeValue = info.size;
+                // The format has no explicit locale, so %d uses the default one. For example,
+                // label text plus size 12 gives "<label> 12".
+                String sizeText = String.format("%s %d", prefix, sizeValue);
+                mapHolder.sizeView.setText(sizeText);
+                String pointsLabel = MapApp.getLocalizedString(2131755575);
+                int pointsValue = info.points;
+                String pointsText = String.format("%s %d", pointsLabel, pointsValue);
+                mapHolder.countView.setText(pointsText);
+                String dateLabel = MapApp.getLocalizedString(2131755364);
+                long time2 = info.modifiedTime;
+                Locale locale = Locale.getDefault();
+                // Uses the default locale and time zone. For example, an epoch time of 0 shows as
+                // 1970-01-01 00:00:00 in UTC.
+                SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", locale);
+                String dateValue = formatter.format(new Date(time2));
+                String dateText = Cm.p(dateLabel, " ", dateValue);
+                mapHolder.dateView.setText(dateText);
+                // The row tap uses mode 0 and the more button uses mode 1, so the listener can
+                // tell the two apart.
+                ToggleClickListener rowClick = new ToggleClickListener(this, info, 0);
+                mapHolder.itemView.setOnClickListener(rowClick);
+                ToggleClickListener buttonClick = new ToggleClickListener(this, info, 1);
+                mapHolder.moreButton.setOnClickListener(buttonClick);
+                break;
+            default:
+                ImageViewHolder flagHolder = (ImageViewHolder) holder;
+                String countryCode = (String) ((List) items).get(position);
+                String flagAsset = "flag/" + countryCode;
+                String flagUrl = Strings.concat("file:///android_asset/", flagAsset);
+                com.bumptech.glide.p_2 requestManager2 = com.bumptech.glide.b_2.d(context);
+                com.bumptech.glide.n_2 requestBuilder = new com.bumptech.glide.n_2(requestManager2.r, requestManager2, Drawable.class, requestManager2.s);
+                RequestOptions flagRequest = requestBuilder.x(flagUrl);
+                Long flagTime = Long.valueOf(System.currentTimeMillis());
+                ((com.bumptech.glide.n_2) ((com.bumptech.glide.n_2) ((com.bumptech.glide.n_2) flagRequest.withSignature(new SignatureKey(flagTime)))
+                        .withDiskCache(cacheStrategy)).applyTransform()).v(flagHolder.flagView);
+                // Mode 2 hands the country code to the listener as a StringCallback.
+                ActionClickListener clickListener = new ActionClickListener(this, 2, countryCode);
+                flagHolder.flagView.setOnClickListener(clickListener);
+                break;
+        }
+    }
+
+    /**
+     * viewType is ignored; the layout is picked by mode alone. The view is inflated with
+     * attachToRoot false because RecyclerView attaches it itself.
+     */
+    @Override // app.recycler.ItemAdapter
+    public final ItemViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+        switch (mode) {
+            case 0:
+                Context viewContext = parent.getContext();
+                View itemView = LayoutInflater.from(viewContext).inflate(2131427406, parent, false);
+                MapViewHolder holder = new MapViewHolder(itemView);
+                holder.thumbnail = (ImageView) itemView.findViewById(R.id.map_item_preview);
+                holder.titleView = (MaterialTextView) itemView.findViewById(R.id.map_item_title);
+                holder.sizeView = (MaterialTextView) itemView.findViewById(R.id.map_item_region_count);
+                holder.countView = (MaterialTextView) itemView.findViewById(R.id.map_item_polygon_count);
+                holder.dateView = (MaterialTextView) itemView.findViewById(R.id.map_item_date);
+                holder.moreButton = (ImageView) itemView.findViewById(R.id.map_item_options);
+                return holder;
+            default:
+                Context viewContext2 = parent.getContext();
+                View itemView2 = LayoutInflater.from(viewContext2).inflate(2131427394, parent, false);
+                ImageViewHolder holder2 = new ImageViewHolder(itemView2);
+                holder2.flagView = (ImageView) itemView2.findViewById(R.id.item_flag);
+                return holder2;
+        }
+    }
+}

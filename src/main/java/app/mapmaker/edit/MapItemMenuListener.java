@@ -1,0 +1,54 @@
+package app.mapmaker.edit;
+
+import android.view.MenuItem;
+import android.widget.PopupMenu;
+
+import com.pelrolix.mapmaker.MapListActivity;
+import com.pelrolix.mapmaker.R;
+
+/**
+ * Opens a confirmation dialog for a map's popup-menu action.
+ */
+public final class MapItemMenuListener implements PopupMenu.OnMenuItemClickListener {
+    public final String mapName;
+    public final MapListActivity activity;
+
+    public MapItemMenuListener(MapListActivity activity, String mapName) {
+        this.activity = activity;
+        this.mapName = mapName;
+    }
+
+    @Override // android.widget.PopupMenu.OnMenuItemClickListener
+    public final boolean onMenuItemClick(MenuItem item) {
+        String str;
+        String message;
+        String positive;
+        String negative;
+        DeleteMapCallback callback;
+        MapListActivity host = activity;
+        String mapName = this.mapName;
+        int itemId = item.getItemId();
+        // Any other item id returns false, so the click is reported as not handled here.
+        if (itemId != R.id.menu_map_delete) {
+            if (itemId != R.id.menu_map_duplicate) {
+                return false;
+            }
+            str = host.getString(2131755578);
+            message = host.getString(2131755579);
+            positive = host.getString(2131755577);
+            negative = host.getString(2131755057);
+            // Mode 1 makes the callback duplicate the map, and mode 0 below makes it delete. The
+            // ids must stay in step with DeleteMapCallback.
+            callback = new DeleteMapCallback(this, mapName, 1);
+        } else {
+            str = host.getString(2131755070);
+            message = host.getString(2131755071);
+            positive = host.getString(2131755069);
+            negative = host.getString(2131755057);
+            callback = new DeleteMapCallback(this, mapName, 0);
+        }
+        // The dialog result goes to the callback. Returning true marks the click as consumed.
+        com.bumptech.glide.d_2.A(host, str, message, positive, negative, callback);
+        return true;
+    }
+}

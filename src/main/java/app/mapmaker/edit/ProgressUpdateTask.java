@@ -1,0 +1,63 @@
+package app.mapmaker.edit;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.pelrolix.mapmaker.MapEditActivity;
+import com.pelrolix.mapmaker.R;
+import com.bumptech.glide.d_2;
+import com.google.android.material.button.MaterialButton;
+
+/**
+ * Mode 0 sets the undo and redo buttons from two counts. Other modes write a labelled percentage
+ * into the shared progress dialog.
+ */
+public final class ProgressUpdateTask implements Runnable {
+
+    public final Object target;
+    public final int current;
+    public final int total;
+    public final int mode;
+
+    public ProgressUpdateTask(Object target, int current, int total, int mode) {
+        this.mode = mode;
+        this.target = target;
+        this.current = current;
+        this.total = total;
+    }
+
+    @Override
+    public final void run() {
+        switch (mode) {
+            case 0:
+                MapEditActivity activity = (MapEditActivity) target;
+                int unassignedCount = current;
+                int retryCount = total;
+                int i = MapEditActivity.DEFAULT_SORT;
+                MaterialButton undoButton = activity.findViewById(R.id.undo_button);
+                MaterialButton redoButton = activity.findViewById(R.id.redo_button);
+
+                // Each button is enabled only when its count is above zero.
+                undoButton.setEnabled(unassignedCount > 0);
+                redoButton.setEnabled(retryCount > 0);
+                break;
+            default:
+                String str = (String) target;
+                int i2 = MapEditActivity.DEFAULT_SORT;
+                // The percentage is truncated, so 3 of 8 shows 37%. A total of 0 gives
+                // Integer.MAX_VALUE for a nonzero current, and 0 when current is also 0.
+                CharSequence format = String.format("%s %d%%", str, (int) ((((float) current) / ((float) total)) * 100.0f));
+                final Dialog dialog = d_2.r_3;
+                if (dialog != null && dialog.isShowing()) {
+                    ((TextView) d_2.r_3.findViewById(R.id.progress_title)).setText(format);
+                }
+                // For the "country" label, the zero-based last step (total - 1) triggers d_2.s().
+                // With 8 steps, the last text shown is therefore 87%.
+                if ("country".equals(str) && current == total - 1) {
+                    d_2.s();
+                    break;
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,139 @@
+package app.mapmaker.edit;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.net.Uri;
+import android.os.Build;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageView;
+
+import com.pelrolix.mapmaker.MapEditActivity;
+import com.pelrolix.mapmaker.R;
+import com.bumptech.glide.b_2;
+import com.bumptech.glide.d_2;
+import com.bumptech.glide.n_2;
+import com.google.android.material.textview.MaterialTextView;
+
+import java.text.NumberFormat;
+import java.util.WeakHashMap;
+
+import org.json.JSONException;
+
+import contentcompat.ContextServices;
+import signature.ImageSignature;
+import viewcompat.ViewCompatTags;
+import viewcompat.WindowInsetsControllerCompat;
+import viewcompat.WindowInsetsHelper;
+
+/**
+ * Runnable whose work depends on mode. Mode 0 fills the region info panel of a MapEditActivity,
+ * and any other mode raises the soft keyboard for a View. target must match the mode, or the cast
+ * in run throws ClassCastException.
+ */
+public final class RegionInfoTask implements Runnable {
+
+    public final KeyEvent.Callback target;
+    public final boolean flag;
+    public final int mode;
+
+    public RegionInfoTask(KeyEvent.Callback target, boolean flag, int mode) {
+        this.mode = mode;
+        this.target = target;
+        this.flag = flag;
+    }
+
+    @Override
+    public final void run() {
+        switch (mode) {
+            case 0: {
+                MapEditActivity activity = (MapEditActivity) target;
+                boolean showTip = flag;
+                int i = MapEditActivity.DEFAULT_SORT;
+                // The task can run after the activity has started to close, so touching its views
+                // is skipped then.
+                if (activity.isFinishing() || activity.isDestroyed()) {
+                    return;
+                }
+                try {
+                    ImageView flagImageView = activity.findViewById(R.id.region_info_flag_image);
+                    Uri flagUri = MapStorage.getFlagUri(activity.sessionId, activity.selectedCountry.getString("cid"), activity.flagEnabled);
+                    ((n_2) ((n_2) ((n_2) b_2.a(activity).v.c(activity).l(flagUri)
+                            .l(new ImageSignature(System.currentTimeMillis()))).d(W0.p_2.a)).m()).v(flagImageView);
+                    MaterialTextView nameTextView = activity.findViewById(R.id.region_info_name_text_view);
+                    nameTextView.setSelected(false);
+                    String regionName;
+                    long areaKiloSquareMeters = activity.selectedCountry.getLong("area");
+                    // A true "area_unit" shows the stored area as is in km²; false converts it to
+                    // square miles. A missing key throws JSONException, which is caught below.
+                    if (activity.settings.getJson().getBoolean("area_unit")) {
+                        regionName = activity.selectedCountry.getString("name");
+                        String formattedArea = NumberFormat.getNumberInstance().format(areaKiloSquareMeters);
+                        regionName = regionName + " (" + formattedArea + " km\u00B2)";
+                    } else {
+                        regionName = activity.selectedCountry.getString("name");
+                        // The cast truncates. For example, 1000 km² gives 1000 × 0.386102 =
+                        // 386.102, shown as 386 sq mi.
+                        long areaSquareMiles = (long) (areaKiloSquareMeters * 0.386102d);
+                        regionName = regionName + " (" + NumberFormat.getNumberInstance().format(areaSquareMiles) + " sq mi)";
+                    }
+                    nameTextView.setText(regionName);
+                    nameTextView.setOnClickListener(new MapActionClickListener(activity, 0));
+                    // Selection is cleared now, and a posted runnable acts on the view after 2000
+                    // ms.
+                    nameTextView.postDelayed(new SelectedRunnable(0, nameTextView), 2000L);
+                    if (showTip) {
+                        d_2.n(activity, "tip_edit_region", activity.getString(2131755624), activity.getString(2131755486));
+                    }
+                } catch (JSONException e) {
+                    d_2.I(activity, activity.getString(2131755327) + "9012");
+                }
+                return;
+            }
+            default: {
+                View view = (View) target;
+                // When flag is false, the insets controller is never tried and showSoftInput is
+                // used directly.
+                if (flag) {
+                    WeakHashMap tags = ViewCompatTags.tags;
+                    WindowInsetsControllerCompat insetsController;
+                    // Below API 30 the controller is built from the hosting Activity's Window.
+                    // Unwrapping stops at the first Activity in the chain.
+                    if (Build.VERSION.SDK_INT < 30) {
+                        // Walk up the context chain to the hosting activity's window
+                        Context context = view.getContext();
+                        while (true) {
+                            if (context instanceof ContextWrapper) {
+                                if (!(context instanceof Activity)) {
+                                    context = ((ContextWrapper) context).getBaseContext();
+                                    continue;
+                                }
+                                Window window = ((Activity) context).getWindow();
+                                if (window != null) {
+                                    insetsController = new WindowInsetsControllerCompat(window, view);
+                                    break;
+                                }
+                            }
+                            // Reached when a context that is not a ContextWrapper comes up before
+                            // any Activity, or when the Activity has no window.
+                            insetsController = null;
+                            break;
+                        }
+                    } else {
+                        insetsController = WindowInsetsHelper.getWindowInsetsController(view);
+                    }
+                    // Without a controller, control falls through to InputMethodManager.
+                    if (insetsController != null) {
+                        insetsController.mImpl.M();
+                        return;
+                    }
+                }
+                ((InputMethodManager) ContextServices.getService(view.getContext(), InputMethodManager.class)).showSoftInput(view, 1);
+                return;
+            }
+        }
+    }
+}

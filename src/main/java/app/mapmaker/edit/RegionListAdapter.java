@@ -1,0 +1,68 @@
+package app.mapmaker.edit;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelrolix.mapmaker.R;
+
+import java.text.NumberFormat;
+import java.util.List;
+
+import m0.G_2;
+import m0.h0_2;
+
+/**
+ * There is no constructor, so items, context and baseUrl must be set before the list is shown.
+ * Every count and bind uses them.
+ */
+public final class RegionListAdapter extends G_2 {
+
+	public List items;
+	public Context context;
+	public String baseUrl;
+	public AdapterCallback callback;
+
+	@Override
+	public final int a() {
+		return items.size();
+	}
+
+	@Override
+	public final void f(h0_2 holder, int position) {
+		CountryViewHolder countryHolder = (CountryViewHolder) holder;
+		CountryEntry item = (CountryEntry) items.get(position);
+		countryHolder.nameView.setText(item.countryName);
+
+		Uri uri = MapStorage.getFlagUri(baseUrl, item.countryCode, false);
+		com.bumptech.glide.p_2 builder = com.bumptech.glide.b_2.d(context);
+		((com.bumptech.glide.n_2) ((com.bumptech.glide.n_2) ((com.bumptech.glide.n_2) builder.l(uri)
+			.l(new l1.d_2(System.currentTimeMillis()))).d(W0.p_2.a)).m())
+			.v(countryHolder.flagView);
+
+		// Same formatting as the region rows: the value divided by 1000 with two decimals, e.g.
+		// 2500 shows as "2.50".
+		float time = ((float) item.timestamp)/1000.0f;
+		NumberFormat fmt = NumberFormat.getNumberInstance();
+		fmt.setMinimumFractionDigits(2);
+		fmt.setMaximumFractionDigits(2);
+		String text = fmt.format(time);
+		countryHolder.codeView.setText(text);
+		countryHolder.a.setOnClickListener(new ActionClickListener(this, 0, item));
+	}
+
+	@Override
+	public final h0_2 g(RecyclerView parent, int viewType) {
+		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.country_list_item, parent, false);
+		CountryViewHolder holder = new CountryViewHolder(view);
+		holder.flagView = (ImageView) view.findViewById(R.id.country_flag);
+		holder.nameView = (TextView) view.findViewById(R.id.country_name);
+		holder.codeView = (TextView) view.findViewById(R.id.country_code);
+		return holder;
+	}
+}

@@ -1,0 +1,55 @@
+package app.mapmaker.edit;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+
+import androidx.preference.Preference;
+
+import app.ads.ItemSelectListener;
+import app.settings.PreferenceActionListener;
+import com.pelrolix.mapmaker.MapSettingsActivity;
+
+/**
+ * Serves as both the preference click handler and the confirm-dialog callback for resetting
+ * settings.
+ */
+public final class ResetPreferenceListener implements PreferenceActionListener, ItemSelectListener {
+    public final MapSettingsActivity.SettingsFragment settingsFragment;
+    public final SharedPreferences preferences;
+
+    public ResetPreferenceListener(MapSettingsActivity.SettingsFragment settingsFragment, SharedPreferences preferences) {
+        this.settingsFragment = settingsFragment;
+        this.preferences = preferences;
+    }
+
+    @Override // app.settings.PreferenceActionListener
+    public final void onPreferenceAction(Preference preference) {
+        MapSettingsActivity.SettingsFragment fragment = this.settingsFragment;
+        Activity context = fragment.M();
+        String title = fragment.o(2131755582);
+        String message = fragment.o(2131755583);
+        String confirmText = fragment.o(2131755486);
+        String cancelText = fragment.o(2131755057);
+        // A fresh instance over the same fragment and preferences receives the dialog result.
+        ResetPreferenceListener callback = new ResetPreferenceListener(fragment, preferences);
+        com.bumptech.glide.d_2.A(context, title, message, confirmText, cancelText, callback);
+    }
+
+    @Override // app.ads.ItemSelectListener
+    public final void onItemSelected(int result) {
+        MapSettingsActivity.SettingsFragment fragment = this.settingsFragment;
+        // Only result 1 resets the settings; any other result does nothing.
+        if (result == 1) {
+            SharedPreferences prefs = preferences;
+            SharedPreferences.Editor editor = prefs.edit();
+            // clear removes every key in this preferences file. apply writes to disk
+            // asynchronously.
+            editor.clear();
+            editor.apply();
+            Activity settingsActivity = fragment.M();
+            // -1 is Activity.RESULT_OK. It is set before finish so the caller receives it.
+            settingsActivity.setResult(-1);
+            settingsActivity.finish();
+        }
+    }
+}

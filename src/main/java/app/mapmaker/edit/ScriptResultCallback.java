@@ -1,0 +1,120 @@
+package app.mapmaker.edit;
+
+import android.view.View;
+import android.webkit.ValueCallback;
+
+import com.pelrolix.mapmaker.MapEditActivity;
+import com.pelrolix.mapmaker.R;
+import com.bumptech.glide.d_2;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import adapter.ListItemAdapter;
+import app.dialog.UiTaskRunnable;
+
+/**
+ * kind selects how the script result is parsed and which adapter type callback must be.
+ */
+public final class ScriptResultCallback implements ValueCallback {
+   
+   // Receives the results of map script calls.
+   public final MapEditActivity activity;
+   public final int kind;
+   public final ArrayList regions;
+   public final View anchor;
+   public final ListItemAdapter callback;
+   final static int GET_SUB_FEATURES = 0;
+   final static int GET_MAP_FEATURES = 1;
+   final static int GET_LEAF_FEATURES = 2;
+   
+   
+   public ScriptResultCallback(MapEditActivity act, ArrayList regions_,
+      View anchor_, ListItemAdapter adapter, int callbackType)
+   {
+      kind = callbackType;
+      activity = act;
+      regions = regions_;
+      anchor = anchor_;
+      callback = adapter;
+   }
+   
+   
+   @Override
+   public void onReceiveValue(Object arg)
+   {
+      // The cast throws if the script delivers anything other than a String.
+      String value = ((String)arg);
+      MapEditActivity act = activity;
+      
+      switch (kind){
+         // Map and leaf results are both parsed by RegionListLoader on the UI thread, differing
+         // only in the last argument, 0 or 1.
+         case GET_MAP_FEATURES:
+         
+            // For these kinds callback must be a CountryListAdapter; for sub features it must be a
+            // SubFeatureAdapter.
+            act.runOnUiThread( new RegionListLoader(
+               activity, value, regions, anchor, (CountryListAdapter)callback,
+               0
+            ));
+            
+            break;
+         
+            
+         case GET_LEAF_FEATURES:
+         // Any unknown kind is treated as leaf features.
+         default:
+            
+            act.runOnUiThread( new RegionListLoader(
+               act, value, regions, anchor, (CountryListAdapter)callback,
+               1
+            ));
+            
+            break;
+         
+         
+         case GET_SUB_FEATURES:
+            try
+            {
+               // Expects an array of objects with name, cid and area; a missing key stops the loop
+               // with error 9010, leaving earlier entries already added.
+               JSONArray featureList = 
+                  new JSONArray(value);
+                     
+               for (int i = 0; i < featureList.length(); i++)
+               {
+                  JSONObject feature = featureList.getJSONObject(i);
+                  
+                  String featurename = feature.getString("name");
+                  
+                  String featureCid = feature.getString("cid");
+                     
+                  long featureArea = feature.getLong("area");
+                  
+                  CountryEntry re = new CountryEntry();
+                  re.countryCode = featureCid;
+                  re.countryName = featurename;
+                  // The area value is stored in the timestamp field.
+                  re.timestamp = featureArea;
+                  // regions is appended to, never cleared here, so repeated results accumulate.
+                  regions.add(re);
+               }
+               
+               // Show the collected results on the UI thread.
+               act.runOnUiThread(new UiTaskRunnable(anchor, 6,
+                  (SubFeatureAdapter)callback)); 
+               
+            }
+            catch (JSONException e)
+            {
+               d_2.I(act, act.getString(
+                  R.string.err_app_issue) + "9010");
+            }
+            break;
+      }
+   }
+}

@@ -1,0 +1,51 @@
+package app.mapmaker.edit;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.pelrolix.mapmaker.RegionSplitActivity;
+import com.bumptech.glide.e_2;
+
+import app.ads.JsCallBuilder;
+
+/**
+ * action picks the button: 1 runs the script's "split" call, 2 returns the edited regions, and any
+ * value other than 0, 1 or 2 recreates the activity.
+ */
+public final class SplitClickListener implements View.OnClickListener {
+
+	public final int action;
+	public final RegionSplitActivity activity;
+
+	public SplitClickListener(RegionSplitActivity activity, int action) {
+		this.action = action;
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		switch (action) {
+		case 0:
+			e_2.v(activity, "https://www.youtube.com/shorts/oycAOs6qk_0");
+			return;
+
+		case 1:
+			JsCallBuilder builder = activity.mapper;
+			builder.beginCall("split");
+			builder.evaluate(new SwitchingValueCallback(1, activity));
+			return;
+
+		case 2:
+			Intent intent = new Intent();
+			activity.regionJson.toString();
+			intent.putExtra("regions", activity.regionJson.toString());
+			// -1 is Activity.RESULT_OK. The caller reads the regions from the "regions" extra as a
+			// JSON string.
+			activity.setResult(-1, intent);
+			activity.finish();
+			return;
+		}
+
+		activity.recreate();
+	}
+}

@@ -1,0 +1,9 @@
+package app.mapmaker.edit;
+
+/**
+ * Receives a single string result.
+ */
+public interface StringCallback {
+
+	void accept(String s);
+}

@@ -1,0 +1,542 @@
+package com.bumptech.glide;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Looper;
+import android.os.Parcel;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.ContextThemeWrapper;
+import android.view.InputEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+import androidx.fragment.app.u_2;
+
+import api.ApiOptions;
+import api.ConnectionCallbacks;
+import api.ConnectionFailedListener;
+import app.dialog.AppDialog;
+import app.ads.DialogChoiceListener;
+import app.ads.DialogDismissListener;
+import app.ads.ItemSelectListener;
+import client.ApiClient;
+import client.ClientSettings;
+import color.ComplexColor;
+import coroutines.ResultCallback;
+import dialogs.AlertDialogBuilder;
+import app.mapmaker.edit.BaseActivity;
+import app.mapmaker.edit.MapEditDialogClickListener;
+import enums.EnumOrdinals;
+import futures.FutureState;
+import futures.ListenerNode;
+import futures.WaiterNode;
+import messagebar.MessageBar;
+import messagebar.MessageBarLayout;
+import naming.EnumNames;
+import triggers.UriTrigger;
+import triggers.UriTriggerSet;
+import viewtree.ViewTreeOwner;
+
+import com.google.android.gms.internal.ads.Cp;
+import com.google.android.gms.internal.ads.RN;
+import com.google.android.gms.internal.ads.r8;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.snackbar.SnackbarContentLayout;
+
+import java.io.ByteArrayInputStream;
+import java.io.Closeable;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.ObjectInputStream;
+import java.io.OutputStream;
+
+import org.xmlpull.v1.XmlPullParser;
+
+public abstract class d_2 {
+   public static AppDialog r_3;
+
+   public static void A(u_2 activity, String title, String message, String option1, String option2, ItemSelectListener listener) {
+      AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+      if(title != null) {
+         builder.setTitle(title);
+      }
+
+      if(message != null) {
+         builder.setMessage(message);
+      }
+
+      if(option1 != null) {
+         // The first option reports choice 0 and the second choice 1; a null label leaves that
+         // button out.
+         builder.setPositiveButton(option1, new DialogChoiceListener(listener, 0));
+      }
+
+      if(option2 != null) {
+         builder.setNegativeButton(option2, new DialogChoiceListener(listener, 1));
+      }
+
+      AppDialog dialog = builder.create();
+      dialog.setOnCancelListener(new androidx.fragment.app.j_2(1, listener));
+      // Window attributes are set before show so the first display already uses them.
+      G(dialog);
+      dialog.show();
+   }
+
+   public static final void F(View view, ViewTreeOwner owner) {
+      RN.f(view, "<this>");
+      view.setTag(2131231381, owner);
+   }
+
+   public static void G(AppDialog dialog) {
+      Window window = dialog.getWindow();
+      if(window != null) {
+         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
+         // Copies the current attributes so only gravity and animation change; a dialog without a
+         // window is left as is.
+         lp.copyFrom(window.getAttributes());
+         lp.gravity = 80;
+         lp.windowAnimations = 2131821213;
+         window.setAttributes(lp);
+      }
+
+   }
+
+   public static void H(Context context, int stringId) {
+      if(context != null) {
+         String text = context.getString(stringId);
+         I(context, text);
+      }
+   }
+
+   public static void I(Context context, String text) {
+      if(context != null) {
+         // The context must be an Activity; any other non-null context throws ClassCastException.
+         View rootView = ((Activity)context).getWindow().getDecorView().findViewById(16908290);
+         MessageBar snackbar = MessageBar.create(rootView, text, -1);
+         TypedValue ph = new TypedValue();
+         context.getTheme().resolveAttribute(2130904099, ph, true);
+         int bgColor = ph.data;
+         TypedValue pt = new TypedValue();
+         context.getTheme().resolveAttribute(2130904102, pt, true);
+         int textColor = pt.data;
+         MessageBarLayout snackbarView = snackbar.layout;
+         ((SnackbarContentLayout)snackbarView.getChildAt(0)).getMessageView().setTextColor(textColor);
+         snackbarView.setBackgroundTintList(ColorStateList.valueOf(bgColor));
+         snackbarView.setAnimationMode(0);
+         snackbar.show();
+      }
+   }
+
+   public static void J(Context context, String title, String[] items, int[] icons, ItemSelectListener listener) {
+      AlertDialogBuilder builder = new AlertDialogBuilder(context);
+      LinearLayout container = new LinearLayout(context);
+      container.setOrientation(1);
+      // 16dp in pixels, e.g. density 2.0 gives 32 px of padding on each side.
+      int padding = (int)(16.0F * context.getResources().getDisplayMetrics().density);
+      container.setPadding(padding, padding, padding, padding);
+      ScrollView scrollView = new ScrollView(context);
+      scrollView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+      scrollView.setScrollbarFadingEnabled(false);
+      LinearLayout buttonContainer = new LinearLayout(context);
+      buttonContainer.setOrientation(1);
+      buttonContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+      ContextThemeWrapper buttonContext = new ContextThemeWrapper(context, 2131820837);
+
+      for(int i = 0; i < items.length; ++i) {
+         MaterialButton button = new MaterialButton(buttonContext, (AttributeSet)null);
+         button.setText(items[i]);
+         // icons may be shorter than items; later buttons then get no icon.
+         if(i < icons.length) {
+            button.setIconResource(icons[i]);
+         }
+
+         buttonContainer.addView(button);
+      }
+
+      scrollView.addView(buttonContainer);
+      container.addView(scrollView);
+      builder.setView(container);
+      if(title != null) {
+         builder.setTitle(title);
+      }
+
+      AppDialog dialog = builder.create();
+      G(dialog);
+
+      // Listeners are attached after create because each needs the dialog; index i matches
+      // items[i], since buttons were added in order.
+      for(int i = 0; i < buttonContainer.getChildCount(); ++i) {
+         View view = buttonContainer.getChildAt(i);
+         view.setOnClickListener(new DialogDismissListener(dialog, listener, i));
+      }
+
+      dialog.show();
+   }
+
+   public static void K(BaseActivity activity) {
+      // Dismisses any previous dialog first, so r_3 holds only the newest one.
+      s();
+      LayoutInflater inflater = activity.getLayoutInflater();
+      View dialogView = inflater.inflate(2131427398, (ViewGroup)null);
+      AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+      builder.setView(dialogView);
+      r_3 = builder.create();
+      r_3.show();
+   }
+
+   public static int L(int ordinal) {
+      // The six known ordinals map to the same int; anything else throws.
+      switch(EnumOrdinals.ordinal(ordinal)) {
+         case 0:
+            return 0;
+         case 1:
+            return 1;
+         case 2:
+            return 2;
+         case 3:
+            return 3;
+         case 4:
+            return 4;
+         case 5:
+            return 5;
+         default:
+            throw new IllegalArgumentException("Could not convert " + EnumNames.nameOf(ordinal) + " to int");
+      }
+   }
+
+   // Reads the 33-bit clock reference from the adaptation field of the packet at pos,
+   // or returns -9223372036854775807L when the packet carries none.
+   public static long M(Cp data, int pos, int pid) {
+      // A packet with fewer than 5 bytes left cannot hold a header plus adaptation field, so it
+      // yields the same "no value" sentinel as the other misses.
+      data.j(pos);
+      if(data.o() < 5) {
+         // The sentinel is Long.MIN_VALUE + 1, which no 33-bit result can equal.
+         return -9223372036854775807L;
+      } else {
+         int header = data.r();
+         // Bit 23 of the header word is the error flag, bits 8 to 20 the 13-bit id, and bit 5 the
+         // adaptation-field flag.
+         boolean transportError = (8388608 & header) != 0;
+         int curPid = 8191 & header >> 8;
+         boolean hasAdaptationField = (header & 32) != 0;
+         if(!transportError && curPid == pid && hasAdaptationField) {
+            if(data.w() >= 7 && data.o() >= 7 && (data.w() & 16) == 16) {
+               byte[] pcrBytes = new byte[6];
+               data.f(pcrBytes, 0, 6);
+               // Masking each byte with 255L stops sign extension of negative bytes; bytes 0..3
+               // give the top 32 bits and the top bit of byte 4 the last, e.g. 00 00 00 01 80
+               // gives (1 << 1) | 1 = 3. Byte 5 is read but not used.
+               return (((long)pcrBytes[0] & 255L) << 25 | ((long)pcrBytes[1] & 255L) << 17 | ((long)pcrBytes[2] & 255L) << 9 | ((long)pcrBytes[3] & 255L) << 1 | ((long)pcrBytes[4] & 255L) >> 7);
+            } else {
+               return -9223372036854775807L;
+            }
+         } else {
+            return -9223372036854775807L;
+         }
+      }
+   }
+
+   public static void N(String errorMessage, boolean condition) throws r8 {
+      if(!condition) {
+         throw r8.a(errorMessage, null);
+      }
+   }
+
+   public static Object c(Parcel p, android.os.Parcelable.Creator creator) {
+      // A leading int of 0 marks null; any other value means an object follows.
+      return p.readInt() != 0? creator.createFromParcel(p):null;
+   }
+
+   public static UriTriggerSet g(byte[] data) {
+      UriTriggerSet trigger = new UriTriggerSet();
+      // Null input gives an empty set rather than null.
+      if(data == null) {
+         return trigger;
+      } else {
+         ByteArrayInputStream byteStream = new ByteArrayInputStream(data);
+         ObjectInputStream ois = null;
+
+         try {
+            ois = new ObjectInputStream(byteStream);
+
+            // Layout is an int count followed by that many (UTF string, boolean) pairs; a count of
+            // zero or less gives an empty set.
+            for(int count = ois.readInt(); count > 0; --count) {
+               String uriString = ois.readUTF();
+               boolean isStatic = ois.readBoolean();
+               Uri uri = Uri.parse(uriString);
+               trigger.triggers.add(new UriTrigger(isStatic, uri));
+            }
+         } catch (IOException e) {
+            e.printStackTrace();
+         } finally {
+            if(ois != null) {
+               try {
+                  ois.close();
+               } catch (IOException e) {
+                  e.printStackTrace();
+               }
+            }
+
+            try {
+               byteStream.close();
+            } catch (IOException e) {
+               e.printStackTrace();
+            }
+
+         }
+
+         return trigger;
+      }
+   }
+
+   public abstract View y(int id);
+
+   public abstract void B(WaiterNode waiter, WaiterNode next);
+
+   public abstract Object E(Uri uri, ResultCallback callback);
+
+   public abstract Object D(Uri uri, InputEvent event, ResultCallback callback);
+
+   public abstract boolean z();
+
+   public abstract boolean h(FutureState future, ListenerNode current, ListenerNode replacement);
+
+   public abstract void C(WaiterNode waiter, Thread thread);
+
+   public abstract boolean j(FutureState future, WaiterNode current, WaiterNode replacement);
+
+   public abstract Object p(ResultCallback callback);
+
+   public abstract boolean i(FutureState future, Object current, Object replacement);
+
+   public abstract ApiClient f(Context context, Looper looper, ClientSettings settings, ApiOptions options, ConnectionCallbacks connectionCallbacks, ConnectionFailedListener failedListener);
+
+   /**
+    * A null closeable is allowed, and close errors are swallowed.
+    */
+   public static void k(Closeable closeable) {
+      try {
+         if(closeable != null) {
+            closeable.close();
+         }
+      } catch (IOException ignored) {
+      }
+
+   }
+
+   public static long l(InputStream input, OutputStream output, boolean closeStreams) throws IOException {
+      long count = 0L;
+
+      try {
+         byte[] buffer = new byte[1024];
+
+         int n;
+         while((n = input.read(buffer, 0, buffer.length)) != -1) {
+            // The count is a long, so copies past 2 GB do not overflow.
+            count += (long)n;
+            output.write(buffer, 0, n);
+         }
+
+         return count;
+      } finally {
+         // Both streams are closed even when the copy throws, but only if closeStreams is set.
+         if(closeStreams) {
+            k(input);
+            k(output);
+         }
+
+      }
+   }
+
+   public static boolean m(File f) {
+      if(f.isDirectory()) {
+         File[] children = f.listFiles();
+         // A directory that cannot be listed makes the whole result false.
+         if(children == null) {
+            return false;
+         }
+
+         boolean success = true;
+
+         for(File child : children) {
+            // The recursive call comes first in the condition, so every child is still visited
+            // after an earlier failure.
+            if(!m(child) || !success) {
+               success = false;
+            }
+         }
+
+         return success;
+      } else {
+         // The result of delete is not checked, so a plain file always counts as success.
+         f.delete();
+         return true;
+      }
+   }
+
+   public static void n(final Context context, final String filePath, String message, String confirmButtonText) {
+      try {
+         boolean skip = e_2.o(filePath);
+         // No dialog is shown when e_2.o reports true or throws IOException.
+         if(!skip) {
+            AlertDialogBuilder builder = new AlertDialogBuilder(context);
+            builder.setMessage(message);
+            builder.setPositiveButton(confirmButtonText, null);
+            builder.setNeutralButton(2131755322, new MapEditDialogClickListener(3, filePath));
+            AppDialog dialog = builder.create();
+            G(dialog);
+            dialog.show();
+         }
+      } catch (IOException ignored) {
+      }
+
+   }
+
+   public static int o(Context context, int attrRes, int defValue) {
+      TypedValue typedValue = new TypedValue();
+      context.getTheme().resolveAttribute(attrRes, typedValue, true);
+      // Returns attrRes itself, not the resolved resource id, when the attribute points at a
+      // resource.
+      return typedValue.resourceId != 0?attrRes:defValue;
+   }
+
+   public static ComplexColor q(TypedArray array, XmlPullParser parser, Resources.Theme theme, String name, int index) {
+      // An attribute absent in the android namespace gives a color of 0.
+      if(r(parser, name)) {
+         TypedValue value = new TypedValue();
+         array.getValue(index, value);
+         int type = value.type;
+         // Plain color value rather than a resource reference
+         if(type >= 28 && type <= 31) {
+            return new ComplexColor(null, null, value.data);
+         }
+
+         Resources res = array.getResources();
+         int id = array.getResourceId(index, 0);
+
+         ComplexColor complexColor;
+         try {
+            complexColor = ComplexColor.inflate(res, id, theme);
+         } catch (Exception e) {
+            Log.e("ComplexColorCompat", "Failed to inflate ComplexColor.", e);
+            complexColor = null;
+         }
+
+         if(complexColor != null) {
+            return complexColor;
+         }
+      }
+
+      return new ComplexColor(null, null, 0);
+   }
+
+   public static boolean r(XmlPullParser parser, String attrName) {
+      return parser.getAttributeValue("http://schemas.android.com/apk/res/android", attrName) != null;
+   }
+
+   public static void s() {
+      try {
+         if(r_3 != null && r_3.isShowing()) {
+            Context context = r_3.getContext();
+            // When the owning activity is finishing or destroyed the dialog is left alone and r_3
+            // keeps its reference.
+            if(context instanceof Activity && (((Activity)context).isFinishing() || ((Activity)context).isDestroyed())) {
+               return;
+            }
+
+            r_3.dismiss();
+            r_3 = null;
+         }
+      } catch (IllegalArgumentException ignored) {
+      }
+
+   }
+
+   public static int t(int value) {
+      // Shifts 0 and 1 up by one; other values throw.
+      switch(value) {
+         case 0:
+            return 1;
+         case 1:
+            return 2;
+         default:
+            throw new IllegalArgumentException("Could not convert " + value + " to BackoffPolicy");
+      }
+   }
+
+   public static int u(int value) {
+      switch(value) {
+         case 0:
+            return 1;
+         case 1:
+            return 2;
+         case 2:
+            return 3;
+         case 3:
+            return 4;
+         case 4:
+            return 5;
+         case 5:
+            // Value 5 maps only on SDK 30 and up; on older releases it throws like an unknown
+            // value.
+            if(Build.VERSION.SDK_INT >= 30) {
+               return 6;
+            }
+            break;
+         default:
+            break;
+      }
+
+      throw new IllegalArgumentException("Could not convert " + value + " to NetworkType");
+   }
+
+   public static int v(int value) {
+      switch(value) {
+         case 0:
+            return 1;
+         case 1:
+            return 2;
+         default:
+            throw new IllegalArgumentException("Could not convert " + value + " to OutOfQuotaPolicy");
+      }
+   }
+
+   public static int w(int value) {
+      switch(value) {
+         case 0:
+            return 1;
+         case 1:
+            return 2;
+         case 2:
+            return 3;
+         case 3:
+            return 4;
+         case 4:
+            return 5;
+         case 5:
+            return 6;
+         default:
+            throw new IllegalArgumentException("Could not convert " + value + " to State");
+      }
+   }
+
+   public static TypedArray x(Resources res, Resources.Theme theme, AttributeSet set, int[] attrs) {
+      // Without a theme the attributes are resolved unstyled.
+      return theme == null?res.obtainAttributes(set, attrs):theme.obtainStyledAttributes(set, attrs, 0, 0);
+   }
+}

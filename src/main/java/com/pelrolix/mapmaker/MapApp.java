@@ -1,0 +1,59 @@
+package com.pelrolix.mapmaker;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.bumptech.glide.e_2;
+
+import common.Builder;
+
+import app.AppConfig;
+import app.LifecycleCallbacks;
+import app.Themes;
+
+public class MapApp extends Application {
+    public static MapApp instance;
+
+    public static Context getAppContext() {
+        // Until onCreate runs, this and getLocalizedString throw.
+        if (instance == null) {
+            throw new IllegalStateException("Application not created yet!");
+        }
+        return instance.getApplicationContext();
+    }
+
+    public static String getLocalizedString(int resId) {
+        return getAppContext().getString(resId);
+    }
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        // The first instance stays set; a later onCreate does not replace it.
+        synchronized (MapApp.class) {
+            if (instance == null) {
+                instance = this;
+            }
+        }
+
+        // Reads the theme table; the value itself is not used here
+        int[] themes = Themes.themes;
+
+        Builder builder = new Builder();
+        builder.language = AppConfig.defaultLanguage;
+builder.country = AppConfig.defaultCountry;
+AppConfig appConfig = new AppConfig(builder);
+        registerActivityLifecycleCallbacks(new LifecycleCallbacks(appConfig));
+
+        SharedPreferences prefsObj = MapApp.this.getSharedPreferences("a_plus_map_maker", MODE_PRIVATE);
+
+        // Theme is applied before locale. Defaults are "light", then "en" with an empty country.
+        e_2.B(prefsObj.getString("app_theme", "light"));
+
+        e_2.A(instance,
+                prefsObj.getString("locale_lang", "en"),
+                prefsObj.getString("locale_country", "")
+        );
+    }
+}

@@ -1,0 +1,664 @@
+package com.pelrolix.mapmaker;
+
+import files.FileUtils;
+
+import compat.InsetsHelper;
+import compat.InsetsListener;
+
+import app.mapmaker.edit.ActionClickListener2;
+import app.mapmaker.edit.BaseActivity;
+import app.mapmaker.edit.CountryCodeClickListener;
+import app.mapmaker.edit.CountryCodeEditClickListener;
+import app.mapmaker.edit.CountryListAdapter;
+import app.mapmaker.edit.DeleteOrSaveDialogListener;
+import app.mapmaker.edit.DismissClickListener;
+import edit.FlagItemCallback;
+import app.mapmaker.edit.FlagSelectionCallback;
+import app.mapmaker.edit.MapAdapter;
+import app.mapmaker.edit.MapEditDialogClickListener;
+import app.mapmaker.edit.MapEditResultHandler;
+import app.mapmaker.edit.MapEditSwitchListener;
+import app.mapmaker.edit.MapListLoader;
+import app.mapmaker.edit.MapStorage;
+import app.mapmaker.edit.ProgressUpdateTask;
+import app.mapmaker.edit.RegionDialogRunnable;
+import app.mapmaker.edit.RegionInfoTask;
+import app.mapmaker.edit.RegionListAdapter;
+import app.mapmaker.edit.RenameRegionListener;
+import app.mapmaker.edit.ScriptResultCallback;
+
+import colorpicker.ColorPicker;
+import colorpicker.ColorPickerBuilder;
+import colorpicker.ColorPickerListener;
+
+import app.ads.JsCallBuilder;
+
+import alert.AlertDialogBuilder;
+
+import callbacks.ItemSelectCallback;
+
+import tasks.ActivityRunnable;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+import android.widget.Button;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.emoji2.text.m_2;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import contract.ActionClickListener;
+
+import com.google.android.gms.internal.ads.Cm;
+import com.google.android.material.materialswitch.MaterialSwitch;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textview.MaterialTextView;
+
+import app.dialog.AppDialog;
+import dialog.DialogParams;
+import app.dialog.TaggedHolder;
+
+import assets.AssetReader;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MapEditActivity extends BaseActivity implements ColorPickerListener {
+
+    public static final int DEFAULT_MODE = 0;
+
+    public final String[] themeColors = new String[9];
+    public JSONObject selectedCountry, featureCollection;
+    public TaggedHolder settings;
+    public int switchFlags = 0x3;
+    public boolean flagEnabled;
+    public String sessionId;
+    public WebView webView;
+    public JsCallBuilder mapApp;
+    public final ActivityResultLauncher countryColorLauncher = j(
+            new MapEditResultHandler(this, 0), new ActionClickListener()
+    );
+    public final ActivityResultLauncher regionsLauncher = j(
+            new MapEditResultHandler(this, 1), new ActionClickListener()
+    );
+    public final ActivityResultLauncher flagLauncher = j(
+            new MapEditResultHandler(this, 2), new ActionClickListener()
+    );
+    public final ActivityResultLauncher themeLauncher = j(
+            new MapEditResultHandler(this, 3), new ActionClickListener()
+    );
+    public final ActivityResultLauncher imageLauncher = j(
+            new MapEditResultHandler(this, 4), new ActionClickListener()
+    );
+
+
+
+    public final void showFlagPicker() throws JSONException {
+        LayoutInflater m = getLayoutInflater();
+        View view = m.inflate(R.layout.dialog_flags, null);
+        RecyclerView fL = (RecyclerView) view.findViewById(R.id.r_flags);
+        fL.setLayoutManager(new GridLayoutManager());
+
+        String cid = selectedCountry.getString("cid");
+
+        AlertDialogBuilder b = new AlertDialogBuilder(this);
+        b.setTitle(R.string.pick_flag);
+        b.setView(view);
+        b.setPositiveButton(R.string.delete, new MapEditDialogClickListener(0,this));
+        b.setNegativeButton(R.string.cancel, null);
+
+        String flagPath = MapStorage.getFlagPath(sessionId, cid);
+        Context context = MapApp.getAppContext();
+        String assetPath = PathUtils.PathBuilder.buildPath("flag/standard/", cid, ".png");
+        Bitmap bm = null;
+
+        try {
+            bm = BitmapFactory.decodeStream(context.getAssets().open(assetPath));
+        } catch (IOException e) { /* Keep going */ }
+
+        if (FileUtils.exists(flagPath) && bm != null) {
+            b.setNeutralButton(R.string.pick_this_one,new DeleteOrSaveDialogListener(this,cid,0));
+        }
+
+        AppDialog dialog = b.create();
+        com.bumptech.glide.d_2.G(dialog);
+        dialog.show();
+
+        ArrayList flags = new ArrayList<>();
+
+        MapAdapter mapAdapter = new MapAdapter(
+                this, flags, new ItemSelectCallback(this, cid, dialog), 1
+        );
+
+        fL.setAdapter(mapAdapter);
+        fL.post(new MapListLoader(this, flags, mapAdapter, view, 0));
+    }
+
+    public final void showEditCountryDialog() throws JSONException {
+        View cView = getLayoutInflater().inflate(R.layout.dialog_country, null);
+
+        TextInputEditText cI = (TextInputEditText) cView.findViewById(R.id.d_c_code);
+        TextInputEditText tI = (TextInputEditText) cView.findViewById(R.id.d_c_name);
+
+        int id = selectedCountry.getInt("id");
+        String cid = selectedCountry.getString("cid");
+        cI.setText(cid);
+        tI.setText(selectedCountry.getString("name"));
+
+        AlertDialogBuilder b = new AlertDialogBuilder(this);
+        b.setView(cView);
+        b.setPositiveButton(R.string.save, null);
+        b.setNegativeButton(R.string.cancel, null);
+        b.setTitle(R.string.edit_country);
+
+        AppDialog d = b.create();
+        com.bumptech.glide.d_2.G(d);
+        d.show();
+        d.getButton(DialogInterface.BUTTON_POSITIVE)
+                .setOnClickListener(new CountryCodeEditClickListener(this,cI,tI,cid,id,d));
+    }
+
+    public final void showEditLabelDialog(int i, MaterialTextView l) {
+        View nView = getLayoutInflater().inflate(R.layout.dialog_rename, null);
+        TextInputEditText nI = (TextInputEditText) nView.findViewById(R.id.d_r_name);
+        nI.setText(l.getText());
+
+        AlertDialogBuilder b = new AlertDialogBuilder(this);
+        b.setView(nView);
+        b.setTitle(" ");
+        b.setNegativeButton(R.string.cancel, null);
+        b.setPositiveButton(R.string.save, new RenameRegionListener(this,nI,l,i));
+
+        AppDialog d = b.create();
+        com.bumptech.glide.d_2.G(d);
+        d.show();
+    }
+
+    public final void showCountryRegionsDialog() throws JSONException {
+        View view = getLayoutInflater().inflate(R.layout.dialog_list, null);
+        RecyclerView r = (RecyclerView) view.findViewById(R.id.r_list);
+        r.setLayoutManager(new LinearLayoutManager(1));
+        MaterialTextView heading = (MaterialTextView) view.findViewById(R.id.t_heading);
+
+        try {
+            JSONObject pref = settings.buildPreferencesJson();
+            heading.setText(pref.getBoolean("area_unit") ? "1K km²" : "1K sq mi");
+
+        } catch (JSONException e) {
+            com.bumptech.glide.d_2.I(this,getString(R.string.error)+"9006");
+        }
+
+        AlertDialogBuilder b = new AlertDialogBuilder(this);
+        b.setView(view);
+        b.setPositiveButton(R.string.close, new DismissClickListener(1));
+
+        AppDialog dialog = b.create();
+        com.bumptech.glide.d_2.G(dialog);
+        dialog.show();
+
+        ArrayList rItems = new ArrayList<>();
+
+        CountryListAdapter rAdapter = new CountryListAdapter(rItems,
+                new ItemSelectCallback(this,dialog,rItems),0);
+
+        r.setAdapter(rAdapter);
+
+        int id = selectedCountry.getInt("id");
+        mapApp.beginCall("mapApp.getCountryRegions");
+        mapApp.appendInt(id);
+        mapApp.evaluate(new ScriptResultCallback(this,rItems,view,rAdapter,2));
+    }
+
+    public final void showRegionEditDialog() throws JSONException {
+        View view = getLayoutInflater().inflate(R.layout.dialog_list, null);
+        RecyclerView r = (RecyclerView) view.findViewById(R.id.r_list);
+        r.setLayoutManager(new LinearLayoutManager(1));
+        MaterialTextView heading = (MaterialTextView) view.findViewById(R.id.t_heading);
+
+        try {
+            JSONObject pref = settings.buildPreferencesJson();
+            heading.setText(pref.getBoolean("area_unit") ? "1K km²" : "1K sq mi");
+
+        } catch (JSONException e) {
+            com.bumptech.glide.d_2.I(this,getString(R.string.error)+"9004");
+        }
+
+        AlertDialogBuilder b = new AlertDialogBuilder(this);
+        b.setView(view);
+        b.setPositiveButton(R.string.add, null);
+        b.setNegativeButton(R.string.cancel, null);
+        // Dialog can only be closed through its buttons
+        ((DialogParams) b.params).cancelable = false;
+
+        AppDialog dialog = b.create();
+        com.bumptech.glide.d_2.G(dialog);
+        dialog.show();
+
+        ArrayList rItems = new ArrayList<>();
+
+        CountryListAdapter rAdapter = new CountryListAdapter(rItems,
+                new MapEditResultHandler(this,9), 1);
+
+        r.setAdapter(rAdapter);
+
+        Button pB = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        pB.setOnClickListener(new ActionClickListener2(this,rAdapter,dialog,1));
+
+        int id = selectedCountry.getInt("id");
+        mapApp.beginCall("mapApp.getCountryRegions");
+        mapApp.appendInt(id);
+        mapApp.evaluate(new ScriptResultCallback(this,rItems,view,rAdapter,1));
+    }
+
+    @Override
+    public final void onColorSelected(int dialogId, int color) {
+        try {
+            if (dialogId == 0) {
+                int id = selectedCountry.getInt("id");
+                String cid = selectedCountry.getString("cid");
+                // Index of the matching theme color, or -1 for a custom color
+                int index = -1;
+
+                for (int i = 0; i < themeColors.length; i++) {
+                    int themeColor = Color.parseColor(themeColors[i]);
+
+                    if (color == themeColor) {
+                        index = i;
+                        break;
+                    }
+                }
+
+                MapStorage.deleteBackground(sessionId,cid);
+
+                mapApp.beginCall("mapApp.editCountryBackground");
+                mapApp.appendInt(id);
+                mapApp.evaluate(null);
+
+                String rgbColor = String.format("#%06X", 0xFFFFFF & color);
+
+                mapApp.beginCall("mapApp.editCountryColor");
+                mapApp.appendInt(id);
+                mapApp.appendString(index >= 0 ?
+                        String.valueOf(index)
+                        :
+                        rgbColor
+                );
+                mapApp.evaluate(null);
+
+            } else if (dialogId == 1) {
+                String rgbColor = String.format("#%06X", 0xFFFFFF & color);
+                JSONArray hexColorArray = new JSONArray();
+
+                for (int i = 0; i < themeColors.length; i++) hexColorArray.put(rgbColor);
+                syncThemeColors(hexColorArray);
+
+                mapApp.beginCall("mapApp.reloadTheme");
+                mapApp.evaluate(null);
+            }
+
+        } catch (JSONException | IOException e) {
+            com.bumptech.glide.d_2.I(this,getString(R.string.error)+"9013");
+        }
+    }
+
+    @JavascriptInterface
+    public String jsGetCountryBackground() {
+        try {
+            return FileUtils.readString(MapStorage.getMapDirectory(sessionId) + "/bg_info.json");
+
+        } catch (IOException e) {
+            return "[]";
+        }
+    }
+
+    @JavascriptInterface
+    public String jsGetCountryFlagUri(String cid) {
+        return MapStorage.getFlagUri(sessionId,cid,flagEnabled).toString()
+                +"?"+System.currentTimeMillis();
+    }
+
+    @JavascriptInterface
+    public String jsGetCountryGeo() {
+        try {
+            return FileUtils.readString(MapStorage.getMapDirectory(sessionId) + "/country_simple.json");
+
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    @JavascriptInterface
+    public String jsGetRegionGeo() {
+        try {
+            return FileUtils.readString(MapStorage.getMapDirectory(sessionId) + "/region_simple.json");
+
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    @JavascriptInterface
+    public String jsGetSettings() {
+        return settings.buildPreferencesJson().toString();
+    }
+
+    @JavascriptInterface
+    public String jsGetThemeColor(String index) {
+        char firstC = index.charAt(0);
+
+        if (firstC >= '0' && firstC <= '9') {
+            int i = Integer.parseInt(index);
+            index = themeColors[i];
+        }
+
+        return index;
+    }
+
+    @JavascriptInterface
+    public String jsGetWaterGeo() {
+        try {
+            return FileUtils.readString(MapStorage.getMapDirectory(sessionId) + "/water.json");
+
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    @JavascriptInterface
+    public void jsLog(String m, String tag) {
+        try {
+            FileUtils.writeString(m, tag);
+
+        } catch (IOException e) { /* Do nothing */ }
+    }
+
+    @JavascriptInterface
+    public void jsOnCountrySelected(String obj, boolean isMin) throws JSONException {
+        selectedCountry = new JSONObject(obj);
+        runOnUiThread(new RegionInfoTask(this, isMin, 0));
+    }
+
+    @JavascriptInterface
+    public void jsOnMapLoaded() {
+        runOnUiThread(new androidx.activity.d_2(7,this));
+    }
+
+    @JavascriptInterface
+    public void jsOnRegionSelected(int cId, String cInfo, int regionCount) {
+        runOnUiThread(new RegionDialogRunnable(cId,regionCount,this,cInfo));
+    }
+
+    @JavascriptInterface
+    public void jsSaveFeature(String type, String o, int i, int lastIndex) {
+        try {
+            // Features arrive one by one; the first starts a new collection
+            if (i == 0) {
+                featureCollection = new JSONObject();
+                featureCollection.put("type","FeatureCollection");
+
+                JSONArray fArray = new JSONArray();
+                featureCollection.put("features",fArray);
+            }
+
+            JSONArray geoArray = featureCollection.getJSONArray("features");
+            JSONObject json = new JSONObject(o);
+            geoArray.put(i, json);
+
+            // The last feature writes the whole collection to disk
+            if (i == (lastIndex - 1)) {
+                if ("region".equals(type)) {
+                    FileUtils.writeString(
+                            MapStorage.getMapDirectory(sessionId) + "/region_simple.json",
+                            featureCollection.toString()
+                    );
+
+                } else {
+                    FileUtils.writeString(
+                            MapStorage.getMapDirectory(sessionId) + "/country_simple.json",
+                            featureCollection.toString()
+                    );
+                }
+            }
+
+            runOnUiThread(new ProgressUpdateTask(type,i,lastIndex,1));
+
+        } catch (JSONException | IOException e) { /* Do nothing */ }
+    }
+
+    @JavascriptInterface
+    public void jsSaveGeoJson(String type, String json) {
+        try {
+            if ("region".equals(type)) {
+                FileUtils.writeString(
+                        MapStorage.getMapDirectory(sessionId) + "/region_simple.json",
+                        json
+                );
+
+            } else if ("country".equals(type)) {
+                    FileUtils.writeString(
+                            MapStorage.getMapDirectory(sessionId) + "/country_simple.json",
+                            json
+                    );
+
+            } else if ("water".equals(type)) {
+                FileUtils.writeString(
+                        MapStorage.getMapDirectory(sessionId) + "/water.json",
+                        json
+                );
+
+                finish();
+            }
+
+        } catch (IOException e) { /* Do nothing */ }
+    }
+
+    @JavascriptInterface
+    public void jsUndoRedoStack(int undoSize, int redoSize) {
+        runOnUiThread(new ProgressUpdateTask(this,undoSize,redoSize,0));
+    }
+
+    @Override
+    public final void onCreate(Bundle glass) {
+        super.onCreate(glass);
+        setContentView(R.layout.activity_main);
+
+        InsetsHelper.setOnApplyWindowInsetsListener(
+                findViewById(R.id.app_bar),
+                new InsetsListener(7)
+        );
+
+        sessionId = getIntent().getStringExtra("sessionId");
+        settings = new TaggedHolder(this, sessionId);
+
+        adManager.adUnitId = "ca-app-pub-0000000000000000/0000000000";
+        adManager.loadAd();
+
+        i().a(this, new androidx.activity.A_2(this, true, 2));
+
+        new TaggedHolder(new ActivityRunnable(23,this))
+                .start();
+    }
+
+    @Override
+    public final void finish() {
+        adManager.showInterstitial();
+        super.finish();
+    }
+
+    public final void setButtonsEnabled(boolean enabled) {
+        findViewById(R.id.b_rename).setEnabled(enabled);
+        findViewById(R.id.b_flags).setEnabled(enabled);
+        findViewById(R.id.t_undo).setEnabled(enabled);
+        findViewById(R.id.t_redo).setEnabled(enabled);
+        findViewById(R.id.t_edit_label).setEnabled(enabled);
+    }
+
+    public final void showAllCountriesDialog() {
+        View vView = getLayoutInflater().inflate(R.layout.dialog_countries, null);
+        RecyclerView cR = (RecyclerView) vView.findViewById(R.id.r_countries);
+        cR.setLayoutManager(new LinearLayoutManager(1));
+        MaterialTextView heading = (MaterialTextView) vView.findViewById(R.id.t_cc_heading);
+
+        try {
+            JSONObject pref = settings.buildPreferencesJson();
+            heading.setText(pref.getBoolean("area_unit") ? "1K km²" : "1K sq mi");
+
+        } catch (JSONException e) {
+            com.bumptech.glide.d_2.I(this,getString(R.string.error)+"9009");
+        }
+
+        ArrayList cItems = new ArrayList<>();
+
+        MapEditResultHandler handler = new MapEditResultHandler(this,5);
+        RegionListAdapter cAdapter = new RegionListAdapter();
+        cAdapter.activity = this;
+        cAdapter.sessionId = sessionId;
+        cAdapter.items = cItems;
+        cAdapter.callback = handler;
+
+        cR.setAdapter(cAdapter);
+
+        AlertDialogBuilder b = new AlertDialogBuilder(this);
+        b.setView(vView);
+        b.setPositiveButton(R.string.close, new DismissClickListener(0));
+
+        AppDialog dialog = b.create();
+        com.bumptech.glide.d_2.G(dialog);
+        dialog.show();
+
+        mapApp.beginCall("mapApp.getAllCountries");
+        mapApp.evaluate(new ScriptResultCallback(this,cItems,vView,cAdapter,0));
+    }
+
+    public final void showFlagSwitchesDialog() throws JSONException {
+        View view = getLayoutInflater().inflate(R.layout.dialog_switches, null);
+        RecyclerView fL = (RecyclerView) view.findViewById(R.id.r_flags);
+        fL.setLayoutManager(new GridLayoutManager());
+
+        MaterialSwitch bS = (MaterialSwitch) view.findViewById(R.id.r_switch_background);
+        MaterialSwitch fS = (MaterialSwitch) view.findViewById(R.id.r_switch_flag);
+        bS.setChecked((switchFlags & 0x1) == 1);
+        fS.setChecked((switchFlags & 0x2) == 2);
+
+        MapEditSwitchListener sL = new MapEditSwitchListener(this,bS,fS);
+        bS.setOnCheckedChangeListener(sL);
+        fS.setOnCheckedChangeListener(sL);
+
+        String cid = selectedCountry.getString("cid");
+        int id = selectedCountry.getInt("id");
+
+        AlertDialogBuilder b = new AlertDialogBuilder(this);
+        b.setTitle(R.string.pick_preview);
+        b.setView(view);
+        b.setPositiveButton(R.string.delete, new MapEditDialogClickListener(2,this));
+        b.setNegativeButton(R.string.cancel, null);
+
+        String prefix = MapStorage.getFlagDirectory(sessionId);
+        String svgPath = Cm.p(prefix,cid,".svg");
+        String pngPath = Cm.p(prefix,cid,".png");
+
+        if (FileUtils.exists(svgPath) || FileUtils.exists(pngPath)) {
+            b.setNeutralButton(R.string.pick, new FlagSelectionCallback(id,this,cid));
+        }
+
+        AppDialog dialog = b.create();
+        com.bumptech.glide.d_2.G(dialog);
+        dialog.show();
+
+        ArrayList flags = new ArrayList<>();
+
+        MapAdapter mapAdapter = new MapAdapter(
+                this, flags, new FlagItemCallback
+                (this,cid,id,dialog), 1
+        );
+
+        fL.setAdapter(mapAdapter);
+        fL.post(new m_2(flags,mapAdapter,view,1));
+    }
+
+    public final void showColorPickerDialog() throws JSONException {
+        String color = jsGetThemeColor(selectedCountry.getString("color"));
+        int colorInt = Color.parseColor(color);
+        int[] intColors = new int[themeColors.length];
+
+        for (int i = 0; i < intColors.length; i++) {
+            intColors[i] = Color.parseColor(themeColors[i]);
+        }
+
+        ColorPickerBuilder builder = ColorPicker.newBuilder();
+        builder.showPresets = true;
+        builder.showAlphaSlider = true;
+        builder.customButtonRes = R.string.custom_color;
+        builder.titleRes = R.string.choose_map_theme;
+        builder.dialogType = 0;
+        builder.showColorShades = false;
+        builder.allowCustom = false;
+        builder.colorShape = 0;
+        builder.presetsButtonRes = R.string.presets;
+        builder.selectButtonRes = R.string.select;
+        builder.presets = intColors;
+        builder.color = colorInt;
+        builder.build()
+                .U(J.w(),"color-picker-dialog");
+    }
+
+    public final void syncThemeColors(JSONArray array) {
+        try {
+            SharedPreferences pref = getSharedPreferences(sessionId, 0);
+
+            if (array == null) {
+                // Falls back to the first bundled theme
+                String themes = AssetReader.readAsset(MapApp.getAppContext(), MapStorage.THEMES_PATH);
+                String json = pref.getString("map_theme",
+                        new JSONArray(themes).getJSONArray(0).toString());
+                array = new JSONArray(json);
+
+            } else {
+                SharedPreferences.Editor prefEdit = pref.edit();
+                String color = array.toString();
+                prefEdit.putString("map_theme", color);
+                prefEdit.apply();
+            }
+
+            for (int i = 0; i < array.length(); i++) {
+                String color = array.getString(i);
+                themeColors[i] = color;
+            }
+
+        } catch (JSONException e) {
+            com.bumptech.glide.d_2.I(this,getString(R.string.error)+"9001");
+        }
+    }
+
+    public final void showCountryNameDialog(int cid) {
+        View cView = getLayoutInflater().inflate(R.layout.dialog_country, null);
+        TextInputEditText cI = (TextInputEditText) cView.findViewById(R.id.d_c_code);
+        TextInputEditText nI = (TextInputEditText) cView.findViewById(R.id.d_c_name);
+        AlertDialogBuilder b = new AlertDialogBuilder(this);
+        b.setView(cView);
+        b.setTitle(R.string.add_country);
+        b.setNegativeButton(R.string.cancel, null);
+        b.setPositiveButton(R.string.add_country_confirm, null);
+        AppDialog d = b.create();
+        com.bumptech.glide.d_2.G(d);
+        d.show();
+        d.getButton(DialogInterface.BUTTON_POSITIVE)
+                .setOnClickListener(new CountryCodeClickListener(this,cI,nI,cid,d));
+    }
+
+}
