@@ -36,7 +36,7 @@ import com.google.android.gms.internal.ads.Fn
 import com.google.android.gms.internal.ads.K8
 import com.google.android.material.appbar.MaterialToolbar
 
-import files.FileUtil
+import files.FileUtils as FileUtil
 import imaging.BitmapDecoder
 import app.mapmaker.edit.MapStorage
 import task.BackgroundTask
@@ -746,22 +746,22 @@ class TaggedHolder(
                 if (bitmap != null) {
                     val activity = this.tertiary as MapEditActivity
 
-                    MapStorage.savePreview(activity.mapId, bitmap)
-                    FileUtil.writeText(MapStorage.getMapDir(activity.mapId) + "/country_simple.json", obj1.getJSONObject("country").toString())
-                    FileUtil.writeText(MapStorage.getMapDir(activity.mapId) + "/region_simple.json", obj1.getJSONObject("region").toString())
-                    FileUtil.writeText(MapStorage.getMapDir(activity.mapId) + "/water.json", obj1.getJSONObject("water").toString())
-                    FileUtil.writeText(MapStorage.getMapDir(activity.mapId) + "/bg_info.json", obj1.getJSONArray("background").toString())
+                    MapStorage.savePreview(activity.sessionId, bitmap)
+                    FileUtil.writeText(MapStorage.getMapDir(activity.sessionId) + "/country_simple.json", obj1.getJSONObject("country").toString())
+                    FileUtil.writeText(MapStorage.getMapDir(activity.sessionId) + "/region_simple.json", obj1.getJSONObject("region").toString())
+                    FileUtil.writeText(MapStorage.getMapDir(activity.sessionId) + "/water.json", obj1.getJSONObject("water").toString())
+                    FileUtil.writeText(MapStorage.getMapDir(activity.sessionId) + "/bg_info.json", obj1.getJSONArray("background").toString())
 
                     // An empty name falls back to the imported_maps string.
-                    MapStorage.saveMapInfo(activity.mapId, if ((this.secondary as String).isEmpty()) activity.getString(R.string.imported_maps) else (this.secondary as String), obj1.getInt("countryCount"), obj1.getInt("regionCount"))
-                    MapStorage.refresh(activity.mapId)
+                    MapStorage.writeMapInfo(activity.sessionId, if ((this.secondary as String).isEmpty()) activity.getString(R.string.imported_maps) else (this.secondary as String), obj1.getInt("countryCount"), obj1.getInt("regionCount"))
+                    MapStorage.pruneBackgroundFiles(activity.sessionId)
 
-                    activity.preferences.putPreference(obj1.getString("selectedCid"), "last_selected_cid")
+                    activity.settings.putPreference(obj1.getString("selectedCid"), "last_selected_cid")
                     // toFloat is needed because putPreference has no Double branch; a Double would
                     // be dropped without error.
-                    activity.preferences.putPreference(obj1.getDouble("lastX").toFloat(), "last_x")
-                    activity.preferences.putPreference(obj1.getDouble("lastY").toFloat(), "last_y")
-                    activity.preferences.putPreference(obj1.getDouble("lastZoom").toFloat(), "last_zoom")
+                    activity.settings.putPreference(obj1.getDouble("lastX").toFloat(), "last_x")
+                    activity.settings.putPreference(obj1.getDouble("lastY").toFloat(), "last_y")
+                    activity.settings.putPreference(obj1.getDouble("lastZoom").toFloat(), "last_zoom")
 
                     ""
                 } else {
@@ -1088,28 +1088,28 @@ class TaggedHolder(
          */
         @JvmStatic
         fun getFontSizeOrDefault(preference: SeekBarPreference, value: Int): String {
-            val summaryText = preference.h().toString()
+            val summaryText = preference.summary.toString()
             // The summary must contain '='; without it indexOf returns -1 and substring throws
             // StringIndexOutOfBoundsException.
             var summary = summaryText.substring(0, summaryText.indexOf('=')) + "= "
 
-            summary += when (preference.C) {
+            summary += when (preference.key) {
                 "country_border_width", "region_border_width", "country_sel_border_width" -> {
                     // Example: slider position 8 shows "0.8"; position 0 shows the pref_val_0 text
                     // instead of "0.0".
                     val width = value / 10f
                     if (width != 0f) width.toString()
-                    else MapApp.getResString(R.string.pref_val_0)
+                    else MapApp.getLocalizedString(R.string.pref_val_0)
                 }
                 "country_label_offset", "region_label_offset" -> {
                     ((value - 30) / 10f).toString()
                 }
                 "country_label_size", "region_label_size", "water_label_size" -> {
-                    if (value == 0) MapApp.getResString(R.string.pref_val_0)
+                    if (value == 0) MapApp.getLocalizedString(R.string.pref_val_0)
                     else value.toString()
                 }
                 "country_label_icon_size", "region_label_icon_size" -> {
-                    if (value == 0) MapApp.getResString(R.string.pref_val_0)
+                    if (value == 0) MapApp.getLocalizedString(R.string.pref_val_0)
                     else "$value%"
                 }
                 "water_label_min_zoom", "region_label_min_zoom", "country_label_min_zoom" -> {

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.ads.JsCallBuilder;
 import app.task.ActivityTask;
 import app.dialog.AppDialog;
-import app.dialog.DismissableDialog;
+import android.content.DialogInterface;
 import app.dialog.TaggedHolder;
 import com.pelrolix.mapmaker.MapEditActivity;
 import com.pelrolix.mapmaker.MapListActivity;
@@ -49,10 +49,10 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (mode) {
             // Calls mapApp.userSelectCountry with the country code and no result callback.
             case 0:
-                CountryEntryAdapter entryAdapter = (CountryEntryAdapter) param;
+                RegionListAdapter entryAdapter = (RegionListAdapter) param;
                 CountryEntry entry = (CountryEntry) ref;
                 String countryCode = entry.countryCode;
-                JsCallBuilder builder = entryAdapter.owner.activity.mapApp;
+                JsCallBuilder builder = entryAdapter.callback.activity.mapApp;
                 builder.beginCall("mapApp.userSelectCountry");
                 builder.appendString(countryCode);
                 builder.evaluate(null);
@@ -104,12 +104,12 @@ public final class ActionClickListener implements View.OnClickListener {
                     // The id is written as a float, so 42 is appended as "42.0".
                     float countryId = (float) country.getLong("id");
                     // comma-separate the id from any argument already written
-                    if (mapBuilder.hasArgs) {
-                        ((StringBuilder) mapBuilder.script).append(",");
+                    if (mapBuilder.busy) {
+                        ((StringBuilder) mapBuilder.buffer).append(",");
                     }
-                    ((StringBuilder) mapBuilder.script).append(countryId);
+                    ((StringBuilder) mapBuilder.buffer).append(countryId);
                     // Set so that any later argument gets a comma before it.
-                    mapBuilder.hasArgs = true;
+                    mapBuilder.busy = true;
                     mapBuilder.evaluate(null);
                     // The notice is shown only when auto_relocate is true. A missing key throws
                     // into the catch below.
@@ -142,7 +142,7 @@ public final class ActionClickListener implements View.OnClickListener {
             // closing the dialog.
             case 5:
                 MapListActivity mapListActivity = (MapListActivity) param;
-                DismissableDialog reviewDialog = (AppDialog) ref;
+                DialogInterface reviewDialog = (AppDialog) ref;
                 String packageName = mapListActivity.getPackageName();
                 String playUrl = "https://play.google.com/store/apps/details?id=" + packageName;
                 Intent playIntent = new Intent("android.intent.action.VIEW");
@@ -160,9 +160,9 @@ public final class ActionClickListener implements View.OnClickListener {
             // unspecified, and no selection gives an empty array.
             case 6:
                 NewMapSetupActivity setupActivity = (NewMapSetupActivity) param;
-                CountrySelector countrySelector = (CountrySelector) ref;
+                TabsAdapter countrySelector = (TabsAdapter) ref;
                 List result = new ArrayList();
-                HashMap states = countrySelector.checkedStates;
+                HashMap states = countrySelector.selectedCountries;
                 Iterator entries = states.entrySet().iterator();
                 while (entries.hasNext()) {
                     Map.Entry e2 = (Map.Entry) entries.next();
@@ -184,7 +184,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 7:
                 CountryListAdapter listAdapter = (CountryListAdapter) param;
                 RegionInfo region = (RegionInfo) ref;
-                RegionListListener host = (RegionListListener) listAdapter.host;
+                MapEditResultHandler host = (MapEditResultHandler) listAdapter.host;
                 int regionId = region.regionId;
                 MapEditActivity activity = host.activity;
                 JsCallBuilder mapBuilder2 = activity.mapApp;
@@ -197,10 +197,10 @@ public final class ActionClickListener implements View.OnClickListener {
             // new index.
             default:
                 CountryListAdapter hostAdapter = (CountryListAdapter) param;
-                RegionRow row = (RegionRow) ref;
-                RegionListListener hostHandler = (RegionListListener) hostAdapter.host;
+                ColorsHolder row = (ColorsHolder) ref;
+                MapEditResultHandler hostHandler = (MapEditResultHandler) hostAdapter.host;
                 MapEditActivity activity2 = hostHandler.activity;
-                activity2.syncThemeColors(row.themeIndex);
+                activity2.syncThemeColors(row.colors);
                 JsCallBuilder mapBuilder3 = activity2.mapApp;
                 mapBuilder3.beginCall("mapApp.reloadTheme");
                 mapBuilder3.evaluate(null);

@@ -127,6 +127,5 @@ public final class ActionClickListener2 implements View.OnClickListener {
 			com.bumptech.glide.e_2.A(activity, lang, "");
 		}
 		activity.recreate();
-		activity.recreate();
 	}
 }

@@ -318,7 +318,7 @@ public final class AdWebViewClient extends WebViewClient {
             MapEditActivity m = ((MapEditActivity)target);
 
             // The flag is set before mapApp.initialize runs.
-            JSONObject result = ((MapEditActivity)target).settings.toJson();
+            JSONObject result = ((MapEditActivity)target).settings.buildPreferencesJson();
 
             try {
 

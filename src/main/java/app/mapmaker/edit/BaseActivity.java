@@ -9,13 +9,14 @@ import android.content.res.Resources;
 import android.os.Bundle;
 
 import app.ads.AdManager;
-import app.banner.BannerView;
-import app.dialog.ActivityHolder;
+import androidx.appcompat.app.AppCompatActivity;
+
+import s1.h_2;
 
 /**
  * Sets up the ad helper and the private preferences file, and drives banner lifecycle calls.
  */
-public abstract class BaseActivity extends ActivityHolder {
+public abstract class BaseActivity extends AppCompatActivity {
     public AdManager mapHelper;
     public SharedPreferences preferences;
 
@@ -62,7 +63,7 @@ public abstract class BaseActivity extends ActivityHolder {
         // The banner is released before super.onDestroy. A null bannerView means no banner exists.
         AdManager helper = this.mapHelper;
         if (helper != null) {
-            BannerView bannerView = helper.bannerView;
+            h_2 bannerView = helper.bannerView;
             if (bannerView != null) {
                 bannerView.destroy();
             }
@@ -75,7 +76,7 @@ public abstract class BaseActivity extends ActivityHolder {
         // The banner is paused before the activity itself pauses.
         AdManager helper = this.mapHelper;
         if (helper != null) {
-            BannerView bannerView = helper.bannerView;
+            h_2 bannerView = helper.bannerView;
             if (bannerView != null) {
                 bannerView.pause();
             }
@@ -89,7 +90,7 @@ public abstract class BaseActivity extends ActivityHolder {
         super.onResume();
         AdManager helper = this.mapHelper;
         if (helper == null) return;
-        BannerView bannerView = helper.bannerView;
+        h_2 bannerView = helper.bannerView;
         if (bannerView != null) {
             bannerView.resume();
         }

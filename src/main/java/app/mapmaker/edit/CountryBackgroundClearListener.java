@@ -32,10 +32,10 @@ public final class CountryBackgroundClearListener implements DialogInterface.OnC
             // importFileIssue is shown instead.
             MapStorage.deleteBackground(activity.sessionId, code);
             JsCallBuilder js = activity.mapApp;
-            js.setFunction("mapApp.editCountryBackground");
+            js.beginCall("mapApp.editCountryBackground");
             // Only index is passed, with no image path, unlike the flag selection call.
-            js.addValue(index);
-            js.execute(null);
+            js.appendInt(index);
+            js.evaluate(null);
         } catch (IOException ignored) {
             d_2.H(activity, R.string.importFileIssue);
         }

@@ -52,9 +52,9 @@ public final class CountryCodeClickListener implements View.OnClickListener  {
             // The function is set before the argument is added; CountryAddCallback receives the
             // script's answer.
             JsCallBuilder js = activity.mapApp;
-            js.setFunction("mapApp.countryCodeExists");
-            js.addString(code);
-            js.execute(new CountryAddCallback(
+            js.beginCall("mapApp.countryCodeExists");
+            js.appendString(code);
+            js.evaluate(new CountryAddCallback(
                     activity, codeField, code, index, name, onDone));
         }
     }

@@ -54,9 +54,9 @@ public final class CountryCodeEditClickListener implements View.OnClickListener 
             // The function is set before the code is added; EditCountryCallback receives the
             // script's answer.
             JsCallBuilder js = activity.mapApp;
-            js.setFunction("mapApp.countryCodeExists");
-            js.addString(code);
-            js.execute(new EditCountryCallback(
+            js.beginCall("mapApp.countryCodeExists");
+            js.appendString(code);
+            js.evaluate(new EditCountryCallback(
                     index, onDone, activity, codeField, string, code, name));
         }
     }

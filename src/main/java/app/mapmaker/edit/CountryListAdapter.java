@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelrolix.mapmaker.R;
-import com.google.android.gms.internal.ads.Cm;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.textview.MaterialTextView;
 
@@ -26,7 +25,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.util.FileUtils;
+import files.FileUtils;
 import m0.G_2;
 import m0.h0_2;
 
@@ -164,11 +163,9 @@ public final class CountryListAdapter extends G_2 {
 		CountryViewHolder2 countryHolder = (CountryViewHolder2) holder;
 		CountryItem country = (CountryItem) items.get(position);
 
-		com.bumptech.glide.p_2 requester = com.bumptech.glide.b_2.d(((CountryPickerFragment) host).context);
-		String assetUri = "file:///android_asset/" + Cm.r(new StringBuilder("flag/standard/"), country.code, ".png");
-		Context requesterContext = requester.s;
-		com.bumptech.glide.b_2 glide = requester.r;
-		new com.bumptech.glide.n_2(glide, requester, Drawable.class, requesterContext).x(assetUri).v(countryHolder.flagView);
+		com.bumptech.glide.RequestManager requester = com.bumptech.glide.Glide.with(((CountryPickerFragment) host).context);
+		String assetUri = "file:///android_asset/" + "flag/standard/" + country.code + ".png";
+		requester.load(assetUri).into(countryHolder.flagView);
 
 		countryHolder.nameView.setText(country.name);
 		// This is a click listener, not a checked-change listener, so the setChecked just above

@@ -26,6 +26,7 @@ public class CountryPickerFragment extends androidx.fragment.app.r_2 {
 	public String countryCode;
 	public Context context;
 	public HashMap countryNames;
+	public Object selectionListener;
 
 	@Override
 	public final void x(Context context) {
@@ -51,7 +52,7 @@ public class CountryPickerFragment extends androidx.fragment.app.r_2 {
 	public final View z(LayoutInflater inflater, ViewGroup container) {
 		View view = inflater.inflate(R.layout.country_picker, container, false);
 		RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.country_recyclerview);
-		recyclerView.setLayoutManager(new LinearLayoutManager(1));
+		recyclerView.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
 		recyclerView.setAdapter(adapter);
 		MaterialCheckBox box = (MaterialCheckBox) view.findViewById(R.id.all_checkBox);
 		box.setOnClickListener(new ActionClickListener(this, 1, box));

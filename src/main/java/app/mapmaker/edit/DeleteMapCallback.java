@@ -27,19 +27,19 @@ public final class DeleteMapCallback implements ItemSelectListener {
                 MapListActivity activity = owner.activity;
                 // Only result 1 acts; any other result leaves the map untouched.
                 if (result == 1) {
-                    try {
-                        MapFileStore.deleteMap(mapName);
-                        activity.reloadMaps();
-                    } catch (IOException e) {
-                        com.bumptech.glide.d_2.H(activity, 2131755332);
-                    }
+                    MapStorage.deleteSavedMap(mapName);
+                    activity.reloadMaps();
                 }
                 break;
             }
             default:
                 if (result == 1) {
-                    MapFileStore.duplicateMap(mapName);
-                    owner.activity.reloadMaps();
+                    try {
+                        MapStorage.duplicateMap(mapName);
+                        owner.activity.reloadMaps();
+                    } catch (IOException e) {
+                        com.bumptech.glide.d_2.H(owner.activity, 2131755332);
+                    }
                 }
                 break;
         }

@@ -3,14 +3,12 @@ package app.mapmaker.edit;
 import android.content.DialogInterface;
 
 import app.ads.JsCallBuilder;
-import app.files.FileUtils;
+import files.FileUtils;
 
 import com.pelrolix.mapmaker.MapEditActivity;
 import com.pelrolix.mapmaker.R;
 import com.bumptech.glide.d_2;
 import com.google.android.material.textfield.TextInputEditText;
-
-import java.io.IOException;
 
 /**
  * Mode 0 deletes a custom flag image; any other mode starts a map export.
@@ -31,17 +29,13 @@ public final class DeleteOrSaveDialogListener implements DialogInterface.OnClick
         switch (mode) {
             case 0:
                 final String flagName = (String) data;
-                try {
-                    // The file is deleted before reloadFlagIcon runs, so the reload follows the
-                    // removal. On IOException the reload is skipped and importFileIssue is shown.
-                    FileUtils.getFile(MapStorage.getFlagPath(activity.sessionId, flagName)).delete();
-                    JsCallBuilder js = activity.mapApp;
-                    js.setFunction("mapApp.reloadFlagIcon");
-                    js.addString(flagName);
-                    js.execute(null);
-                } catch (IOException ignored) {
-                    d_2.H(activity, R.string.importFileIssue);
-                }
+                // The file is deleted before reloadFlagIcon runs, so the reload follows the
+                // removal.
+                FileUtils.getFile(MapStorage.getFlagPath(activity.sessionId, flagName)).delete();
+                JsCallBuilder js = activity.mapApp;
+                js.beginCall("mapApp.reloadFlagIcon");
+                js.appendString(flagName);
+                js.evaluate(null);
                 return;
             default:
                 // Export mode expects data to be the name field.
@@ -49,10 +43,10 @@ public final class DeleteOrSaveDialogListener implements DialogInterface.OnClick
                 activity.getString(R.string.exporting);
                 d_2.K(activity);
                 JsCallBuilder saveCall = activity.mapApp;
-                saveCall.setFunction("mapApp.getMapSaveData");
+                saveCall.beginCall("mapApp.getMapSaveData");
                 // ExportMapCallback receives the script's save data, along with the name field and
                 // mode 1.
-                saveCall.execute(new ExportMapCallback(activity, nameField, 1));
+                saveCall.evaluate(new ExportMapCallback(activity, nameField, 1));
         }
     }
 }

@@ -35,7 +35,7 @@ public final class ExportMapCallback implements ValueCallback {
                 String str = (String) value;
                 int i = MapEditActivity.DEFAULT_SORT;
                 mapEditActivity.getClass();
-                new TaggedHolder(new TaggedHolder(mapEditActivity, outputStream, str, 17)).execute();
+                new TaggedHolder(new TaggedHolder(mapEditActivity, outputStream, str, 17)).scheduleTask();
                 break;
             default:
                 TextInputEditText textInputEditText = (TextInputEditText) stream;
@@ -44,7 +44,7 @@ public final class ExportMapCallback implements ValueCallback {
                 activity.getClass();
                 // The field's text is read when the result arrives, not when the callback was
                 // created.
-                new TaggedHolder(new TaggedHolder(activity, str2, textInputEditText.getText().toString(), 18)).execute();
+                new TaggedHolder(new TaggedHolder(activity, str2, textInputEditText.getText().toString(), 18)).scheduleTask();
                 break;
         }
     }

@@ -62,11 +62,11 @@ public final class FlagSelectionCallback implements StringCallback {
             String flagAb = "file:///android_asset/" + flagResPath;
             if (flagAb != null) {
                 JsCallBuilder js = activity.mapApp;
-                js.setFunction("mapApp.editCountryBackground");
-                js.addValue(index);
-                js.addString(flagAb);
-                js.addValue(activity.switchFlags);
-                js.execute(null);
+                js.beginCall("mapApp.editCountryBackground");
+                js.appendInt(index);
+                js.appendString(flagAb);
+                js.appendInt(activity.switchFlags);
+                js.evaluate(null);
                 d_2.n(
                         activity, "no_world_wrap",
                         activity.getString(R.string.title_no_flag),

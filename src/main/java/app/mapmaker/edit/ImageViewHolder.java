@@ -3,12 +3,12 @@ package app.mapmaker.edit;
 import android.view.View;
 import android.widget.ImageView;
 
-import m0.h0_2;
+import app.recycler.ItemViewHolder;
 
 /**
  * flagView is not looked up here; whoever creates the holder assigns it.
  */
-public final class ImageViewHolder extends h0_2 {
+public final class ImageViewHolder extends ItemViewHolder {
 
 		public ImageView flagView;
 

@@ -9,17 +9,16 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.cache.CacheStrategies;
-import app.cache.CacheStrategy;
-import app.io.FileUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import files.FileUtils;
 import app.recycler.ItemAdapter;
 import app.recycler.ItemViewHolder;
-import app.request.RequestOptions;
-import app.signature.SignatureKey;
-import app.text.Strings;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.RequestManager;
 import com.pelrolix.mapmaker.MapApp;
 import com.pelrolix.mapmaker.R;
-import com.google.android.gms.internal.ads.Cm;
 import com.google.android.material.textview.MaterialTextView;
 
 import java.text.SimpleDateFormat;
@@ -64,26 +63,26 @@ public final class MapAdapter extends ItemAdapter {
      */
     @Override // app.recycler.ItemAdapter
     public final void onBindViewHolder(ItemViewHolder holder, int position) {
-        CacheStrategy cacheStrategy = CacheStrategies.DEFAULT;
+        DiskCacheStrategy cacheStrategy = DiskCacheStrategy.NONE;
         Context context = this.context;
         List items = this.items;
         switch (mode) {
             case 0:
                 MapViewHolder mapHolder = (MapViewHolder) holder;
                 MapInfo info = (MapInfo) ((List) items).get(position);
-                com.bumptech.glide.p_2 requestManager = com.bumptech.glide.b_2.d(context);
+                RequestManager requestManager = Glide.with(context);
                 // The thumbnail is read from preview.png inside the map's folder.
-                RequestOptions drawableRequest = requestManager.l(Uri.fromFile(FileUtils.getFile(MapFileStore.getMapDir(info.folderName) + "/preview.png")));
+                RequestBuilder<Drawable> drawableRequest = requestManager.load(Uri.fromFile(FileUtils.getFile(MapStorage.getMapDir(info.folderName) + "/preview.png")));
                 // The current time gives every bind a new signature, so an earlier cached
                 // thumbnail key is not reused when preview.png changes.
                 Long time = Long.valueOf(System.currentTimeMillis());
-                ((com.bumptech.glide.n_2) ((com.bumptech.glide.n_2) ((com.bumptech.glide.n_2) drawableRequest.withSignature(new SignatureKey(time)))
-                        .withDiskCache(cacheStrategy)).applyTransform()).v(mapHolder.thumbnail);
+                drawableRequest.signature(new ObjectKey(time))
+                        .diskCacheStrategy(cacheStrategy).skipMemoryCache(true).into(mapHolder.thumbnail);
                 String title = info.title;
                 MaterialTextView titleView = mapHolder.titleView;
                 titleView.setText(title);
                 // Runs 1000 ms after binding, on the title view's handler.
-                titleView.postDelayed(new DelayedSelectRunnable(1, titleView), 1000L);
+                titleView.postDelayed(new SelectedRunnable(1, titleView), 1000L);
                 String prefix = MapApp.getLocalizedString(2131755100);
                 int sizeValue = info.size;
                 // The format has no explicit locale, so %d uses the default one. For example,
@@ -101,7 +100,7 @@ public final class MapAdapter extends ItemAdapter {
                 // 1970-01-01 00:00:00 in UTC.
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", locale);
                 String dateValue = formatter.format(new Date(time2));
-                String dateText = Cm.p(dateLabel, " ", dateValue);
+                String dateText = dateLabel + " " + dateValue;
                 mapHolder.dateView.setText(dateText);
                 // The row tap uses mode 0 and the more button uses mode 1, so the listener can
                 // tell the two apart.
@@ -114,13 +113,13 @@ public final class MapAdapter extends ItemAdapter {
                 ImageViewHolder flagHolder = (ImageViewHolder) holder;
                 String countryCode = (String) ((List) items).get(position);
                 String flagAsset = "flag/" + countryCode;
-                String flagUrl = Strings.concat("file:///android_asset/", flagAsset);
-                com.bumptech.glide.p_2 requestManager2 = com.bumptech.glide.b_2.d(context);
-                com.bumptech.glide.n_2 requestBuilder = new com.bumptech.glide.n_2(requestManager2.r, requestManager2, Drawable.class, requestManager2.s);
-                RequestOptions flagRequest = requestBuilder.x(flagUrl);
+                String flagUrl = "file:///android_asset/" + flagAsset;
+                RequestManager requestManager2 = Glide.with(context);
+                RequestBuilder<Drawable> requestBuilder = requestManager2.asDrawable();
+                RequestBuilder<Drawable> flagRequest = requestBuilder.load(flagUrl);
                 Long flagTime = Long.valueOf(System.currentTimeMillis());
-                ((com.bumptech.glide.n_2) ((com.bumptech.glide.n_2) ((com.bumptech.glide.n_2) flagRequest.withSignature(new SignatureKey(flagTime)))
-                        .withDiskCache(cacheStrategy)).applyTransform()).v(flagHolder.flagView);
+                flagRequest.signature(new ObjectKey(flagTime))
+                        .diskCacheStrategy(cacheStrategy).skipMemoryCache(true).into(flagHolder.flagView);
                 // Mode 2 hands the country code to the listener as a StringCallback.
                 ActionClickListener clickListener = new ActionClickListener(this, 2, countryCode);
                 flagHolder.flagView.setOnClickListener(clickListener);

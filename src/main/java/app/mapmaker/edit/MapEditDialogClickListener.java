@@ -2,10 +2,10 @@ package app.mapmaker.edit;
 
 import android.content.DialogInterface;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.ActivityResultLauncher;
 
-import app.colorpicker.ColorPickerBuilder;
-import app.colorpicker.ColorPickerFragment;
+import colorpicker.ColorPickerBuilder;
+import colorpicker.ColorPicker;
 import app.imagepicker.ImagePickerBuilder;
 import app.imagepicker.source.ImageProvider;
 
@@ -32,44 +32,44 @@ public final class MapEditDialogClickListener implements DialogInterface.OnClick
         switch (mode) {
             case 0: {
                 final MapEditActivity activity = (MapEditActivity) data;
-                // Mode 2 is the same except that it uses extraImagePickerLauncher, so the two
+                // Mode 2 is the same except that it uses flagLauncher, so the two
                 // image results arrive through different launchers.
-                d_2 launcher = activity.imagePickerLauncher;
+                ActivityResultLauncher launcher = activity.regionsLauncher;
                 ImagePickerBuilder builder = new ImagePickerBuilder(activity);
                 builder.provider = ImageProvider.GALLERY;
                 builder.mimeTypes = new String[]{"image/png", "image/jpg", "image/jpeg"};
-                // Cropping and compression are requested, so the picked image is cropped and
-                // compressed before it is returned.
+                // Cropping and compression are requested; the gallery picker records them without
+                // acting on them.
                 builder.crop = true;
                 builder.compress = true;
-                launcher.v0(builder.build());
+                launcher.launch(builder.build());
                 return;
             }
             case 1: {
                 final MapEditActivity activity = (MapEditActivity) data;
-                ColorPickerBuilder builder = ColorPickerFragment.newBuilder();
+                ColorPickerBuilder builder = ColorPicker.newBuilder();
                 builder.allowCustom = true;
-                builder.allowPresets = true;
-                builder.customButtonText = 2131755316;
-                builder.dialogTitle = 2131755059;
+                builder.showPresets = true;
+                builder.customButtonRes = 2131755316;
+                builder.titleRes = 2131755059;
                 builder.dialogType = 1;
                 builder.showAlphaSlider = false;
                 builder.showColorShades = false;
                 builder.colorShape = 0;
-                builder.presetsButtonText = 2131755570;
-                builder.selectedButtonText = 2131755598;
-                builder.create().U(activity.J.w(), "color-picker-dialog");
+                builder.presetsButtonRes = 2131755570;
+                builder.selectButtonRes = 2131755598;
+                builder.build().show(activity.getSupportFragmentManager(), "color-picker-dialog");
                 return;
             }
             case 2: {
                 final MapEditActivity activity = (MapEditActivity) data;
-                d_2 launcher = activity.extraImagePickerLauncher;
+                ActivityResultLauncher launcher = activity.flagLauncher;
                 ImagePickerBuilder builder = new ImagePickerBuilder(activity);
                 builder.provider = ImageProvider.GALLERY;
                 builder.mimeTypes = new String[]{"image/png", "image/jpg", "image/jpeg"};
                 builder.crop = true;
                 builder.compress = true;
-                launcher.v0(builder.build());
+                launcher.launch(builder.build());
                 return;
             }
             default: {

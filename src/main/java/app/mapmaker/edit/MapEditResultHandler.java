@@ -36,7 +36,7 @@ import app.ads.ItemSelectListener;
 import app.ads.JsCallBuilder;
 import app.dialog.AppDialog;
 import assets.AssetReader;
-import fileio.FileUtils;
+import files.FileUtils;
 
 /**
  * Handles activity results through a() and list selections through onItemSelected. mode picks the
@@ -148,14 +148,14 @@ public final class MapEditResultHandler implements androidx.activity.result.c_2,
                 mapEditActivity4.getClass();
                 try {
                     if (bVar4.r == -1) {
-                        JSONObject settingsJson = mapEditActivity4.settings.getJson();
+                        JSONObject settingsJson = mapEditActivity4.settings.buildPreferencesJson();
                         try {
                             // A missing "country_balls" key throws JSONException, which is
                             // reported with its own message.
                             boolean z = settingsJson.getBoolean("country_balls");
                             JsCallBuilder jsCallBuilder5 = mapEditActivity4.mapApp;
                             jsCallBuilder5.beginCall("mapApp.reloadSettings");
-                            jsCallBuilder5.appendString(mapEditActivity4.settings.getJson().toString());
+                            jsCallBuilder5.appendString(mapEditActivity4.settings.buildPreferencesJson().toString());
                             // The boolean tells the map whether the flag setting changed.
                             // flagEnabled is updated only after the call, so this comparison uses
                             // the old value.
@@ -315,7 +315,7 @@ public final class MapEditResultHandler implements androidx.activity.result.c_2,
                     try {
                         View inflate = activity.getLayoutInflater().inflate(2131427489, null);
                         RecyclerView recyclerView = inflate.findViewById(R.id.country_list);
-                        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
                         ArrayList arrayList = new ArrayList();
                         String str = MapStorage.COUNTRY_SHAPES_PATH;
                         // Every element of the theme asset must itself be an array. Any other
@@ -323,8 +323,8 @@ public final class MapEditResultHandler implements androidx.activity.result.c_2,
                         JSONArray jSONArray = new JSONArray(AssetReader.readAsset(MapApp.getAppContext(), MapStorage.THEME_PATH));
                         for (int i8 = 0; i8 < jSONArray.length(); i8++) {
                             JSONArray jSONArray2 = jSONArray.getJSONArray(i8);
-                            RegionRow metaRegion = new RegionRow();
-                            metaRegion.data = jSONArray2;
+                            ColorsHolder metaRegion = new ColorsHolder();
+                            metaRegion.colors = jSONArray2;
                             arrayList.add(metaRegion);
                         }
                         // Mode 10 has no case in either method, so the nested handler always takes

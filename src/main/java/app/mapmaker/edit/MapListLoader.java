@@ -2,8 +2,8 @@ package app.mapmaker.edit;
 
 import android.view.View;
 
-import app.files.FileUtils;
-import app.recycler.BaseAdapter;
+import files.FileUtils;
+import androidx.recyclerview.widget.RecyclerView;
 import app.util.MapSortComparator;
 
 import com.pelrolix.mapmaker.MapApp;
@@ -30,7 +30,7 @@ public final class MapListLoader implements Runnable {
     public final int mode;
     public final BaseActivity context;
     public final ArrayList list;
-    public final BaseAdapter holder;
+    public final RecyclerView.Adapter holder;
     public final View view;
 
     /**

@@ -12,11 +12,9 @@ import android.graphics.Typeface;
 import android.net.Uri;
 
 import com.pelrolix.mapmaker.MapApp;
-import com.google.android.gms.internal.ads.Cm;
 
 import files.FileUtils;
-import paths.PathHelper;
-import util.AssetReader;
+import assets.AssetReader;
 import util.BitmapUtils;
 
 import java.io.File;
@@ -36,9 +34,9 @@ import org.json.JSONObject;
  */
 public abstract class MapStorage {
 
-    public static final String COUNTRY_SHAPES_PATH = PathHelper.concat("map/", "country_simple.json");
-    public static final String REGION_SHAPES_PATH = PathHelper.concat("map/", "region_simple.json");
-    public static final String WATER_SHAPES_PATH = PathHelper.concat("map/", "water.json");
+    public static final String COUNTRY_SHAPES_PATH = "map/" + "country_simple.json";
+    public static final String REGION_SHAPES_PATH = "map/" + "region_simple.json";
+    public static final String WATER_SHAPES_PATH = "map/" + "water.json";
     public static final String THEME_PATH = "theme/system.json";
     public static final String FONTS_DIR = "fonts/";
 
@@ -135,8 +133,8 @@ public abstract class MapStorage {
      */
     public static Uri findBackgroundUri(String mapId, String name) {
         String dirPath = getBackgroundDir(mapId);
-        String svgFilePath = Cm.p(dirPath, name, ".svg");
-        String pngFilePath = Cm.p(dirPath, name, ".png");
+        String svgFilePath = dirPath + name + ".svg";
+        String pngFilePath = dirPath + name + ".png";
         Uri uri = null;
         if (FileUtils.exists(svgFilePath)) {
             uri = Uri.fromFile(FileUtils.getFile(svgFilePath));
@@ -205,7 +203,7 @@ public abstract class MapStorage {
     }
 
     public static String getMapDir(String mapName) {
-        return PathHelper.concat("map_saved/", mapName);
+        return "map_saved/" + mapName;
     }
 
     public static void deleteBackups(String mapId) {
@@ -219,10 +217,10 @@ public abstract class MapStorage {
      * Both variants are removed so that an older SVG cannot shadow a newly saved PNG, since
      * findBackgroundUri prefers the SVG.
      */
-    public static void deleteBackground(String mapId, String name) {
+    public static void deleteBackground(String mapId, String name) throws IOException {
         String dirPath = getBackgroundDir(mapId);
-        String svgFilePath = Cm.p(dirPath, name, ".svg");
-        String pngFilePath = Cm.p(dirPath, name, ".png");
+        String svgFilePath = dirPath + name + ".svg";
+        String pngFilePath = dirPath + name + ".png";
         FileUtils.getFile(svgFilePath).delete();
         FileUtils.getFile(pngFilePath).delete();
     }
@@ -300,7 +298,7 @@ public abstract class MapStorage {
         if (FileUtils.exists(flagFilePath))
             return;
 
-        String defFlagFilePath = PathHelper.concat3("flag/standard/", flag, ".png");
+        String defFlagFilePath = "flag/standard/" + flag + ".png";
 
         boolean agencyFlagExists = false;
 
@@ -475,7 +473,7 @@ public abstract class MapStorage {
      */
     public static HashMap groupCountriesByContinent(ArrayList inputCountries) throws JSONException {
         HashMap groupedCountries = new HashMap();
-        JSONObject continents = new JSONObject(AssetReader.readText(MapApp.getAppContext(), "map/continent.json"));
+        JSONObject continents = new JSONObject(AssetReader.readAsset(MapApp.getAppContext(), "map/continent.json"));
         JSONArray continentsArray = continents.getJSONArray("continents");
 
         // Iterate through each continent group

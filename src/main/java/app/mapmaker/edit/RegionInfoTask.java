@@ -13,9 +13,9 @@ import android.widget.ImageView;
 
 import com.pelrolix.mapmaker.MapEditActivity;
 import com.pelrolix.mapmaker.R;
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.d_2;
-import com.bumptech.glide.n_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.textview.MaterialTextView;
 
 import java.text.NumberFormat;
@@ -24,7 +24,7 @@ import java.util.WeakHashMap;
 import org.json.JSONException;
 
 import contentcompat.ContextServices;
-import signature.ImageSignature;
+import com.bumptech.glide.signature.ObjectKey;
 import viewcompat.ViewCompatTags;
 import viewcompat.WindowInsetsControllerCompat;
 import viewcompat.WindowInsetsHelper;
@@ -61,15 +61,15 @@ public final class RegionInfoTask implements Runnable {
                 try {
                     ImageView flagImageView = activity.findViewById(R.id.region_info_flag_image);
                     Uri flagUri = MapStorage.getFlagUri(activity.sessionId, activity.selectedCountry.getString("cid"), activity.flagEnabled);
-                    ((n_2) ((n_2) ((n_2) b_2.a(activity).v.c(activity).l(flagUri)
-                            .l(new ImageSignature(System.currentTimeMillis()))).d(W0.p_2.a)).m()).v(flagImageView);
+                    Glide.with(activity).load(flagUri)
+                            .signature(new ObjectKey(System.currentTimeMillis())).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(flagImageView);
                     MaterialTextView nameTextView = activity.findViewById(R.id.region_info_name_text_view);
                     nameTextView.setSelected(false);
                     String regionName;
                     long areaKiloSquareMeters = activity.selectedCountry.getLong("area");
                     // A true "area_unit" shows the stored area as is in km²; false converts it to
                     // square miles. A missing key throws JSONException, which is caught below.
-                    if (activity.settings.getJson().getBoolean("area_unit")) {
+                    if (activity.settings.buildPreferencesJson().getBoolean("area_unit")) {
                         regionName = activity.selectedCountry.getString("name");
                         String formattedArea = NumberFormat.getNumberInstance().format(areaKiloSquareMeters);
                         regionName = regionName + " (" + formattedArea + " km\u00B2)";

@@ -26,7 +26,7 @@ public final class RegionListAdapter extends G_2 {
 	public List items;
 	public Context context;
 	public String baseUrl;
-	public AdapterCallback callback;
+	public MapEditResultHandler callback;
 
 	@Override
 	public final int a() {
@@ -40,10 +40,10 @@ public final class RegionListAdapter extends G_2 {
 		countryHolder.nameView.setText(item.countryName);
 
 		Uri uri = MapStorage.getFlagUri(baseUrl, item.countryCode, false);
-		com.bumptech.glide.p_2 builder = com.bumptech.glide.b_2.d(context);
-		((com.bumptech.glide.n_2) ((com.bumptech.glide.n_2) ((com.bumptech.glide.n_2) builder.l(uri)
-			.l(new l1.d_2(System.currentTimeMillis()))).d(W0.p_2.a)).m())
-			.v(countryHolder.flagView);
+		com.bumptech.glide.RequestManager builder = com.bumptech.glide.Glide.with(context);
+		builder.load(uri)
+			.signature(new com.bumptech.glide.signature.ObjectKey(System.currentTimeMillis())).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).skipMemoryCache(true)
+			.into(countryHolder.flagView);
 
 		// Same formatting as the region rows: the value divided by 1000 with two decimals, e.g.
 		// 2500 shows as "2.50".

@@ -13,8 +13,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import comparators.MapSortComparator;
-import recycler.BaseAdapter;
+import app.util.MapSortComparator;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Parses a JSON array of regions into the regions list, hides the loading view, sorts the
@@ -27,11 +27,11 @@ public final class RegionListLoader implements Runnable {
     public final ArrayList regions;
     public final MapEditActivity activity;
     public final View view;
-    public final BaseAdapter adapter;
+    public final RecyclerView.Adapter adapter;
     public final int mode;
 
     /**
-     * adapter is kept as a BaseAdapter and cast back to CountryListAdapter in run, so it must be
+     * adapter is kept as a RecyclerView.Adapter and cast back to CountryListAdapter in run, so it must be
      * one.
      */
     public RegionListLoader(MapEditActivity activity, String json, ArrayList regions, View view, CountryListAdapter adapter, int mode) {
@@ -68,7 +68,7 @@ public final class RegionListLoader implements Runnable {
                     }
                     // 8 is View.GONE.
                     view.findViewById(R.id.loading_view).setVisibility(8);
-                    int sortIndex = countryListAdapter.sortIndex;
+                    int sortIndex = countryListAdapter.viewType;
                     // sortIndex 0 sorts with MapSortComparator mode 4, and every other value uses
                     // mode 5.
                     switch (sortIndex) {
@@ -80,7 +80,7 @@ public final class RegionListLoader implements Runnable {
                             break;
                     }
                     // The refresh comes after the sort, so the list shows the sorted order.
-                    countryListAdapter.refresh();
+                    countryListAdapter.notifyDataSetChanged();
                     return;
                 } catch (JSONException e) {
                     d_2.I(activity, activity.getString(2131755327) + "9005");
@@ -104,7 +104,7 @@ public final class RegionListLoader implements Runnable {
                         arrayList2.add(new RegionInfo(i8, j2, string2));
                     }
                     view2.findViewById(R.id.loading_view).setVisibility(8);
-                    int sortIndex2 = countryListAdapter2.sortIndex;
+                    int sortIndex2 = countryListAdapter2.viewType;
                     switch (sortIndex2) {
                         case 0:
                             Collections.sort(countryListAdapter2.items, new MapSortComparator(4, countryListAdapter2));
@@ -113,7 +113,7 @@ public final class RegionListLoader implements Runnable {
                             Collections.sort((ArrayList) countryListAdapter2.items, new MapSortComparator(5, countryListAdapter2));
                             break;
                     }
-                    countryListAdapter2.refresh();
+                    countryListAdapter2.notifyDataSetChanged();
                     return;
                 } catch (JSONException e2) {
                     d_2.I(activity2, activity2.getString(2131755327) + "9007");

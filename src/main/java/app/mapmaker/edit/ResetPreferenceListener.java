@@ -1,19 +1,18 @@
 package app.mapmaker.edit;
 
-import android.app.Activity;
+import androidx.fragment.app.FragmentActivity;
 import android.content.SharedPreferences;
 
 import androidx.preference.Preference;
 
 import app.ads.ItemSelectListener;
-import app.settings.PreferenceActionListener;
 import com.pelrolix.mapmaker.MapSettingsActivity;
 
 /**
  * Serves as both the preference click handler and the confirm-dialog callback for resetting
  * settings.
  */
-public final class ResetPreferenceListener implements PreferenceActionListener, ItemSelectListener {
+public final class ResetPreferenceListener implements Preference.OnPreferenceClickListener, ItemSelectListener {
     public final MapSettingsActivity.SettingsFragment settingsFragment;
     public final SharedPreferences preferences;
 
@@ -22,17 +21,18 @@ public final class ResetPreferenceListener implements PreferenceActionListener, 
         this.preferences = preferences;
     }
 
-    @Override // app.settings.PreferenceActionListener
-    public final void onPreferenceAction(Preference preference) {
+    @Override // androidx.preference.Preference.OnPreferenceClickListener
+    public final boolean onPreferenceClick(Preference preference) {
         MapSettingsActivity.SettingsFragment fragment = this.settingsFragment;
-        Activity context = fragment.M();
-        String title = fragment.o(2131755582);
-        String message = fragment.o(2131755583);
-        String confirmText = fragment.o(2131755486);
-        String cancelText = fragment.o(2131755057);
+        FragmentActivity context = fragment.requireActivity();
+        String title = fragment.getString(2131755582);
+        String message = fragment.getString(2131755583);
+        String confirmText = fragment.getString(2131755486);
+        String cancelText = fragment.getString(2131755057);
         // A fresh instance over the same fragment and preferences receives the dialog result.
         ResetPreferenceListener callback = new ResetPreferenceListener(fragment, preferences);
         com.bumptech.glide.d_2.A(context, title, message, confirmText, cancelText, callback);
+        return true;
     }
 
     @Override // app.ads.ItemSelectListener
@@ -46,7 +46,7 @@ public final class ResetPreferenceListener implements PreferenceActionListener, 
             // asynchronously.
             editor.clear();
             editor.apply();
-            Activity settingsActivity = fragment.M();
+            FragmentActivity settingsActivity = fragment.requireActivity();
             // -1 is Activity.RESULT_OK. It is set before finish so the caller receives it.
             settingsActivity.setResult(-1);
             settingsActivity.finish();

@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import adapter.ListItemAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 import app.dialog.UiTaskRunnable;
 
 /**
@@ -26,14 +26,14 @@ public final class ScriptResultCallback implements ValueCallback {
    public final int kind;
    public final ArrayList regions;
    public final View anchor;
-   public final ListItemAdapter callback;
+   public final RecyclerView.Adapter callback;
    final static int GET_SUB_FEATURES = 0;
    final static int GET_MAP_FEATURES = 1;
    final static int GET_LEAF_FEATURES = 2;
    
    
    public ScriptResultCallback(MapEditActivity act, ArrayList regions_,
-      View anchor_, ListItemAdapter adapter, int callbackType)
+      View anchor_, RecyclerView.Adapter adapter, int callbackType)
    {
       kind = callbackType;
       activity = act;
@@ -56,7 +56,7 @@ public final class ScriptResultCallback implements ValueCallback {
          case GET_MAP_FEATURES:
          
             // For these kinds callback must be a CountryListAdapter; for sub features it must be a
-            // SubFeatureAdapter.
+            // RegionListAdapter.
             act.runOnUiThread( new RegionListLoader(
                activity, value, regions, anchor, (CountryListAdapter)callback,
                0
@@ -106,7 +106,7 @@ public final class ScriptResultCallback implements ValueCallback {
                
                // Show the collected results on the UI thread.
                act.runOnUiThread(new UiTaskRunnable(anchor, 6,
-                  (SubFeatureAdapter)callback)); 
+                  (RegionListAdapter)callback)); 
                
             }
             catch (JSONException e)

@@ -2,25 +2,33 @@ package app.mapmaker.edit;
 
 import android.util.SparseArray;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import java.util.HashMap;
 
 /**
- * The page count is pages.size(), so pages must be set before the pager asks for it.
+ * The page count is fragments.size(), so fragments must be set before the pager asks for it.
  */
 public final class TabsAdapter extends androidx.viewpager2.adapter.d_2 {
 
-	public SparseArray pages;
+	public SparseArray fragments;
 
-	public HashMap pageA;
+	public HashMap continentCountries;
 
-	public HashMap pageB;
+	public HashMap selectedCountries;
 
-	public TabsAdapter(androidx.fragment.app.u_2 fragment) {
+	public TabsAdapter(FragmentActivity fragment) {
 		super(fragment);
 	}
 
 	@Override
 	public final int a() {
-		return pages.size();
+		return fragments.size();
+	}
+
+	@Override
+	public Fragment createFragment(int position) {
+		return (Fragment) fragments.get(position);
 	}
 }

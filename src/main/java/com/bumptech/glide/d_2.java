@@ -22,7 +22,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentActivity;
 
 import api.ApiOptions;
 import api.ConnectionCallbacks;
@@ -35,7 +35,7 @@ import client.ApiClient;
 import client.ClientSettings;
 import color.ComplexColor;
 import coroutines.ResultCallback;
-import dialogs.AlertDialogBuilder;
+import alert.AlertDialogBuilder;
 import app.mapmaker.edit.BaseActivity;
 import app.mapmaker.edit.MapEditDialogClickListener;
 import enums.EnumOrdinals;
@@ -68,7 +68,7 @@ import org.xmlpull.v1.XmlPullParser;
 public abstract class d_2 {
    public static AppDialog r_3;
 
-   public static void A(u_2 activity, String title, String message, String option1, String option2, ItemSelectListener listener) {
+   public static void A(FragmentActivity activity, String title, String message, String option1, String option2, ItemSelectListener listener) {
       AlertDialogBuilder builder = new AlertDialogBuilder(activity);
       if(title != null) {
          builder.setTitle(title);

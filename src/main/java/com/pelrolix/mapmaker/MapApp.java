@@ -6,11 +6,7 @@ import android.content.SharedPreferences;
 
 import com.bumptech.glide.e_2;
 
-import common.Builder;
-
-import app.AppConfig;
-import app.LifecycleCallbacks;
-import app.Themes;
+import com.google.android.material.color.DynamicColors;
 
 public class MapApp extends Application {
     public static MapApp instance;
@@ -37,14 +33,7 @@ public class MapApp extends Application {
             }
         }
 
-        // Reads the theme table; the value itself is not used here
-        int[] themes = Themes.themes;
-
-        Builder builder = new Builder();
-        builder.language = AppConfig.defaultLanguage;
-builder.country = AppConfig.defaultCountry;
-AppConfig appConfig = new AppConfig(builder);
-        registerActivityLifecycleCallbacks(new LifecycleCallbacks(appConfig));
+        DynamicColors.applyToActivitiesIfAvailable(this);
 
         SharedPreferences prefsObj = MapApp.this.getSharedPreferences("a_plus_map_maker", MODE_PRIVATE);
 

@@ -2,18 +2,18 @@ package com.pelrolix.mapmaker;
 
 import files.FileUtils;
 
-import compat.InsetsHelper;
 import compat.InsetsListener;
 
 import app.mapmaker.edit.ActionClickListener2;
 import app.mapmaker.edit.BaseActivity;
 import app.mapmaker.edit.CountryCodeClickListener;
+import app.mapmaker.edit.CountryBackgroundClearListener;
 import app.mapmaker.edit.CountryCodeEditClickListener;
 import app.mapmaker.edit.CountryListAdapter;
 import app.mapmaker.edit.DeleteOrSaveDialogListener;
 import app.mapmaker.edit.DismissClickListener;
-import edit.FlagItemCallback;
 import app.mapmaker.edit.FlagSelectionCallback;
+import app.mapmaker.edit.MapActionClickListener;
 import app.mapmaker.edit.MapAdapter;
 import app.mapmaker.edit.MapEditDialogClickListener;
 import app.mapmaker.edit.MapEditResultHandler;
@@ -46,6 +46,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -53,14 +54,13 @@ import android.webkit.WebView;
 import android.widget.Button;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.view.ViewCompat;
 import androidx.emoji2.text.m_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import contract.ActionClickListener;
-
-import com.google.android.gms.internal.ads.Cm;
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textview.MaterialTextView;
@@ -80,7 +80,7 @@ import org.json.JSONObject;
 
 public class MapEditActivity extends BaseActivity implements ColorPickerListener {
 
-    public static final int DEFAULT_MODE = 0;
+    public static final int DEFAULT_SORT = 0;
 
     public final String[] themeColors = new String[9];
     public JSONObject selectedCountry, featureCollection;
@@ -90,20 +90,20 @@ public class MapEditActivity extends BaseActivity implements ColorPickerListener
     public String sessionId;
     public WebView webView;
     public JsCallBuilder mapApp;
-    public final ActivityResultLauncher countryColorLauncher = j(
-            new MapEditResultHandler(this, 0), new ActionClickListener()
+    public final ActivityResultLauncher countryColorLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(), new MapEditResultHandler(this, 0)
     );
-    public final ActivityResultLauncher regionsLauncher = j(
-            new MapEditResultHandler(this, 1), new ActionClickListener()
+    public final ActivityResultLauncher regionsLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(), new MapEditResultHandler(this, 1)
     );
-    public final ActivityResultLauncher flagLauncher = j(
-            new MapEditResultHandler(this, 2), new ActionClickListener()
+    public final ActivityResultLauncher flagLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(), new MapEditResultHandler(this, 2)
     );
-    public final ActivityResultLauncher themeLauncher = j(
-            new MapEditResultHandler(this, 3), new ActionClickListener()
+    public final ActivityResultLauncher themeLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(), new MapEditResultHandler(this, 3)
     );
-    public final ActivityResultLauncher imageLauncher = j(
-            new MapEditResultHandler(this, 4), new ActionClickListener()
+    public final ActivityResultLauncher imageLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(), new MapEditResultHandler(this, 4)
     );
 
 
@@ -112,7 +112,7 @@ public class MapEditActivity extends BaseActivity implements ColorPickerListener
         LayoutInflater m = getLayoutInflater();
         View view = m.inflate(R.layout.dialog_flags, null);
         RecyclerView fL = (RecyclerView) view.findViewById(R.id.r_flags);
-        fL.setLayoutManager(new GridLayoutManager());
+        fL.setLayoutManager(new GridLayoutManager(this, 4));
 
         String cid = selectedCountry.getString("cid");
 
@@ -124,7 +124,7 @@ public class MapEditActivity extends BaseActivity implements ColorPickerListener
 
         String flagPath = MapStorage.getFlagPath(sessionId, cid);
         Context context = MapApp.getAppContext();
-        String assetPath = PathUtils.PathBuilder.buildPath("flag/standard/", cid, ".png");
+        String assetPath = "flag/standard/" + cid + ".png";
         Bitmap bm = null;
 
         try {
@@ -192,7 +192,7 @@ public class MapEditActivity extends BaseActivity implements ColorPickerListener
     public final void showCountryRegionsDialog() throws JSONException {
         View view = getLayoutInflater().inflate(R.layout.dialog_list, null);
         RecyclerView r = (RecyclerView) view.findViewById(R.id.r_list);
-        r.setLayoutManager(new LinearLayoutManager(1));
+        r.setLayoutManager(new LinearLayoutManager(this));
         MaterialTextView heading = (MaterialTextView) view.findViewById(R.id.t_heading);
 
         try {
@@ -227,7 +227,7 @@ public class MapEditActivity extends BaseActivity implements ColorPickerListener
     public final void showRegionEditDialog() throws JSONException {
         View view = getLayoutInflater().inflate(R.layout.dialog_list, null);
         RecyclerView r = (RecyclerView) view.findViewById(R.id.r_list);
-        r.setLayoutManager(new LinearLayoutManager(1));
+        r.setLayoutManager(new LinearLayoutManager(this));
         MaterialTextView heading = (MaterialTextView) view.findViewById(R.id.t_heading);
 
         try {
@@ -319,7 +319,7 @@ public class MapEditActivity extends BaseActivity implements ColorPickerListener
     @JavascriptInterface
     public String jsGetCountryBackground() {
         try {
-            return FileUtils.readString(MapStorage.getMapDirectory(sessionId) + "/bg_info.json");
+            return FileUtils.readText(MapStorage.getMapDir(sessionId) + "/bg_info.json");
 
         } catch (IOException e) {
             return "[]";
@@ -335,7 +335,7 @@ public class MapEditActivity extends BaseActivity implements ColorPickerListener
     @JavascriptInterface
     public String jsGetCountryGeo() {
         try {
-            return FileUtils.readString(MapStorage.getMapDirectory(sessionId) + "/country_simple.json");
+            return FileUtils.readText(MapStorage.getMapDir(sessionId) + "/country_simple.json");
 
         } catch (IOException e) {
             return null;
@@ -345,7 +345,7 @@ public class MapEditActivity extends BaseActivity implements ColorPickerListener
     @JavascriptInterface
     public String jsGetRegionGeo() {
         try {
-            return FileUtils.readString(MapStorage.getMapDirectory(sessionId) + "/region_simple.json");
+            return FileUtils.readText(MapStorage.getMapDir(sessionId) + "/region_simple.json");
 
         } catch (IOException e) {
             return null;
@@ -372,7 +372,7 @@ public class MapEditActivity extends BaseActivity implements ColorPickerListener
     @JavascriptInterface
     public String jsGetWaterGeo() {
         try {
-            return FileUtils.readString(MapStorage.getMapDirectory(sessionId) + "/water.json");
+            return FileUtils.readText(MapStorage.getMapDir(sessionId) + "/water.json");
 
         } catch (IOException e) {
             return null;
@@ -381,10 +381,7 @@ public class MapEditActivity extends BaseActivity implements ColorPickerListener
 
     @JavascriptInterface
     public void jsLog(String m, String tag) {
-        try {
-            FileUtils.writeString(m, tag);
-
-        } catch (IOException e) { /* Do nothing */ }
+        Log.d(tag, m);
     }
 
     @JavascriptInterface
@@ -422,14 +419,14 @@ public class MapEditActivity extends BaseActivity implements ColorPickerListener
             // The last feature writes the whole collection to disk
             if (i == (lastIndex - 1)) {
                 if ("region".equals(type)) {
-                    FileUtils.writeString(
-                            MapStorage.getMapDirectory(sessionId) + "/region_simple.json",
+                    FileUtils.writeText(
+                            MapStorage.getMapDir(sessionId) + "/region_simple.json",
                             featureCollection.toString()
                     );
 
                 } else {
-                    FileUtils.writeString(
-                            MapStorage.getMapDirectory(sessionId) + "/country_simple.json",
+                    FileUtils.writeText(
+                            MapStorage.getMapDir(sessionId) + "/country_simple.json",
                             featureCollection.toString()
                     );
                 }
@@ -444,20 +441,20 @@ public class MapEditActivity extends BaseActivity implements ColorPickerListener
     public void jsSaveGeoJson(String type, String json) {
         try {
             if ("region".equals(type)) {
-                FileUtils.writeString(
-                        MapStorage.getMapDirectory(sessionId) + "/region_simple.json",
+                FileUtils.writeText(
+                        MapStorage.getMapDir(sessionId) + "/region_simple.json",
                         json
                 );
 
             } else if ("country".equals(type)) {
-                    FileUtils.writeString(
-                            MapStorage.getMapDirectory(sessionId) + "/country_simple.json",
+                    FileUtils.writeText(
+                            MapStorage.getMapDir(sessionId) + "/country_simple.json",
                             json
                     );
 
             } else if ("water".equals(type)) {
-                FileUtils.writeString(
-                        MapStorage.getMapDirectory(sessionId) + "/water.json",
+                FileUtils.writeText(
+                        MapStorage.getMapDir(sessionId) + "/water.json",
                         json
                 );
 
@@ -477,7 +474,7 @@ public class MapEditActivity extends BaseActivity implements ColorPickerListener
         super.onCreate(glass);
         setContentView(R.layout.activity_main);
 
-        InsetsHelper.setOnApplyWindowInsetsListener(
+        ViewCompat.setOnApplyWindowInsetsListener(
                 findViewById(R.id.app_bar),
                 new InsetsListener(7)
         );
@@ -485,18 +482,18 @@ public class MapEditActivity extends BaseActivity implements ColorPickerListener
         sessionId = getIntent().getStringExtra("sessionId");
         settings = new TaggedHolder(this, sessionId);
 
-        adManager.adUnitId = "ca-app-pub-0000000000000000/0000000000";
-        adManager.loadAd();
+        mapHelper.interstitialAdUnitId = "ca-app-pub-0000000000000000/0000000000";
+        mapHelper.loadInterstitial2();
 
-        i().a(this, new androidx.activity.A_2(this, true, 2));
+        getOnBackPressedDispatcher().addCallback(this, new androidx.activity.A_2(this, true, 2));
 
         new TaggedHolder(new ActivityRunnable(23,this))
-                .start();
+                .scheduleTask();
     }
 
     @Override
     public final void finish() {
-        adManager.showInterstitial();
+        mapHelper.showInterstitial2();
         super.finish();
     }
 
@@ -511,7 +508,7 @@ public class MapEditActivity extends BaseActivity implements ColorPickerListener
     public final void showAllCountriesDialog() {
         View vView = getLayoutInflater().inflate(R.layout.dialog_countries, null);
         RecyclerView cR = (RecyclerView) vView.findViewById(R.id.r_countries);
-        cR.setLayoutManager(new LinearLayoutManager(1));
+        cR.setLayoutManager(new LinearLayoutManager(this));
         MaterialTextView heading = (MaterialTextView) vView.findViewById(R.id.t_cc_heading);
 
         try {
@@ -526,8 +523,8 @@ public class MapEditActivity extends BaseActivity implements ColorPickerListener
 
         MapEditResultHandler handler = new MapEditResultHandler(this,5);
         RegionListAdapter cAdapter = new RegionListAdapter();
-        cAdapter.activity = this;
-        cAdapter.sessionId = sessionId;
+        cAdapter.context = this;
+        cAdapter.baseUrl = sessionId;
         cAdapter.items = cItems;
         cAdapter.callback = handler;
 
@@ -548,7 +545,7 @@ public class MapEditActivity extends BaseActivity implements ColorPickerListener
     public final void showFlagSwitchesDialog() throws JSONException {
         View view = getLayoutInflater().inflate(R.layout.dialog_switches, null);
         RecyclerView fL = (RecyclerView) view.findViewById(R.id.r_flags);
-        fL.setLayoutManager(new GridLayoutManager());
+        fL.setLayoutManager(new GridLayoutManager(this, 4));
 
         MaterialSwitch bS = (MaterialSwitch) view.findViewById(R.id.r_switch_background);
         MaterialSwitch fS = (MaterialSwitch) view.findViewById(R.id.r_switch_flag);
@@ -568,12 +565,12 @@ public class MapEditActivity extends BaseActivity implements ColorPickerListener
         b.setPositiveButton(R.string.delete, new MapEditDialogClickListener(2,this));
         b.setNegativeButton(R.string.cancel, null);
 
-        String prefix = MapStorage.getFlagDirectory(sessionId);
-        String svgPath = Cm.p(prefix,cid,".svg");
-        String pngPath = Cm.p(prefix,cid,".png");
+        String prefix = MapStorage.getBackgroundDir(sessionId);
+        String svgPath = prefix + cid + ".svg";
+        String pngPath = prefix + cid + ".png";
 
         if (FileUtils.exists(svgPath) || FileUtils.exists(pngPath)) {
-            b.setNeutralButton(R.string.pick, new FlagSelectionCallback(id,this,cid));
+            b.setNeutralButton(R.string.pick, new CountryBackgroundClearListener(id,this,cid));
         }
 
         AppDialog dialog = b.create();
@@ -583,7 +580,7 @@ public class MapEditActivity extends BaseActivity implements ColorPickerListener
         ArrayList flags = new ArrayList<>();
 
         MapAdapter mapAdapter = new MapAdapter(
-                this, flags, new FlagItemCallback
+                this, flags, new FlagSelectionCallback
                 (this,cid,id,dialog), 1
         );
 
@@ -614,7 +611,7 @@ public class MapEditActivity extends BaseActivity implements ColorPickerListener
         builder.presets = intColors;
         builder.color = colorInt;
         builder.build()
-                .U(J.w(),"color-picker-dialog");
+                .show(getSupportFragmentManager(),"color-picker-dialog");
     }
 
     public final void syncThemeColors(JSONArray array) {
@@ -623,7 +620,7 @@ public class MapEditActivity extends BaseActivity implements ColorPickerListener
 
             if (array == null) {
                 // Falls back to the first bundled theme
-                String themes = AssetReader.readAsset(MapApp.getAppContext(), MapStorage.THEMES_PATH);
+                String themes = AssetReader.readAsset(MapApp.getAppContext(), MapStorage.THEME_PATH);
                 String json = pref.getString("map_theme",
                         new JSONArray(themes).getJSONArray(0).toString());
                 array = new JSONArray(json);
@@ -643,6 +640,11 @@ public class MapEditActivity extends BaseActivity implements ColorPickerListener
         } catch (JSONException e) {
             com.bumptech.glide.d_2.I(this,getString(R.string.error)+"9001");
         }
+    }
+
+    public final void showAdjustMenu() {
+        if (selectedCountry == null) return;
+        new MapActionClickListener(this, 3).onClick(null);
     }
 
     public final void showCountryNameDialog(int cid) {

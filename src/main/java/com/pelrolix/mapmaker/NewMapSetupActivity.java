@@ -2,13 +2,9 @@ package com.pelrolix.mapmaker;
 
 import files.FileUtils;
 
-import L2.i_2;
-import L2.j_2;
-import L2.k_2;
-
 import tabs.TabTitleStrategy;
 
-import common.ActionClickListener;
+import app.mapmaker.edit.ActionClickListener;
 import app.mapmaker.edit.BaseActivity;
 import app.mapmaker.edit.ContinentCodes;
 import app.mapmaker.edit.CountryPickerFragment;
@@ -24,6 +20,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.bumptech.glide.c_2;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import assets.AssetReader;
 
@@ -32,8 +29,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
-
-import m0.a0_2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -54,7 +49,7 @@ public class NewMapSetupActivity extends BaseActivity {
         ViewPager2 viewPager = findViewById(R.id.viewpager);
         TabsAdapter tabsAdapter = new TabsAdapter(this);
         try {
-            tabsAdapter.continentCountries = MapStorage.groupByContinent(lstCid);
+            tabsAdapter.continentCountries = MapStorage.groupCountriesByContinent(lstCid);
             tabsAdapter.selectedCountries = new HashMap<>();
             // every country passed in starts out selected
             for (int index = 0; index < 7; index++) {
@@ -85,34 +80,15 @@ public class NewMapSetupActivity extends BaseActivity {
         viewPager.setAdapter(tabsAdapter);
 
         TabLayout tabLayout = findViewById(R.id.tabs);
-        k_2 mediator = new k_2(tabLayout, viewPager, new TabTitleStrategy(this));
         // attach the tab layout to the pager and keep both in sync
-        if (mediator.e) {
-            throw new IllegalStateException("TabLayoutMediator is already attached");
-        }
-        if ((mediator.d = viewPager.getAdapter()) == null) {
-            throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
-        }
-        mediator.e = true;
-        i_2 pageCallback = new i_2(tabLayout);
-        ((List) viewPager.t.b).add(pageCallback);
-        j_2 tabListener = new j_2(viewPager, true);
-        ArrayList listeners = tabLayout.f0;
-        // The contains check stops a second copy of the listener from being registered.
-        if (!listeners.contains(tabListener)) {
-            listeners.add(tabListener);
-        }
-        a0_2 adapterObserver = new a0_2(2, mediator);
-        mediator.d.a.registerObserver(adapterObserver);
-        mediator.a();
-        tabLayout.h(viewPager.getCurrentItem(), 0.0F, true, true, true);
+        new TabLayoutMediator(tabLayout, viewPager, new TabTitleStrategy(this)).attach();
 
         MaterialButton btnNext = findViewById(R.id.btn_next);
         btnNext.setOnClickListener(new ActionClickListener(this, 6, tabsAdapter));
 
         mapHelper.bannerAdUnitId = "ca-app-pub-0000000000000000/0000000000";
         ViewGroup adLayout = findViewById(R.id.ad_container);
-        mapHelper.showBanner(adLayout, 2);
+        mapHelper.loadBanner(adLayout, 2);
     }
 
     /**

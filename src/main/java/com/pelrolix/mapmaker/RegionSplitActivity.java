@@ -36,7 +36,7 @@ public class RegionSplitActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_region_split);
 
-        r().S(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         region = getIntent().getStringExtra("region");
 
@@ -70,7 +70,7 @@ public class RegionSplitActivity extends BaseActivity {
         mapHelper.bannerAdUnitId = "ca-app-pub-0000000000000000/0000000000";
         mapHelper.interstitialAdUnitId = "ca-app-pub-0000000000000000/1111111111";
         ViewGroup adLayout = findViewById(R.id.ad_container);
-        mapHelper.showBanner(adLayout, 1);
+        mapHelper.loadBanner(adLayout, 1);
         mapHelper.loadInterstitial2();
     }
 

@@ -1,0 +1,38 @@
+package androidx.activity;
+
+import app.ads.ItemSelectListener;
+import app.mapmaker.edit.MapStorage;
+import com.pelrolix.mapmaker.MapEditActivity;
+import com.pelrolix.mapmaker.R;
+
+/**
+ * Mode 2: back in the editor asks before leaving; leaving restores the images and settings taken
+ * at the editor's start, so unsaved changes are dropped.
+ */
+public final class A_2 extends OnBackPressedCallback implements ItemSelectListener {
+    public final MapEditActivity activity;
+    public final int mode;
+
+    public A_2(MapEditActivity activity, boolean enabled, int mode) {
+        super(enabled);
+        this.activity = activity;
+        this.mode = mode;
+    }
+
+    @Override
+    public void handleOnBackPressed() {
+        com.bumptech.glide.d_2.A(activity, activity.getString(R.string.leave_title),
+                activity.getString(R.string.leave_message), activity.getString(R.string.leave),
+                activity.getString(R.string.cancel), this);
+    }
+
+    @Override
+    public void onItemSelected(int choice) {
+        // DialogChoiceListener reports 1 for the first (leave) button.
+        if (choice == 1) {
+            MapStorage.restoreBackups(activity.sessionId);
+            activity.settings.replacePreferences();
+            activity.finish();
+        }
+    }
+}

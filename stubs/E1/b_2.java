@@ -1,0 +1,12 @@
+// Stand-in for AdMob's InterstitialAdLoadCallback.
+package E1;
+
+public abstract class b_2 {
+    /** onAdLoaded */
+    public void p(Object ad) {
+    }
+
+    /** onAdFailedToLoad */
+    public void o(s1.k_2 error) {
+    }
+}

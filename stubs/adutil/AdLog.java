@@ -1,0 +1,14 @@
+// Plain stand-in for library internals (dead code kept from the first commit).
+package adutil;
+
+import android.util.Log;
+
+public final class AdLog {
+    public static void warn(String message, Throwable t) {
+        Log.w("Ads", message, t);
+    }
+
+    public static void error(String message, Throwable t) {
+        Log.e("Ads", message, t);
+    }
+}

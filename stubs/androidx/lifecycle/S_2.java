@@ -1,0 +1,6 @@
+// Plain stand-in for library internals (dead code kept from the first commit).
+package androidx.lifecycle;
+
+public class S_2 {
+    public static Object b;
+}

@@ -1,0 +1,20 @@
+// Plain stand-in for library internals (dead code kept from the first commit).
+package com.bumptech.glide.load.data;
+
+import android.os.ParcelFileDescriptor;
+
+public class n_2 {
+    public Object f;
+    private ParcelFileDescriptor descriptor;
+
+    public n_2(m1.l_2 stream, X0.h_2 arrayPool) {
+    }
+
+    public n_2(ParcelFileDescriptor descriptor) {
+        this.descriptor = descriptor;
+    }
+
+    public ParcelFileDescriptor c() {
+        return descriptor;
+    }
+}

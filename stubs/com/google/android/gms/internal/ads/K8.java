@@ -1,0 +1,5 @@
+// Plain stand-in for library internals (dead code kept from the first commit).
+package com.google.android.gms.internal.ads;
+
+public class K8 {
+}

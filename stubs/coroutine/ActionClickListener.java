@@ -1,0 +1,8 @@
+// Plain stand-in for library internals (dead code kept from the first commit).
+package coroutine;
+
+import coroutines.Continuation;
+
+public class ActionClickListener {
+    public static Continuation instance;
+}

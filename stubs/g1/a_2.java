@@ -1,0 +1,6 @@
+// Plain stand-in for library internals (dead code kept from the first commit).
+package g1;
+
+public interface a_2 {
+    W0.F_2 k(W0.F_2 resource, U0.m_2 options);
+}
