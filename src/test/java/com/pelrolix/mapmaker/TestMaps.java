@@ -3,6 +3,7 @@ package com.pelrolix.mapmaker;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import files.FileUtils;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -45,6 +47,28 @@ public final class TestMaps {
         FileUtils.writeText(dir + "/water.json", "{\"type\":\"FeatureCollection\",\"features\":[]}");
         FileUtils.writeText(dir + "/map_info.json", "{\"id\":\"" + id + "\",\"title\":\"" + title
                 + "\",\"countries\":1,\"regions\":2,\"modified\":" + modified + "}");
+    }
+
+    /** Starts the editor on a saved map and waits for its background start-up to finish. */
+    public static MapEditActivity startEditor(String id) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MapEditActivity.class).putExtra("sessionId", id);
+        MapEditActivity activity = Robolectric.buildActivity(MapEditActivity.class, intent).setup().get();
+        for (int i = 0; i < 250 && activity.mapApp == null; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        return activity;
+    }
+
+    /** The script the editor sent to the page last. */
+    public static String lastScript(MapEditActivity activity) {
+        return shadowOf(activity.webView).getLastEvaluatedJavascript();
+    }
+
+    /** Answers the editor's last page call as the page would, with the call's JSON result. */
+    public static void answer(MapEditActivity activity, String json) {
+        shadowOf(activity.webView).getLastEvaluatedJavascriptCallback().onReceiveValue(json);
+        idle();
     }
 
     public static void idle() {
