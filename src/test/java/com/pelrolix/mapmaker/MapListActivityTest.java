@@ -130,6 +130,24 @@ public class MapListActivityTest {
     }
 
     @Test
+    public void drawerRowsOpenAboutLinksAndShare() {
+        TestMaps.acceptTerms();
+        MapListActivity activity = start();
+        activity.findViewById(R.id.drawer_about).performClick();
+        AlertDialog about = (AlertDialog) TestMaps.latestDialog();
+        TestMaps.findByText(about.getWindow().getDecorView(), activity.getString(R.string.forum)).performClick();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
+
+        activity.findViewById(R.id.drawer_community).performClick();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().startsWith("https://"));
+        activity.findViewById(R.id.drawer_share).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(activity.getPackageName()));
+    }
+
+    @Test
     public void languageChoiceIsStoredAndApplied() {
         TestMaps.acceptTerms();
         MapListActivity activity = start();
