@@ -1,4 +1,4 @@
-// Stand-in for AppCompat's AlertDialog.Builder: records into params, create() builds an AppDialog from them.
+// Stand-in for AppCompat's AlertDialog.Builder: records into params (texts resolved), create() builds an AppDialog from them.
 package alert;
 
 import android.content.Context;
@@ -17,8 +17,7 @@ public class AlertDialogBuilder {
     }
 
     public AlertDialogBuilder setTitle(int titleId) {
-        params.title = titleId;
-        return this;
+        return setTitle(context.getText(titleId));
     }
 
     public AlertDialogBuilder setTitle(CharSequence title) {
@@ -37,9 +36,7 @@ public class AlertDialogBuilder {
     }
 
     public AlertDialogBuilder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
-        params.positiveText = textId;
-        params.positiveListener = listener;
-        return this;
+        return setPositiveButton(context.getText(textId), listener);
     }
 
     public AlertDialogBuilder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
@@ -49,9 +46,7 @@ public class AlertDialogBuilder {
     }
 
     public AlertDialogBuilder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
-        params.negativeText = textId;
-        params.negativeListener = listener;
-        return this;
+        return setNegativeButton(context.getText(textId), listener);
     }
 
     public AlertDialogBuilder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
@@ -61,7 +56,7 @@ public class AlertDialogBuilder {
     }
 
     public AlertDialogBuilder setNeutralButton(int textId, DialogInterface.OnClickListener listener) {
-        params.neutralText = textId;
+        params.neutralText = context.getText(textId);
         params.neutralListener = listener;
         return this;
     }
@@ -69,28 +64,24 @@ public class AlertDialogBuilder {
     public AppDialog create() {
         AppDialog dialog = new AppDialog(context);
         if (params.title != null) {
-            dialog.setTitle(text(params.title));
+            dialog.setTitle(params.title);
         }
         if (params.message != null) {
-            dialog.setMessage(text(params.message));
+            dialog.setMessage(params.message);
         }
         if (params.view != null) {
             dialog.setView(params.view);
         }
         if (params.positiveText != null) {
-            dialog.setButton(DialogInterface.BUTTON_POSITIVE, text(params.positiveText), params.positiveListener);
+            dialog.setButton(DialogInterface.BUTTON_POSITIVE, params.positiveText, params.positiveListener);
         }
         if (params.negativeText != null) {
-            dialog.setButton(DialogInterface.BUTTON_NEGATIVE, text(params.negativeText), params.negativeListener);
+            dialog.setButton(DialogInterface.BUTTON_NEGATIVE, params.negativeText, params.negativeListener);
         }
         if (params.neutralText != null) {
-            dialog.setButton(DialogInterface.BUTTON_NEUTRAL, text(params.neutralText), params.neutralListener);
+            dialog.setButton(DialogInterface.BUTTON_NEUTRAL, params.neutralText, params.neutralListener);
         }
         dialog.setCancelable(params.cancelable);
         return dialog;
-    }
-
-    private CharSequence text(Object value) {
-        return value instanceof Integer ? context.getText((Integer) value) : (CharSequence) value;
     }
 }

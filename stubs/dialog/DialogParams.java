@@ -5,14 +5,14 @@ import android.content.DialogInterface;
 import android.view.View;
 
 public class DialogParams {
-    public Object title;
-    public Object message;
+    public CharSequence title;
+    public CharSequence message;
     public View view;
-    public Object positiveText;
+    public CharSequence positiveText;
     public DialogInterface.OnClickListener positiveListener;
-    public Object negativeText;
+    public CharSequence negativeText;
     public DialogInterface.OnClickListener negativeListener;
-    public Object neutralText;
+    public CharSequence neutralText;
     public DialogInterface.OnClickListener neutralListener;
     public boolean cancelable = true;
 }
