@@ -67,6 +67,9 @@ test('splitRegion keeps the id on the first part and adds the rest', () => {
     assert.ok(s.splitRegion(C.splitFeature(s.region(2), [5.5, -1], [5.5, 2])));
     assert.deepStrictEqual(s.regionsOf('BBB').map(f => f.id), [2, 3]);
     assert.strictEqual(s.splitRegion({type: 'FeatureCollection', features: [s.region(2)]}), false);
+    // a cut that ends on the border with a region of the same country leaves the country whole
+    assert.ok(s.splitRegion(C.splitFeature(s.region(0), [-0.5, 0.5], [1.5, 0.5])));
+    assert.strictEqual(s.country(0).geometry.type, 'Polygon');
 });
 
 test('break off makes a new country; a single region is refused', () => {

@@ -103,6 +103,24 @@
         return [mx, y];
     }
 
+    function key(c) { return c[0].toFixed(7) + ',' + c[1].toFixed(7); }
+
+    // Puts each point of pts that lies inside an edge of the ring onto that edge, in order along it.
+    function addPoints(ring, pts) {
+        var out = [ring[0]];
+        for (var i = 0; i + 1 < ring.length; i++) {
+            var a = ring[i], b = ring[i + 1], dx = b[0] - a[0], dy = b[1] - a[1], l2 = dx * dx + dy * dy;
+            pts.map(function (c) { return {c: c, t: ((c[0] - a[0]) * dx + (c[1] - a[1]) * dy) / l2}; })
+                .filter(function (o) {
+                    return o.t > 1e-9 && o.t < 1 - 1e-9 && Math.abs(dx * (o.c[1] - a[1]) - dy * (o.c[0] - a[0])) <= 1e-9 * l2;
+                })
+                .sort(function (u, v) { return u.t - v.t; })
+                .forEach(function (o) { out.push(o.c); });
+            out.push(b);
+        }
+        return out;
+    }
+
     function orient(ring, ccw) {
         return (planar(ring) > 0) === ccw ? ring : ring.slice().reverse();
     }
@@ -110,7 +128,7 @@
     // Merges polygons that share borders: edges met in both directions cancel, the rest are chained
     // into rings. Polygons that only overlap or do not share exact vertices are kept as they are.
     function dissolve(ps) {
-        var edges = new Map(), key = function (c) { return c[0].toFixed(7) + ',' + c[1].toFixed(7); };
+        var edges = new Map();
         var ok = true;
         ps.forEach(function (p) {
             p.forEach(function (ring, ri) {
@@ -337,6 +355,16 @@
                 var made = feats.map(function (f, i) {
                     var props = Object.assign({}, orig.properties, {area: Math.round(area(f.geometry))});
                     return {type: 'Feature', id: i ? next++ : orig.id, properties: props, geometry: f.geometry};
+                });
+                // The cut's new corners go onto the other regions' edges too, so that shared borders still match.
+                var old = new Set(), fresh = new Map(), rings = function (f) { return [].concat.apply([], polys(f.geometry)); };
+                rings(orig).forEach(function (r) { r.forEach(function (c) { old.add(key(c)); }); });
+                made.forEach(function (f) {
+                    rings(f).forEach(function (r) { r.forEach(function (c) { if (!old.has(key(c))) fresh.set(key(c), c); }); });
+                });
+                var pts = Array.from(fresh.values());
+                this.r.forEach(function (f) {
+                    if (f !== orig) polys(f.geometry).forEach(function (p) { p.forEach(function (r, i) { p[i] = addPoints(r, pts); }); });
                 });
                 this.r.splice.apply(this.r, [at, 1].concat(made));
                 self.touch([orig.properties.cid]);

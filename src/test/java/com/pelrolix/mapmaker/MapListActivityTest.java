@@ -135,6 +135,7 @@ public class MapListActivityTest {
         MapListActivity activity = start();
         activity.findViewById(R.id.drawer_about).performClick();
         AlertDialog about = (AlertDialog) TestMaps.latestDialog();
+        assertNotNull(TestMaps.findByText(about.getWindow().getDecorView(), activity.getString(R.string.about_message, "1.0")));
         TestMaps.findByText(about.getWindow().getDecorView(), activity.getString(R.string.forum)).performClick();
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
 

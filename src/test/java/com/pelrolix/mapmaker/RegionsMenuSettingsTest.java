@@ -95,6 +95,7 @@ public class RegionsMenuSettingsTest {
             Thread.sleep(20);
             TestMaps.idle();
         }
+        assertTrue(done.getAsBoolean());
     }
 
     private SharedPreferences prefs() {
@@ -178,7 +179,7 @@ public class RegionsMenuSettingsTest {
     public void penModeBlinksUntilItsExitButton() throws Exception {
         edit();
         activity.findViewById(R.id.t_edit_label).performClick();
-        pick("Pen: draw a new region");
+        pick("Pen: join a whole country");
         assertEquals("mapApp.setMapMode(2)", TestMaps.lastScript(activity));
         View pen = activity.findViewById(R.id.pen_status_view);
         assertNotNull(pen.getAnimation());
