@@ -207,7 +207,7 @@ public final class AdManager {
 
         // Ensure the container minimum height == bannerView height.
         DisplayMetrics metric = localActivity.getResources().getDisplayMetrics();
-        float dpi = metric.xdpi;
+        float dpi = metric.densityDpi;
         float adHeight = adSize.b;
         float adHeightPx = (dpi / 160f) * adHeight; // 160-density, dpi may be 240, 320...
         container.setMinimumHeight(Math.round(adHeightPx));

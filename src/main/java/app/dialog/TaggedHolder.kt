@@ -732,6 +732,8 @@ class TaggedHolder(
                         }
                     } catch (e: IOException) {
                         (this.tertiary as MapEditActivity).getString(R.string.sync_fail_file)
+                    } finally {
+                        try { (this.primary as OutputStream).close() } catch (e: IOException) {}
                     }
                 } else {
                     (this.tertiary as MapEditActivity).getString(R.string.sync_fail_req) + "9903"

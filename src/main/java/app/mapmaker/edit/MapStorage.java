@@ -114,6 +114,8 @@ public abstract class MapStorage {
                 }
                 outputStream.write(buffer, 0, read);
             }
+            inputStream.close();
+            outputStream.close();
         }
 
         // map_info.json is rewritten so the copy carries its own id and modified time. If title or
@@ -389,7 +391,9 @@ public abstract class MapStorage {
         FileUtils.copyFromUri(fUri, flagFilePath);
         File flagFile = FileUtils.getFile(flagFilePath);
 
-        Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(flagFile));
+        FileInputStream flagStream = new FileInputStream(flagFile);
+        Bitmap bitmap = BitmapFactory.decodeStream(flagStream);
+        flagStream.close();
 
         // Round flags are scaled to 100x100 before the circle crop.
         if (roundFlag) {

@@ -72,6 +72,7 @@ import app.dialog.TaggedHolder;
 import assets.AssetReader;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -128,7 +129,9 @@ public class MapEditActivity extends BaseActivity implements ColorPickerListener
         Bitmap bm = null;
 
         try {
-            bm = BitmapFactory.decodeStream(context.getAssets().open(assetPath));
+            InputStream assetStream = context.getAssets().open(assetPath);
+            bm = BitmapFactory.decodeStream(assetStream);
+            assetStream.close();
         } catch (IOException e) { /* Keep going */ }
 
         if (FileUtils.exists(flagPath) && bm != null) {
