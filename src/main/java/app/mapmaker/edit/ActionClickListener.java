@@ -116,13 +116,13 @@ public final class ActionClickListener implements View.OnClickListener {
                     JSONObject prefs = editActivity.settings.buildPreferencesJson();
                     boolean showAutoRelocate = prefs.getBoolean("auto_relocate");
                     if (showAutoRelocate) {
-                        String title = editActivity.getString(2131755623);
-                        String message = editActivity.getString(2131755072);
+                        String title = editActivity.getString(R.string.tip_auto_relocate);
+                        String message = editActivity.getString(R.string.close);
                         com.bumptech.glide.d_2.n(editActivity, "auto_relocate", title, message);
                     }
                 } catch (JSONException e) {
                     // "9003" is appended to the error text.
-                    String base = editActivity.getString(2131755327);
+                    String base = editActivity.getString(R.string.err_app_issue);
                     com.bumptech.glide.d_2.I(editActivity, base + "9003");
                 }
                 break;
@@ -175,7 +175,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                 }
                 String[] itemArray = (String[]) result.toArray(new String[0]);
-                setupActivity.getString(2131755361);
+                setupActivity.getString(R.string.generating_map);
                 com.bumptech.glide.d_2.K(setupActivity);
                 // The task is scheduled with the selected array and code 11.
                 new TaggedHolder(new ActivityTask(setupActivity, itemArray, 11)).scheduleTask();

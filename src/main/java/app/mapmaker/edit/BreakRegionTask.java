@@ -8,6 +8,7 @@ import java.io.IOException;
 
 import app.ads.JsCallBuilder;
 import app.dialog.AppDialog;
+import com.pelrolix.mapmaker.R;
 
 /**
  * When confirmed is the literal "true", an error is set on the name field and the dialog stays
@@ -46,7 +47,7 @@ public final class BreakRegionTask implements Runnable {
         activity.getClass();
 
         if (confirmed.equals("true")) {
-            String msg = activity.getString(2131755329);
+            String msg = activity.getString(R.string.error_code_exists);
             nameTextField.setError(msg);
         } else {
             try {
@@ -64,7 +65,7 @@ public final class BreakRegionTask implements Runnable {
                 callBuilder.evaluate(null);
 
             } catch (IOException e) {
-                d_2.H(activity, 2131755332);
+                d_2.H(activity, R.string.importFileIssue);
             }
             dialog.dismiss();
         }

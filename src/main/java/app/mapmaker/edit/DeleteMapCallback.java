@@ -4,6 +4,7 @@ import app.ads.ItemSelectListener;
 import com.pelrolix.mapmaker.MapListActivity;
 
 import java.io.IOException;
+import com.pelrolix.mapmaker.R;
 
 /**
  * Handles the answer to a delete or duplicate confirmation. Mode 0 deletes the map; any other mode
@@ -38,7 +39,7 @@ public final class DeleteMapCallback implements ItemSelectListener {
                         MapStorage.duplicateMap(mapName);
                         owner.activity.reloadMaps();
                     } catch (IOException e) {
-                        com.bumptech.glide.d_2.H(owner.activity, 2131755332);
+                        com.bumptech.glide.d_2.H(owner.activity, R.string.importFileIssue);
                     }
                 }
                 break;

@@ -7,6 +7,7 @@ import java.io.IOException;
 
 import app.ads.JsCallBuilder;
 import app.dialog.AppDialog;
+import com.pelrolix.mapmaker.R;
 
 public final class EditCountryTask implements Runnable {
 
@@ -39,7 +40,7 @@ public final class EditCountryTask implements Runnable {
         // Only a changed name is checked against confirmed, so keeping the original name always
         // goes ahead.
         if (!originalName.equals(newName) && confirmed.equals("true")) {
-            String msg = activity.getString(2131755329);
+            String msg = activity.getString(R.string.error_code_exists);
             nameField.setError(msg);
         } else {
             // On a rename, the flag is created for newName, its background is deleted and

@@ -83,17 +83,17 @@ public final class MapAdapter extends ItemAdapter {
                 titleView.setText(title);
                 // Runs 1000 ms after binding, on the title view's handler.
                 titleView.postDelayed(new SelectedRunnable(1, titleView), 1000L);
-                String prefix = MapApp.getLocalizedString(2131755100);
+                String prefix = MapApp.getLocalizedString(R.string.label_countries);
                 int sizeValue = info.size;
                 // The format has no explicit locale, so %d uses the default one. For example,
                 // label text plus size 12 gives "<label> 12".
                 String sizeText = String.format("%s %d", prefix, sizeValue);
                 mapHolder.sizeView.setText(sizeText);
-                String pointsLabel = MapApp.getLocalizedString(2131755575);
+                String pointsLabel = MapApp.getLocalizedString(R.string.label_regions);
                 int pointsValue = info.points;
                 String pointsText = String.format("%s %d", pointsLabel, pointsValue);
                 mapHolder.countView.setText(pointsText);
-                String dateLabel = MapApp.getLocalizedString(2131755364);
+                String dateLabel = MapApp.getLocalizedString(R.string.label_modified);
                 long time2 = info.modifiedTime;
                 Locale locale = Locale.getDefault();
                 // Uses the default locale and time zone. For example, an epoch time of 0 shows as
@@ -136,7 +136,7 @@ public final class MapAdapter extends ItemAdapter {
         switch (mode) {
             case 0:
                 Context viewContext = parent.getContext();
-                View itemView = LayoutInflater.from(viewContext).inflate(2131427406, parent, false);
+                View itemView = LayoutInflater.from(viewContext).inflate(R.layout.map_list_item, parent, false);
                 MapViewHolder holder = new MapViewHolder(itemView);
                 holder.thumbnail = (ImageView) itemView.findViewById(R.id.map_item_preview);
                 holder.titleView = (MaterialTextView) itemView.findViewById(R.id.map_item_title);
@@ -147,7 +147,7 @@ public final class MapAdapter extends ItemAdapter {
                 return holder;
             default:
                 Context viewContext2 = parent.getContext();
-                View itemView2 = LayoutInflater.from(viewContext2).inflate(2131427394, parent, false);
+                View itemView2 = LayoutInflater.from(viewContext2).inflate(R.layout.flag_grid_item, parent, false);
                 ImageViewHolder holder2 = new ImageViewHolder(itemView2);
                 holder2.flagView = (ImageView) itemView2.findViewById(R.id.item_flag);
                 return holder2;

@@ -13,6 +13,7 @@ import com.pelrolix.mapmaker.MapEditActivity;
 import com.bumptech.glide.e_2;
 
 import java.io.IOException;
+import com.pelrolix.mapmaker.R;
 
 /**
  * Dialog button handler chosen by mode: 0 and 2 pick a gallery image, 1 opens a color picker, any
@@ -50,14 +51,14 @@ public final class MapEditDialogClickListener implements DialogInterface.OnClick
                 ColorPickerBuilder builder = ColorPicker.newBuilder();
                 builder.allowCustom = true;
                 builder.showPresets = true;
-                builder.customButtonRes = 2131755316;
-                builder.titleRes = 2131755059;
+                builder.customButtonRes = R.string.custom_color;
+                builder.titleRes = R.string.choose_map_theme;
                 builder.dialogType = 1;
                 builder.showAlphaSlider = false;
                 builder.showColorShades = false;
                 builder.colorShape = 0;
-                builder.presetsButtonRes = 2131755570;
-                builder.selectButtonRes = 2131755598;
+                builder.presetsButtonRes = R.string.presets;
+                builder.selectButtonRes = R.string.select;
                 builder.build().show(activity.getSupportFragmentManager(), "color-picker-dialog");
                 return;
             }

@@ -99,7 +99,7 @@ public final class MapEditResultHandler implements androidx.activity.result.c_2,
                             jsCallBuilder2.appendString(string);
                             jsCallBuilder2.evaluate(null);
                         } catch (IOException | JSONException unused3) {
-                            d_2.H(mapEditActivity2, 2131755332);
+                            d_2.H(mapEditActivity2, R.string.importFileIssue);
                         }
                         return;
                     }
@@ -131,9 +131,9 @@ public final class MapEditResultHandler implements androidx.activity.result.c_2,
                             jsCallBuilder3.appendString(uri3.toString() + "?" + System.currentTimeMillis());
                             jsCallBuilder3.appendInt(mapEditActivity3.switchFlags);
                             jsCallBuilder3.evaluate(null);
-                            d_2.n(mapEditActivity3, "no_world_wrap", mapEditActivity3.getString(2131755636), mapEditActivity3.getString(2131755486));
+                            d_2.n(mapEditActivity3, "no_world_wrap", mapEditActivity3.getString(R.string.title_no_flag), mapEditActivity3.getString(R.string.message_no_flag));
                         } catch (IOException | JSONException unused5) {
-                            d_2.H(mapEditActivity3, 2131755332);
+                            d_2.H(mapEditActivity3, R.string.importFileIssue);
                         }
                         return;
                     }
@@ -163,7 +163,7 @@ public final class MapEditResultHandler implements androidx.activity.result.c_2,
                             jsCallBuilder5.evaluate(null);
                             mapEditActivity4.flagEnabled = z;
                         } catch (JSONException unused7) {
-                            d_2.H(mapEditActivity4, 2131755333);
+                            d_2.H(mapEditActivity4, R.string.error_settings);
                         }
                     }
                     return;
@@ -196,7 +196,7 @@ public final class MapEditResultHandler implements androidx.activity.result.c_2,
                                     jsCallBuilder4.beginCall("mapApp.exportMap");
                                     jsCallBuilder4.evaluate(new ExportMapCallback(mapEditActivity5, openOutputStream, 0));
                                 } catch (IOException unused9) {
-                                    d_2.H(mapEditActivity5, 2131755332);
+                                    d_2.H(mapEditActivity5, R.string.importFileIssue);
                                 }
                                 return;
                             }
@@ -244,7 +244,7 @@ public final class MapEditResultHandler implements androidx.activity.result.c_2,
                     }
                     return;
                 } catch (JSONException unused) {
-                    d_2.I(mapEditActivity, mapEditActivity.getString(2131755327) + "9011");
+                    d_2.I(mapEditActivity, mapEditActivity.getString(R.string.err_app_issue) + "9011");
                     return;
                 }
             case 7:
@@ -270,7 +270,7 @@ public final class MapEditResultHandler implements androidx.activity.result.c_2,
                 jsCallBuilder.beginCall("mapApp.setMapMode");
                 jsCallBuilder.appendInt(i4);
                 jsCallBuilder.evaluate(null);
-                d_2.n(mapEditActivity2, "expand_mode", mapEditActivity2.getString(i == 0 ? 2131755635 : 2131755634), mapEditActivity2.getString(2131755072));
+                d_2.n(mapEditActivity2, "expand_mode", mapEditActivity2.getString(i == 0 ? R.string.tip_pen_mode_1 : R.string.tip_pen_mode_2), mapEditActivity2.getString(R.string.close));
                 ConstraintLayout constraintLayout2 = mapEditActivity2.findViewById(R.id.keyboard_action);
                 constraintLayout2.setVisibility(0);
                 MaterialButton materialButton2 = mapEditActivity2.findViewById(R.id.show_keyboard_button);
@@ -313,7 +313,7 @@ public final class MapEditResultHandler implements androidx.activity.result.c_2,
                 }
                 if (i == 1) {
                     try {
-                        View inflate = activity.getLayoutInflater().inflate(2131427489, null);
+                        View inflate = activity.getLayoutInflater().inflate(R.layout.dialog_themes, null);
                         RecyclerView recyclerView = inflate.findViewById(R.id.country_list);
                         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
                         ArrayList arrayList = new ArrayList();
@@ -332,15 +332,15 @@ public final class MapEditResultHandler implements androidx.activity.result.c_2,
                         recyclerView.setAdapter(new CountryListAdapter(arrayList, new MapEditResultHandler(activity, 10), 2));
                         AlertDialogBuilder materialAlertDialogBuilder = new AlertDialogBuilder(activity);
                         materialAlertDialogBuilder.setView(inflate);
-                        materialAlertDialogBuilder.setTitle(2131755064);
-                        materialAlertDialogBuilder.setNegativeButton(2131755072, null);
-                        materialAlertDialogBuilder.setPositiveButton(2131755608, new MapEditDialogClickListener(1, activity));
+                        materialAlertDialogBuilder.setTitle(R.string.color_themes);
+                        materialAlertDialogBuilder.setNegativeButton(R.string.close, null);
+                        materialAlertDialogBuilder.setPositiveButton(R.string.theme_custom_color, new MapEditDialogClickListener(1, activity));
                         AppDialog create = materialAlertDialogBuilder.create();
                         d_2.G(create);
                         create.show();
                         return;
                     } catch (JSONException unused3) {
-                        d_2.I(activity, activity.getString(2131755327) + "9008");
+                        d_2.I(activity, activity.getString(R.string.err_app_issue) + "9008");
                         return;
                     }
                 }
@@ -355,14 +355,14 @@ public final class MapEditResultHandler implements androidx.activity.result.c_2,
                             string = new JSONObject(FileUtils.readText(MapStorage.getMapDir(sessionId) + "/map_info.json")).getString("title");
                         } catch (IOException | JSONException unused4) {
                         }
-                        View inflate2 = activity.getLayoutInflater().inflate(2131427484, null);
+                        View inflate2 = activity.getLayoutInflater().inflate(R.layout.dialog_save_map, null);
                         TextInputEditText editText = inflate2.findViewById(R.id.map_name_edit_text);
                         editText.setText(string);
                         AlertDialogBuilder materialAlertDialogBuilder2 = new AlertDialogBuilder(activity);
                         materialAlertDialogBuilder2.setView(inflate2);
-                        materialAlertDialogBuilder2.setTitle(2131755593);
-                        materialAlertDialogBuilder2.setNegativeButton(2131755057, null);
-                        materialAlertDialogBuilder2.setPositiveButton(2131755592, new DeleteOrSaveDialogListener(activity, editText, 1));
+                        materialAlertDialogBuilder2.setTitle(R.string.save_map_title);
+                        materialAlertDialogBuilder2.setNegativeButton(R.string.cancel, null);
+                        materialAlertDialogBuilder2.setPositiveButton(R.string.save, new DeleteOrSaveDialogListener(activity, editText, 1));
                         AppDialog create2 = materialAlertDialogBuilder2.create();
                         d_2.G(create2);
                         create2.show();

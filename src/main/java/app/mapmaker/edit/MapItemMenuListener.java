@@ -33,18 +33,18 @@ public final class MapItemMenuListener implements PopupMenu.OnMenuItemClickListe
             if (itemId != R.id.menu_map_duplicate) {
                 return false;
             }
-            str = host.getString(2131755578);
-            message = host.getString(2131755579);
-            positive = host.getString(2131755577);
-            negative = host.getString(2131755057);
+            str = host.getString(R.string.duplicate_map_title);
+            message = host.getString(R.string.duplicate_map_message);
+            positive = host.getString(R.string.duplicate_map_confirm);
+            negative = host.getString(R.string.cancel);
             // Mode 1 makes the callback duplicate the map, and mode 0 below makes it delete. The
             // ids must stay in step with DeleteMapCallback.
             callback = new DeleteMapCallback(this, mapName, 1);
         } else {
-            str = host.getString(2131755070);
-            message = host.getString(2131755071);
-            positive = host.getString(2131755069);
-            negative = host.getString(2131755057);
+            str = host.getString(R.string.delete_map_title);
+            message = host.getString(R.string.delete_map_message);
+            positive = host.getString(R.string.delete_map_confirm);
+            negative = host.getString(R.string.cancel);
             callback = new DeleteMapCallback(this, mapName, 0);
         }
         // The dialog result goes to the callback. Returning true marks the click as consumed.

@@ -86,10 +86,10 @@ public final class RegionInfoTask implements Runnable {
                     // ms.
                     nameTextView.postDelayed(new SelectedRunnable(0, nameTextView), 2000L);
                     if (showTip) {
-                        d_2.n(activity, "tip_edit_region", activity.getString(2131755624), activity.getString(2131755486));
+                        d_2.n(activity, "tip_edit_region", activity.getString(R.string.tip_edit_region), activity.getString(R.string.message_no_flag));
                     }
                 } catch (JSONException e) {
-                    d_2.I(activity, activity.getString(2131755327) + "9012");
+                    d_2.I(activity, activity.getString(R.string.err_app_issue) + "9012");
                 }
                 return;
             }

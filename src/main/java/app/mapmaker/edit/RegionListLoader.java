@@ -83,7 +83,7 @@ public final class RegionListLoader implements Runnable {
                     countryListAdapter.notifyDataSetChanged();
                     return;
                 } catch (JSONException e) {
-                    d_2.I(activity, activity.getString(2131755327) + "9005");
+                    d_2.I(activity, activity.getString(R.string.err_app_issue) + "9005");
                     return;
                 }
             default:
@@ -116,7 +116,7 @@ public final class RegionListLoader implements Runnable {
                     countryListAdapter2.notifyDataSetChanged();
                     return;
                 } catch (JSONException e2) {
-                    d_2.I(activity2, activity2.getString(2131755327) + "9007");
+                    d_2.I(activity2, activity2.getString(R.string.err_app_issue) + "9007");
                     return;
                 }
         }

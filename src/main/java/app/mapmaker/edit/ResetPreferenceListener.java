@@ -7,6 +7,7 @@ import androidx.preference.Preference;
 
 import app.ads.ItemSelectListener;
 import com.pelrolix.mapmaker.MapSettingsActivity;
+import com.pelrolix.mapmaker.R;
 
 /**
  * Serves as both the preference click handler and the confirm-dialog callback for resetting
@@ -25,10 +26,10 @@ public final class ResetPreferenceListener implements Preference.OnPreferenceCli
     public final boolean onPreferenceClick(Preference preference) {
         MapSettingsActivity.SettingsFragment fragment = this.settingsFragment;
         FragmentActivity context = fragment.requireActivity();
-        String title = fragment.getString(2131755582);
-        String message = fragment.getString(2131755583);
-        String confirmText = fragment.getString(2131755486);
-        String cancelText = fragment.getString(2131755057);
+        String title = fragment.getString(R.string.reset_settings_title);
+        String message = fragment.getString(R.string.reset_settings_message);
+        String confirmText = fragment.getString(R.string.message_no_flag);
+        String cancelText = fragment.getString(R.string.cancel);
         // A fresh instance over the same fragment and preferences receives the dialog result.
         ResetPreferenceListener callback = new ResetPreferenceListener(fragment, preferences);
         com.bumptech.glide.d_2.A(context, title, message, confirmText, cancelText, callback);

@@ -64,6 +64,7 @@ import java.io.ObjectInputStream;
 import java.io.OutputStream;
 
 import org.xmlpull.v1.XmlPullParser;
+import com.pelrolix.mapmaker.R;
 
 public abstract class d_2 {
    public static AppDialog r_3;
@@ -97,7 +98,7 @@ public abstract class d_2 {
 
    public static final void F(View view, ViewTreeOwner owner) {
       RN.f(view, "<this>");
-      view.setTag(2131231381, owner);
+      view.setTag(R.id.view_tree_owner_tag, owner);
    }
 
    public static void G(AppDialog dialog) {
@@ -108,7 +109,7 @@ public abstract class d_2 {
          // window is left as is.
          lp.copyFrom(window.getAttributes());
          lp.gravity = 80;
-         lp.windowAnimations = 2131821213;
+         lp.windowAnimations = R.style.DialogAnimation;
          window.setAttributes(lp);
       }
 
@@ -124,13 +125,13 @@ public abstract class d_2 {
    public static void I(Context context, String text) {
       if(context != null) {
          // The context must be an Activity; any other non-null context throws ClassCastException.
-         View rootView = ((Activity)context).getWindow().getDecorView().findViewById(16908290);
+         View rootView = ((Activity)context).getWindow().getDecorView().findViewById(android.R.id.content);
          MessageBar snackbar = MessageBar.create(rootView, text, -1);
          TypedValue ph = new TypedValue();
-         context.getTheme().resolveAttribute(2130904099, ph, true);
+         context.getTheme().resolveAttribute(R.attr.colorSurfaceInverse, ph, true);
          int bgColor = ph.data;
          TypedValue pt = new TypedValue();
-         context.getTheme().resolveAttribute(2130904102, pt, true);
+         context.getTheme().resolveAttribute(R.attr.colorOnSurfaceInverse, pt, true);
          int textColor = pt.data;
          MessageBarLayout snackbarView = snackbar.layout;
          ((SnackbarContentLayout)snackbarView.getChildAt(0)).getMessageView().setTextColor(textColor);
@@ -153,7 +154,7 @@ public abstract class d_2 {
       LinearLayout buttonContainer = new LinearLayout(context);
       buttonContainer.setOrientation(1);
       buttonContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-      ContextThemeWrapper buttonContext = new ContextThemeWrapper(context, 2131820837);
+      ContextThemeWrapper buttonContext = new ContextThemeWrapper(context, R.style.DialogListButton);
 
       for(int i = 0; i < items.length; ++i) {
          MaterialButton button = new MaterialButton(buttonContext, (AttributeSet)null);
@@ -190,7 +191,7 @@ public abstract class d_2 {
       // Dismisses any previous dialog first, so r_3 holds only the newest one.
       s();
       LayoutInflater inflater = activity.getLayoutInflater();
-      View dialogView = inflater.inflate(2131427398, (ViewGroup)null);
+      View dialogView = inflater.inflate(R.layout.dialog_progress, (ViewGroup)null);
       AlertDialogBuilder builder = new AlertDialogBuilder(activity);
       builder.setView(dialogView);
       r_3 = builder.create();
@@ -397,7 +398,7 @@ public abstract class d_2 {
             AlertDialogBuilder builder = new AlertDialogBuilder(context);
             builder.setMessage(message);
             builder.setPositiveButton(confirmButtonText, null);
-            builder.setNeutralButton(2131755322, new MapEditDialogClickListener(3, filePath));
+            builder.setNeutralButton(R.string.dont_show_again, new MapEditDialogClickListener(3, filePath));
             AppDialog dialog = builder.create();
             G(dialog);
             dialog.show();
