@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J9-J15: the country-actions menu (MapEditResultHandler mode 6) and what each item reaches. */
+/** The country-actions menu (MapEditResultHandler mode 6) and what each item reaches. */
 @RunWith(RobolectricTestRunner.class)
 public class CountryMenuTest {
     // ARG has a bundled flag, so the flag and background grids offer it.

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J6-J8, J20, J21: the editor's start, selection, undo/redo, leaving without saving, tips. */
+/** The editor's start, selection, undo/redo, leaving without saving, tips. */
 @RunWith(RobolectricTestRunner.class)
 public class MapEditActivityTest {
     private static final String SELECTED = "{\"id\":0,\"cid\":\"AAA\",\"name\":\"Alpha\",\"area\":1000,\"color\":\"0\"}";

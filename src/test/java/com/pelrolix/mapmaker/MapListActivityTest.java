@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-/** J1-J4: the saved-maps list, opening, deleting and duplicating maps, and the list's extras. */
+/** The saved-maps list, opening, deleting and duplicating maps, and the list's extras. */
 @RunWith(RobolectricTestRunner.class)
 public class MapListActivityTest {
 

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J5: choosing countries on the continent tabs writes a new map and opens it. */
+/** Choosing countries on the continent tabs writes a new map and opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class NewMapSetupActivityTest {
     private NewMapSetupActivity activity;
