@@ -7,7 +7,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 
 import app.ads.JsCallBuilder;
-import app.dialog.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 import app.mapmaker.edit.MapStorage;
 import app.mapmaker.edit.RegionCallback;
 import app.mapmaker.edit.StringCallback;
@@ -25,17 +25,17 @@ import files.FileUtils;
 public final class ItemSelectCallback implements StringCallback, RegionOptionHandler {
     public final MapEditActivity activity;
     public final String cid;
-    public final AppDialog dialog;
+    public final AlertDialog dialog;
     public final ArrayList items;
 
-    public ItemSelectCallback(MapEditActivity activity, String cid, AppDialog dialog) {
+    public ItemSelectCallback(MapEditActivity activity, String cid, AlertDialog dialog) {
         this.activity = activity;
         this.cid = cid;
         this.dialog = dialog;
         this.items = null;
     }
 
-    public ItemSelectCallback(MapEditActivity activity, AppDialog dialog, ArrayList items) {
+    public ItemSelectCallback(MapEditActivity activity, AlertDialog dialog, ArrayList items) {
         this.activity = activity;
         this.cid = null;
         this.dialog = dialog;

@@ -2,14 +2,14 @@ package app.ads;
 
 import android.view.View;
 
-import app.dialog.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 
 public final class DialogDismissListener implements View.OnClickListener {
-    public final AppDialog dialog;
+    public final AlertDialog dialog;
     public final ItemSelectListener listener;
     public final int which;
 
-    public DialogDismissListener(AppDialog dialog, ItemSelectListener listener, int which){
+    public DialogDismissListener(AlertDialog dialog, ItemSelectListener listener, int which){
         this.dialog = dialog;
         this.listener = listener;
         this.which = which;

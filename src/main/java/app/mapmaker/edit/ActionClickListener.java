@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.ads.JsCallBuilder;
 import app.task.ActivityTask;
-import app.dialog.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
 import app.dialog.TaggedHolder;
 import com.pelrolix.mapmaker.MapEditActivity;
@@ -142,7 +142,7 @@ public final class ActionClickListener implements View.OnClickListener {
             // closing the dialog.
             case 5:
                 MapListActivity mapListActivity = (MapListActivity) param;
-                DialogInterface reviewDialog = (AppDialog) ref;
+                DialogInterface reviewDialog = (AlertDialog) ref;
                 String packageName = mapListActivity.getPackageName();
                 String playUrl = "https://play.google.com/store/apps/details?id=" + packageName;
                 Intent playIntent = new Intent("android.intent.action.VIEW");

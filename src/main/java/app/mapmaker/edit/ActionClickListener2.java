@@ -17,7 +17,7 @@ import java.util.HashMap;
 import org.json.JSONArray;
 
 import app.ads.JsCallBuilder;
-import app.dialog.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Shared click handler. action picks the case, and with it the meaning of target, extra and view.
@@ -55,7 +55,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
 		case 1:
 			MapEditActivity activity = (MapEditActivity) target;
 			adapter = (CountryListAdapter) extra;
-			AppDialog dialog = (AppDialog) view;
+			AlertDialog dialog = (AlertDialog) view;
 
 			ArrayList items = (ArrayList) adapter.items;
 			JSONArray ids = new JSONArray();
@@ -98,7 +98,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
 		}
 
 		MapListActivity activity = (MapListActivity) target;
-		AppDialog dialog = (AppDialog) extra;
+		AlertDialog dialog = (AlertDialog) extra;
 		String lang = (String) view;
 
 		dialog.dismiss();

@@ -7,7 +7,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import java.io.IOException;
 
 import app.ads.JsCallBuilder;
-import app.dialog.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 import com.pelrolix.mapmaker.R;
 
 /**
@@ -19,7 +19,7 @@ public final class BreakRegionTask implements Runnable {
     public final String countryId;
     public final int regionId;
     public final String regionName;
-    public final AppDialog dialog;
+    public final AlertDialog dialog;
     public final MapEditActivity activity;
     public final TextInputEditText nameTextField;
     public final String confirmed;
@@ -27,7 +27,7 @@ public final class BreakRegionTask implements Runnable {
     /**
      * The last two strings are the country id (str) and the region name (str2), in that order.
      */
-    public BreakRegionTask(int i, AppDialog dialog, MapEditActivity activity, TextInputEditText nameTextField, String confirmed, String str, String str2) {
+    public BreakRegionTask(int i, AlertDialog dialog, MapEditActivity activity, TextInputEditText nameTextField, String confirmed, String str, String str2) {
         this.activity = activity;
         this.confirmed = confirmed;
         this.nameTextField = nameTextField;

@@ -2,7 +2,7 @@ package app.mapmaker.edit;
 
 import android.webkit.ValueCallback;
 
-import app.dialog.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import com.pelrolix.mapmaker.MapEditActivity;
 import com.google.android.material.textfield.TextInputEditText;
@@ -17,14 +17,14 @@ public final class CountryAddCallback implements ValueCallback {
     public final String code;
     public final int index;
     public final String name;
-    public final AppDialog onDone;
+    public final AlertDialog onDone;
 
     public CountryAddCallback(MapEditActivity activity,
                               TextInputEditText nameField,
                               String code,
                               int index,
                               String name,
-                              AppDialog onDone) {
+                              AlertDialog onDone) {
         this.activity = activity;
         this.nameField = nameField;
         this.code = code;

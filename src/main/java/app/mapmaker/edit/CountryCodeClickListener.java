@@ -3,7 +3,7 @@ package app.mapmaker.edit;
 import android.view.View;
 
 import app.ads.JsCallBuilder;
-import app.dialog.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import com.pelrolix.mapmaker.MapEditActivity;
 import com.pelrolix.mapmaker.R;
@@ -18,13 +18,13 @@ public final class CountryCodeClickListener implements View.OnClickListener  {
     public final TextInputEditText codeField;
     public final TextInputEditText nameField;
     public final int index;
-    public final AppDialog onDone;
+    public final AlertDialog onDone;
 
     public CountryCodeClickListener(MapEditActivity activity,
                                     TextInputEditText codeField,
                                     TextInputEditText nameField,
                                     int index,
-                                    AppDialog onDone) {
+                                    AlertDialog onDone) {
         this.activity = activity;
         this.codeField = codeField;
         this.nameField = nameField;

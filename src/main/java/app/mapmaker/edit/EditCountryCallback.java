@@ -5,7 +5,7 @@ import android.webkit.ValueCallback;
 import com.pelrolix.mapmaker.MapEditActivity;
 import com.google.android.material.textfield.TextInputEditText;
 
-import app.dialog.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Receives the result of a WebView evaluation and hands it on as the confirmed string of an
@@ -17,14 +17,14 @@ public final class EditCountryCallback implements ValueCallback {
     public final String originalName;
     public final int regionId;
     public final String countryCode;
-    public final AppDialog dialog;
+    public final AlertDialog dialog;
     public final String newName;
     public final TextInputEditText nameField;
 
     /**
      * str is the original name, str2 the new name and str3 the country code.
      */
-    public EditCountryCallback(int regionId, AppDialog dialog, MapEditActivity activity, TextInputEditText nameField, String str, String str2, String str3) {
+    public EditCountryCallback(int regionId, AlertDialog dialog, MapEditActivity activity, TextInputEditText nameField, String str, String str2, String str3) {
         this.activity = activity;
         this.originalName = str;
         this.newName = str2;

@@ -6,7 +6,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import java.io.IOException;
 
 import app.ads.JsCallBuilder;
-import app.dialog.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 import com.pelrolix.mapmaker.R;
 
 public final class EditCountryTask implements Runnable {
@@ -15,12 +15,12 @@ public final class EditCountryTask implements Runnable {
     public final String originalName;
     public final int regionId;
     public final String countryCode;
-    public final AppDialog dialog;
+    public final AlertDialog dialog;
     public final String newName;
     public final TextInputEditText nameField;
     public final String confirmed;
 
-    public EditCountryTask(int i, AppDialog dialog, MapEditActivity activity, TextInputEditText nameField, String originalName, String newName, String confirmed, String countryCode) {
+    public EditCountryTask(int i, AlertDialog dialog, MapEditActivity activity, TextInputEditText nameField, String originalName, String newName, String confirmed, String countryCode) {
         this.activity = activity;
         this.originalName = originalName;
         this.newName = newName;

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.ads.JsCallBuilder;
 import app.consent.ConsentState;
-import app.dialog.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 import app.dialog.ConsentHolder;
 import app.dialog.ConsentInfo;
 
@@ -26,7 +26,7 @@ public final class FlagSelectionCallback implements StringCallback {
     public final int index;
     public final Object data;
 
-    public FlagSelectionCallback(MapEditActivity activity, String tag, int index, AppDialog dialog) {
+    public FlagSelectionCallback(MapEditActivity activity, String tag, int index, AlertDialog dialog) {
         this.activity = activity;
         this.tag = tag;
         this.index = index;
@@ -48,7 +48,7 @@ public final class FlagSelectionCallback implements StringCallback {
         final MapEditActivity activity = (MapEditActivity) this.activity;
         String tag = this.tag;
         int index = this.index;
-        AppDialog dialog = (AppDialog) data;
+        AlertDialog dialog = (AlertDialog) data;
 
         try {
             // The old background is deleted before the flag is sent. An IOException stops here,

@@ -27,7 +27,7 @@ import androidx.fragment.app.FragmentActivity;
 import api.ApiOptions;
 import api.ConnectionCallbacks;
 import api.ConnectionFailedListener;
-import app.dialog.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 import app.ads.DialogChoiceListener;
 import app.ads.DialogDismissListener;
 import app.ads.ItemSelectListener;
@@ -35,7 +35,6 @@ import client.ApiClient;
 import client.ClientSettings;
 import color.ComplexColor;
 import coroutines.ResultCallback;
-import alert.AlertDialogBuilder;
 import app.mapmaker.edit.BaseActivity;
 import app.mapmaker.edit.MapEditDialogClickListener;
 import enums.EnumOrdinals;
@@ -67,10 +66,10 @@ import org.xmlpull.v1.XmlPullParser;
 import com.pelrolix.mapmaker.R;
 
 public abstract class d_2 {
-   public static AppDialog r_3;
+   public static AlertDialog r_3;
 
    public static void A(FragmentActivity activity, String title, String message, String option1, String option2, ItemSelectListener listener) {
-      AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+      AlertDialog.Builder builder = new AlertDialog.Builder(activity);
       if(title != null) {
          builder.setTitle(title);
       }
@@ -89,7 +88,7 @@ public abstract class d_2 {
          builder.setNegativeButton(option2, new DialogChoiceListener(listener, 1));
       }
 
-      AppDialog dialog = builder.create();
+      AlertDialog dialog = builder.create();
       dialog.setOnCancelListener(new androidx.fragment.app.j_2(1, listener));
       // Window attributes are set before show so the first display already uses them.
       G(dialog);
@@ -101,7 +100,7 @@ public abstract class d_2 {
       view.setTag(R.id.view_tree_owner_tag, owner);
    }
 
-   public static void G(AppDialog dialog) {
+   public static void G(AlertDialog dialog) {
       Window window = dialog.getWindow();
       if(window != null) {
          WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
@@ -142,7 +141,7 @@ public abstract class d_2 {
    }
 
    public static void J(Context context, String title, String[] items, int[] icons, ItemSelectListener listener) {
-      AlertDialogBuilder builder = new AlertDialogBuilder(context);
+      AlertDialog.Builder builder = new AlertDialog.Builder(context);
       LinearLayout container = new LinearLayout(context);
       container.setOrientation(1);
       // 16dp in pixels, e.g. density 2.0 gives 32 px of padding on each side.
@@ -174,7 +173,7 @@ public abstract class d_2 {
          builder.setTitle(title);
       }
 
-      AppDialog dialog = builder.create();
+      AlertDialog dialog = builder.create();
       G(dialog);
 
       // Listeners are attached after create because each needs the dialog; index i matches
@@ -192,7 +191,7 @@ public abstract class d_2 {
       s();
       LayoutInflater inflater = activity.getLayoutInflater();
       View dialogView = inflater.inflate(R.layout.dialog_progress, (ViewGroup)null);
-      AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+      AlertDialog.Builder builder = new AlertDialog.Builder(activity);
       builder.setView(dialogView);
       r_3 = builder.create();
       r_3.show();
@@ -395,11 +394,11 @@ public abstract class d_2 {
          boolean skip = e_2.o(filePath);
          // No dialog is shown when e_2.o reports true or throws IOException.
          if(!skip) {
-            AlertDialogBuilder builder = new AlertDialogBuilder(context);
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setMessage(message);
             builder.setPositiveButton(confirmButtonText, null);
             builder.setNeutralButton(R.string.dont_show_again, new MapEditDialogClickListener(3, filePath));
-            AppDialog dialog = builder.create();
+            AlertDialog dialog = builder.create();
             G(dialog);
             dialog.show();
          }

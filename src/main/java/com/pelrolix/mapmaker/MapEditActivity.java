@@ -33,8 +33,6 @@ import colorpicker.ColorPickerListener;
 
 import app.ads.JsCallBuilder;
 
-import alert.AlertDialogBuilder;
-
 import callbacks.ItemSelectCallback;
 
 import tasks.ActivityRunnable;
@@ -65,8 +63,7 @@ import com.google.android.material.materialswitch.MaterialSwitch;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.dialog.AppDialog;
-import dialog.DialogParams;
+import androidx.appcompat.app.AlertDialog;
 import app.dialog.TaggedHolder;
 
 import assets.AssetReader;
@@ -117,7 +114,7 @@ public class MapEditActivity extends BaseActivity implements ColorPickerListener
 
         String cid = selectedCountry.getString("cid");
 
-        AlertDialogBuilder b = new AlertDialogBuilder(this);
+        AlertDialog.Builder b = new AlertDialog.Builder(this);
         b.setTitle(R.string.pick_flag);
         b.setView(view);
         b.setPositiveButton(R.string.delete, new MapEditDialogClickListener(0,this));
@@ -138,7 +135,7 @@ public class MapEditActivity extends BaseActivity implements ColorPickerListener
             b.setNeutralButton(R.string.pick_this_one,new DeleteOrSaveDialogListener(this,cid,0));
         }
 
-        AppDialog dialog = b.create();
+        AlertDialog dialog = b.create();
         com.bumptech.glide.d_2.G(dialog);
         dialog.show();
 
@@ -163,13 +160,13 @@ public class MapEditActivity extends BaseActivity implements ColorPickerListener
         cI.setText(cid);
         tI.setText(selectedCountry.getString("name"));
 
-        AlertDialogBuilder b = new AlertDialogBuilder(this);
+        AlertDialog.Builder b = new AlertDialog.Builder(this);
         b.setView(cView);
         b.setPositiveButton(R.string.save, null);
         b.setNegativeButton(R.string.cancel, null);
         b.setTitle(R.string.edit_country);
 
-        AppDialog d = b.create();
+        AlertDialog d = b.create();
         com.bumptech.glide.d_2.G(d);
         d.show();
         d.getButton(DialogInterface.BUTTON_POSITIVE)
@@ -181,13 +178,13 @@ public class MapEditActivity extends BaseActivity implements ColorPickerListener
         TextInputEditText nI = (TextInputEditText) nView.findViewById(R.id.d_r_name);
         nI.setText(l.getText());
 
-        AlertDialogBuilder b = new AlertDialogBuilder(this);
+        AlertDialog.Builder b = new AlertDialog.Builder(this);
         b.setView(nView);
         b.setTitle(" ");
         b.setNegativeButton(R.string.cancel, null);
         b.setPositiveButton(R.string.save, new RenameRegionListener(this,nI,l,i));
 
-        AppDialog d = b.create();
+        AlertDialog d = b.create();
         com.bumptech.glide.d_2.G(d);
         d.show();
     }
@@ -206,11 +203,11 @@ public class MapEditActivity extends BaseActivity implements ColorPickerListener
             com.bumptech.glide.d_2.I(this,getString(R.string.error)+"9006");
         }
 
-        AlertDialogBuilder b = new AlertDialogBuilder(this);
+        AlertDialog.Builder b = new AlertDialog.Builder(this);
         b.setView(view);
         b.setPositiveButton(R.string.close, new DismissClickListener(1));
 
-        AppDialog dialog = b.create();
+        AlertDialog dialog = b.create();
         com.bumptech.glide.d_2.G(dialog);
         dialog.show();
 
@@ -241,14 +238,14 @@ public class MapEditActivity extends BaseActivity implements ColorPickerListener
             com.bumptech.glide.d_2.I(this,getString(R.string.error)+"9004");
         }
 
-        AlertDialogBuilder b = new AlertDialogBuilder(this);
+        AlertDialog.Builder b = new AlertDialog.Builder(this);
         b.setView(view);
         b.setPositiveButton(R.string.add, null);
         b.setNegativeButton(R.string.cancel, null);
         // Dialog can only be closed through its buttons
-        ((DialogParams) b.params).cancelable = false;
+        b.setCancelable(false);
 
-        AppDialog dialog = b.create();
+        AlertDialog dialog = b.create();
         com.bumptech.glide.d_2.G(dialog);
         dialog.show();
 
@@ -533,11 +530,11 @@ public class MapEditActivity extends BaseActivity implements ColorPickerListener
 
         cR.setAdapter(cAdapter);
 
-        AlertDialogBuilder b = new AlertDialogBuilder(this);
+        AlertDialog.Builder b = new AlertDialog.Builder(this);
         b.setView(vView);
         b.setPositiveButton(R.string.close, new DismissClickListener(0));
 
-        AppDialog dialog = b.create();
+        AlertDialog dialog = b.create();
         com.bumptech.glide.d_2.G(dialog);
         dialog.show();
 
@@ -562,7 +559,7 @@ public class MapEditActivity extends BaseActivity implements ColorPickerListener
         String cid = selectedCountry.getString("cid");
         int id = selectedCountry.getInt("id");
 
-        AlertDialogBuilder b = new AlertDialogBuilder(this);
+        AlertDialog.Builder b = new AlertDialog.Builder(this);
         b.setTitle(R.string.pick_preview);
         b.setView(view);
         b.setPositiveButton(R.string.delete, new MapEditDialogClickListener(2,this));
@@ -576,7 +573,7 @@ public class MapEditActivity extends BaseActivity implements ColorPickerListener
             b.setNeutralButton(R.string.pick, new CountryBackgroundClearListener(id,this,cid));
         }
 
-        AppDialog dialog = b.create();
+        AlertDialog dialog = b.create();
         com.bumptech.glide.d_2.G(dialog);
         dialog.show();
 
@@ -654,12 +651,12 @@ public class MapEditActivity extends BaseActivity implements ColorPickerListener
         View cView = getLayoutInflater().inflate(R.layout.dialog_country, null);
         TextInputEditText cI = (TextInputEditText) cView.findViewById(R.id.d_c_code);
         TextInputEditText nI = (TextInputEditText) cView.findViewById(R.id.d_c_name);
-        AlertDialogBuilder b = new AlertDialogBuilder(this);
+        AlertDialog.Builder b = new AlertDialog.Builder(this);
         b.setView(cView);
         b.setTitle(R.string.add_country);
         b.setNegativeButton(R.string.cancel, null);
         b.setPositiveButton(R.string.add_country_confirm, null);
-        AppDialog d = b.create();
+        AlertDialog d = b.create();
         com.bumptech.glide.d_2.G(d);
         d.show();
         d.getButton(DialogInterface.BUTTON_POSITIVE)

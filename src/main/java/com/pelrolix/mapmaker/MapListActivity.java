@@ -7,17 +7,16 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import alert.AlertDialogBuilder;
 import app.ads.AdManager;
 import app.ads.AdRequestBridge;
 import app.ads.ImageLoadClickListener;
-import app.dialog.AppDialog;
 import app.dialog.ConsentHolder;
 import app.maplist.MapClickHandler;
 import app.mapmaker.edit.ActionClickListener;
@@ -82,12 +81,12 @@ public class MapListActivity extends BaseActivity implements MapClickHandler {
         findViewById(R.id.promo_button).setOnClickListener(new ActionClickListener(this, 4, promoLayout));
 
         if (!preferences.getBoolean("tou_accepted", false)) {
-            AlertDialogBuilder b = new AlertDialogBuilder(this);
+            AlertDialog.Builder b = new AlertDialog.Builder(this);
             b.setTitle(R.string.terms_title);
             b.setMessage(getString(R.string.terms_message));
             b.setPositiveButton(R.string.accept, new MapListDialogListener(this, 0));
             b.setNegativeButton(R.string.decline, new MapListDialogListener(this, 1));
-            b.params.cancelable = false;
+            b.setCancelable(false);
             b.create().show();
         } else {
             initAds(0);
@@ -139,9 +138,9 @@ public class MapListActivity extends BaseActivity implements MapClickHandler {
     public void showReviewPrompt(boolean force) {
         if (!force && preferences.getBoolean("already_reviewed", false)) return;
         View view = getLayoutInflater().inflate(R.layout.dialog_review, null);
-        AlertDialogBuilder b = new AlertDialogBuilder(this);
+        AlertDialog.Builder b = new AlertDialog.Builder(this);
         b.setView(view);
-        AppDialog dialog = b.create();
+        AlertDialog dialog = b.create();
         view.findViewById(R.id.btn_rate).setOnClickListener(new ActionClickListener(this, 5, dialog));
         view.findViewById(R.id.btn_later).setOnClickListener(v -> dialog.dismiss());
         dialog.show();
@@ -162,7 +161,7 @@ public class MapListActivity extends BaseActivity implements MapClickHandler {
             link.setOnClickListener(new ImageLoadClickListener(this, urls, i));
             links.addView(link);
         }
-        AlertDialogBuilder b = new AlertDialogBuilder(this);
+        AlertDialog.Builder b = new AlertDialog.Builder(this);
         b.setTitle(getString(R.string.app_name));
         b.setMessage(getString(R.string.about_message, version));
         b.setView(links);
@@ -176,10 +175,10 @@ public class MapListActivity extends BaseActivity implements MapClickHandler {
         String[] codes = {"en", "es", "ptBR"};
         LinearLayout rows = new LinearLayout(this);
         rows.setOrientation(LinearLayout.VERTICAL);
-        AlertDialogBuilder b = new AlertDialogBuilder(this);
+        AlertDialog.Builder b = new AlertDialog.Builder(this);
         b.setTitle(R.string.language);
         b.setView(rows);
-        AppDialog dialog = b.create();
+        AlertDialog dialog = b.create();
         for (int i = 0; i < codes.length; i++) {
             MaterialButton row = new MaterialButton(this, null, com.google.android.material.R.attr.borderlessButtonStyle);
             row.setText(names[i]);
