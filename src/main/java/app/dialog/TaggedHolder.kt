@@ -35,6 +35,7 @@ import com.bumptech.glide.load.ImageHeaderParser.ImageType
 import com.google.android.gms.internal.ads.Fn
 import com.google.android.gms.internal.ads.K8
 import com.google.android.material.appbar.MaterialToolbar
+import com.google.android.material.snackbar.Snackbar
 
 import files.FileUtils as FileUtil
 import imaging.BitmapDecoder
@@ -691,9 +692,9 @@ class TaggedHolder(
                 if (reason.isEmpty()) {
                     val mapEditActivity = this.tertiary as MapEditActivity
                     val message = mapEditActivity.getString(R.string.sync_fail_data)
-                    val snackbar = K2.l_2.f(mapEditActivity.window.decorView.findViewById<View>(android.R.id.content), message, 0)
-                    snackbar.i.setAnimationMode(0)
-                    snackbar.g()
+                    val snackbar = Snackbar.make(mapEditActivity.window.decorView.findViewById<View>(android.R.id.content)!!, message, Snackbar.LENGTH_LONG)
+                    snackbar.setAnimationMode(Snackbar.ANIMATION_MODE_SLIDE)
+                    snackbar.show()
                 } else {
                     com.bumptech.glide.d_2.I(this.tertiary as MapEditActivity, reason)
                 }

@@ -2,11 +2,11 @@ package app.mapmaker.edit;
 
 import com.pelrolix.mapmaker.MapEditActivity;
 import com.pelrolix.mapmaker.R;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textview.MaterialTextView;
 
 import app.ads.ItemSelectListener;
 import app.ads.JsCallBuilder;
-import notice.BottomMessage;
 
 // Handles the selection made in a region's options dialog.
 public final class RegionCallback implements ItemSelectListener {
@@ -61,10 +61,10 @@ public final class RegionCallback implements ItemSelectListener {
          {
             String error = act.getString(R.string.err_empty_file);
             
-            BottomMessage message = BottomMessage.make(act.getWindow().getDecorView()
+            Snackbar message = Snackbar.make(act.getWindow().getDecorView()
                .findViewById(android.R.id.content), error,
-                  0);
-            message.view.setAnimationMode(0);
+                  Snackbar.LENGTH_LONG);
+            message.setAnimationMode(Snackbar.ANIMATION_MODE_SLIDE);
             message.show();
          }
       }

@@ -41,8 +41,6 @@ import enums.EnumOrdinals;
 import futures.FutureState;
 import futures.ListenerNode;
 import futures.WaiterNode;
-import messagebar.MessageBar;
-import messagebar.MessageBarLayout;
 import naming.EnumNames;
 import triggers.UriTrigger;
 import triggers.UriTriggerSet;
@@ -52,6 +50,7 @@ import com.google.android.gms.internal.ads.Cp;
 import com.google.android.gms.internal.ads.RN;
 import com.google.android.gms.internal.ads.r8;
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
 import java.io.ByteArrayInputStream;
@@ -125,17 +124,17 @@ public abstract class d_2 {
       if(context != null) {
          // The context must be an Activity; any other non-null context throws ClassCastException.
          View rootView = ((Activity)context).getWindow().getDecorView().findViewById(android.R.id.content);
-         MessageBar snackbar = MessageBar.create(rootView, text, -1);
+         Snackbar snackbar = Snackbar.make(rootView, text, Snackbar.LENGTH_SHORT);
          TypedValue ph = new TypedValue();
          context.getTheme().resolveAttribute(R.attr.colorSurfaceInverse, ph, true);
          int bgColor = ph.data;
          TypedValue pt = new TypedValue();
          context.getTheme().resolveAttribute(R.attr.colorOnSurfaceInverse, pt, true);
          int textColor = pt.data;
-         MessageBarLayout snackbarView = snackbar.layout;
+         ViewGroup snackbarView = (ViewGroup)snackbar.getView();
          ((SnackbarContentLayout)snackbarView.getChildAt(0)).getMessageView().setTextColor(textColor);
          snackbarView.setBackgroundTintList(ColorStateList.valueOf(bgColor));
-         snackbarView.setAnimationMode(0);
+         snackbar.setAnimationMode(Snackbar.ANIMATION_MODE_SLIDE);
          snackbar.show();
       }
    }

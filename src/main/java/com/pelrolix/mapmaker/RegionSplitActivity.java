@@ -1,7 +1,5 @@
 package com.pelrolix.mapmaker;
 
-import K2.l_2;
-
 import app.ads.JsCallBuilder;
 
 import common.AdWebChromeClient;
@@ -17,6 +15,7 @@ import android.webkit.WebView;
 
 import com.bumptech.glide.d_2;
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.snackbar.Snackbar;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -100,9 +99,9 @@ public class RegionSplitActivity extends BaseActivity {
         JSONArray features = regionJson.getJSONArray("features");
         if (features.length() < 2) {
             String message = getString(R.string.guide);
-            l_2 make = l_2.f(getWindow().getDecorView().findViewById(android.R.id.content), message, 0);
-            make.i.setAnimationMode(0);
-            make.g();
+            Snackbar snackbar = Snackbar.make(getWindow().getDecorView().findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG);
+            snackbar.setAnimationMode(Snackbar.ANIMATION_MODE_SLIDE);
+            snackbar.show();
         } else {
             MaterialButton btnDone = findViewById(R.id.btn_done);
             btnDone.setEnabled(true);
