@@ -329,12 +329,12 @@ public final class MapEditResultHandler implements androidx.activity.result.c_2,
                         // Mode 10 has no case in either method, so the nested handler always takes
                         // the default branches.
                         recyclerView.setAdapter(new CountryListAdapter(arrayList, new MapEditResultHandler(activity, 10), 2));
-                        AlertDialog.Builder materialAlertDialogBuilder = new AlertDialog.Builder(activity);
-                        materialAlertDialogBuilder.setView(inflate);
-                        materialAlertDialogBuilder.setTitle(R.string.color_themes);
-                        materialAlertDialogBuilder.setNegativeButton(R.string.close, null);
-                        materialAlertDialogBuilder.setPositiveButton(R.string.theme_custom_color, new MapEditDialogClickListener(1, activity));
-                        AlertDialog create = materialAlertDialogBuilder.create();
+                        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                        builder.setView(inflate);
+                        builder.setTitle(R.string.color_themes);
+                        builder.setNegativeButton(R.string.close, null);
+                        builder.setPositiveButton(R.string.theme_custom_color, new MapEditDialogClickListener(1, activity));
+                        AlertDialog create = builder.create();
                         d_2.G(create);
                         create.show();
                         return;
@@ -357,12 +357,12 @@ public final class MapEditResultHandler implements androidx.activity.result.c_2,
                         View inflate2 = activity.getLayoutInflater().inflate(R.layout.dialog_save_map, null);
                         TextInputEditText editText = inflate2.findViewById(R.id.map_name_edit_text);
                         editText.setText(string);
-                        AlertDialog.Builder materialAlertDialogBuilder2 = new AlertDialog.Builder(activity);
-                        materialAlertDialogBuilder2.setView(inflate2);
-                        materialAlertDialogBuilder2.setTitle(R.string.save_map_title);
-                        materialAlertDialogBuilder2.setNegativeButton(R.string.cancel, null);
-                        materialAlertDialogBuilder2.setPositiveButton(R.string.save, new DeleteOrSaveDialogListener(activity, editText, 1));
-                        AlertDialog create2 = materialAlertDialogBuilder2.create();
+                        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                        builder.setView(inflate2);
+                        builder.setTitle(R.string.save_map_title);
+                        builder.setNegativeButton(R.string.cancel, null);
+                        builder.setPositiveButton(R.string.save, new DeleteOrSaveDialogListener(activity, editText, 1));
+                        AlertDialog create2 = builder.create();
                         d_2.G(create2);
                         create2.show();
                         return;
