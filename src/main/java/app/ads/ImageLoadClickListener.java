@@ -19,6 +19,6 @@ public final class ImageLoadClickListener implements View.OnClickListener {
         // The index is fixed at construction and must be within urls, or the click throws
         // ArrayIndexOutOfBoundsException.
         String url = urls[index];
-        com.bumptech.glide.e_2.v(context, url);
+        app.util.AppUtils.openUrl(context, url);
     }
 }

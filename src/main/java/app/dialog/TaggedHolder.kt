@@ -586,8 +586,8 @@ class TaggedHolder(
         db.b()
         val cursor: Cursor = db.g(statement)
         try {
-            val columnIndexOrThrow = o3.u_2.j(cursor, "work_spec_id")
-            val columnIndexOrThrow2 = o3.u_2.j(cursor, "system_id")
+            val columnIndexOrThrow = app.util.ColorStrings.j(cursor, "work_spec_id")
+            val columnIndexOrThrow2 = app.util.ColorStrings.j(cursor, "system_id")
             var entity: M0.e_2? = null
             // Only the first row is read; with no rows the result is null.
             if (cursor.moveToFirst()) {
@@ -977,9 +977,9 @@ class TaggedHolder(
     ) : this(22) {
         // Both checks throw before any field is set, so a failed construction leaves no partial
         // holder in use.
-        com.bumptech.glide.e_2.h(arrayPool, "Argument must not be null")
+        app.util.AppUtils.h(arrayPool, "Argument must not be null")
         this.secondary = arrayPool
-        com.bumptech.glide.e_2.h(parsers, "Argument must not be null")
+        app.util.AppUtils.h(parsers, "Argument must not be null")
         this.tertiary = parsers
         this.primary = com.bumptech.glide.load.data.n_2(stream, arrayPool)
     }
@@ -1002,9 +1002,9 @@ class TaggedHolder(
      * Constructor for kind 23: image reader over a file descriptor
      */
     constructor(descriptor: ParcelFileDescriptor?, parsers: List<*>?, arrayPool: X0.h_2?) : this(23) {
-        com.bumptech.glide.e_2.h(arrayPool, "Argument must not be null")
+        app.util.AppUtils.h(arrayPool, "Argument must not be null")
         this.primary = arrayPool
-        com.bumptech.glide.e_2.h(parsers, "Argument must not be null")
+        app.util.AppUtils.h(parsers, "Argument must not be null")
         this.secondary = parsers
         this.tertiary = com.bumptech.glide.load.data.n_2(descriptor)
     }
@@ -1181,16 +1181,16 @@ class TaggedHolder(
             // Global background color
             preferencesJson.put(
                 "background_color",
-                o3.u_2.l(prefs.getInt("background_color", Color.argb(255, 216, 242, 255)))
+                app.util.ColorStrings.toRgba(prefs.getInt("background_color", Color.argb(255, 216, 242, 255)))
             )
 
             // Region styles
             preferencesJson.put("region_label_font", prefs.getString("region_label_font", "Noto Sans Regular"))
-            preferencesJson.put("region_border_color", o3.u_2.l(prefs.getInt("region_border_color", Color.argb(204, 128, 128, 128))))
+            preferencesJson.put("region_border_color", app.util.ColorStrings.toRgba(prefs.getInt("region_border_color", Color.argb(204, 128, 128, 128))))
             // Example: with no stored value, region_border_width exports 5 / 10 = 0.5.
             preferencesJson.put("region_border_width", TaggedHolder.toFloatValue("region_border_width", prefs.getInt("region_border_width", TaggedHolder.defaultPrefValue("region_border_width"))).toDouble())
-            preferencesJson.put("region_label_color", o3.u_2.l(prefs.getInt("region_label_color", Color.argb(255, 8, 37, 77))))
-            preferencesJson.put("region_label_halo_color", o3.u_2.l(prefs.getInt("region_label_halo_color", Color.argb(255, 255, 255, 255))))
+            preferencesJson.put("region_label_color", app.util.ColorStrings.toRgba(prefs.getInt("region_label_color", Color.argb(255, 8, 37, 77))))
+            preferencesJson.put("region_label_halo_color", app.util.ColorStrings.toRgba(prefs.getInt("region_label_halo_color", Color.argb(255, 255, 255, 255))))
             preferencesJson.put("region_label_offset", TaggedHolder.toFloatValue("region_label_offset", prefs.getInt("region_label_offset", TaggedHolder.defaultPrefValue("region_label_offset"))).toDouble())
             preferencesJson.put("region_label_size", TaggedHolder.toFloatValue("region_label_size", prefs.getInt("region_label_size", TaggedHolder.defaultPrefValue("region_label_size"))).toDouble())
             preferencesJson.put("region_label_icon_size", TaggedHolder.toFloatValue("region_label_icon_size", prefs.getInt("region_label_icon_size", TaggedHolder.defaultPrefValue("region_label_icon_size"))).toDouble())
@@ -1200,22 +1200,22 @@ class TaggedHolder(
 
             // Country styles
             preferencesJson.put("country_label_font", prefs.getString("country_label_font", "Noto Sans Bold"))
-            preferencesJson.put("country_border_color", o3.u_2.l(prefs.getInt("country_border_color", Color.argb(255, 23, 23, 23))))
+            preferencesJson.put("country_border_color", app.util.ColorStrings.toRgba(prefs.getInt("country_border_color", Color.argb(255, 23, 23, 23))))
             preferencesJson.put("country_border_width", TaggedHolder.toFloatValue("country_border_width", prefs.getInt("country_border_width", TaggedHolder.defaultPrefValue("country_border_width"))).toDouble())
-            preferencesJson.put("country_label_color", o3.u_2.l(prefs.getInt("country_label_color", Color.argb(255, 8, 37, 77))))
-            preferencesJson.put("country_label_halo_color", o3.u_2.l(prefs.getInt("country_label_halo_color", Color.argb(255, 255, 255, 255))))
+            preferencesJson.put("country_label_color", app.util.ColorStrings.toRgba(prefs.getInt("country_label_color", Color.argb(255, 8, 37, 77))))
+            preferencesJson.put("country_label_halo_color", app.util.ColorStrings.toRgba(prefs.getInt("country_label_halo_color", Color.argb(255, 255, 255, 255))))
             preferencesJson.put("country_label_offset", TaggedHolder.toFloatValue("country_label_offset", prefs.getInt("country_label_offset", TaggedHolder.defaultPrefValue("country_label_offset"))).toDouble())
             preferencesJson.put("country_label_size", TaggedHolder.toFloatValue("country_label_size", prefs.getInt("country_label_size", TaggedHolder.defaultPrefValue("country_label_size"))).toDouble())
             preferencesJson.put("country_label_icon_size", TaggedHolder.toFloatValue("country_label_icon_size", prefs.getInt("country_label_icon_size", TaggedHolder.defaultPrefValue("country_label_icon_size"))).toDouble())
             preferencesJson.put("country_label_min_zoom", TaggedHolder.toFloatValue("country_label_min_zoom", prefs.getInt("country_label_min_zoom", TaggedHolder.defaultPrefValue("country_label_min_zoom"))).toDouble())
             preferencesJson.put("country_label_overlap", prefs.getBoolean("country_label_overlap", false))
-            preferencesJson.put("country_sel_border_color", o3.u_2.l(prefs.getInt("country_sel_border_color", Color.argb(255, 255, 0, 0))))
+            preferencesJson.put("country_sel_border_color", app.util.ColorStrings.toRgba(prefs.getInt("country_sel_border_color", Color.argb(255, 255, 0, 0))))
             preferencesJson.put("country_sel_border_width", TaggedHolder.toFloatValue("country_sel_border_width", prefs.getInt("country_sel_border_width", TaggedHolder.defaultPrefValue("country_sel_border_width"))).toDouble())
 
             // Water styles
             preferencesJson.put("water_label_font", prefs.getString("water_label_font", "Noto Sans Italic"))
-            preferencesJson.put("water_label_color", o3.u_2.l(prefs.getInt("water_label_color", Color.argb(204, 73, 94, 145))))
-            preferencesJson.put("water_label_halo_color", o3.u_2.l(prefs.getInt("water_label_halo_color", Color.argb(127, 255, 255, 255))))
+            preferencesJson.put("water_label_color", app.util.ColorStrings.toRgba(prefs.getInt("water_label_color", Color.argb(204, 73, 94, 145))))
+            preferencesJson.put("water_label_halo_color", app.util.ColorStrings.toRgba(prefs.getInt("water_label_halo_color", Color.argb(127, 255, 255, 255))))
             preferencesJson.put("water_label_size", TaggedHolder.toFloatValue("water_label_size", prefs.getInt("water_label_size", TaggedHolder.defaultPrefValue("water_label_size"))).toDouble())
             preferencesJson.put("water_label_min_zoom", TaggedHolder.toFloatValue("water_label_min_zoom", prefs.getInt("water_label_min_zoom", TaggedHolder.defaultPrefValue("water_label_min_zoom"))).toDouble())
             preferencesJson.put("water_label_overlap", prefs.getBoolean("water_label_overlap", false))

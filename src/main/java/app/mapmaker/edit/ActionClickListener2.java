@@ -116,7 +116,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
 			editor = activity.preferences.edit();
 			editor.putString("locale_country", country);
 			editor.commit();
-			com.bumptech.glide.e_2.A(activity, locale, country);
+			app.util.AppUtils.applyLanguage(activity, locale, country);
 		} else {
 			SharedPreferences.Editor editor = activity.preferences.edit();
 			editor.putString("locale_lang", lang);
@@ -124,7 +124,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
 			editor = activity.preferences.edit();
 			editor.putString("locale_country", "");
 			editor.commit();
-			com.bumptech.glide.e_2.A(activity, lang, "");
+			app.util.AppUtils.applyLanguage(activity, lang, "");
 		}
 		activity.recreate();
 	}

@@ -55,7 +55,7 @@ public final class CountryListAdapter extends G_2 {
 			// Without a map code, the name is looked up under the key "country" + code, e.g.
 			// "countryFR".
 			if (fragment.countryCode == null) {
-				name = com.bumptech.glide.c_2.l(fragment.context, "country" + countryCode);
+				name = app.util.StringResources.getByName(fragment.context, "country" + countryCode);
 			} else {
 				// names come from the map's country_simple.json; left empty if it can't be read
 				name = "";

@@ -10,7 +10,7 @@ import app.imagepicker.ImagePickerBuilder;
 import app.imagepicker.source.ImageProvider;
 
 import com.pelrolix.mapmaker.MapEditActivity;
-import com.bumptech.glide.e_2;
+import app.util.AppUtils;
 
 import java.io.IOException;
 import com.pelrolix.mapmaker.R;
@@ -78,7 +78,7 @@ public final class MapEditDialogClickListener implements DialogInterface.OnClick
                 // is ignored.
                 final String path = (String) data;
                 try {
-                    e_2.o(path, true);
+                    AppUtils.setTipDismissed(path, true);
                 } catch (IOException ignored) {}
             }
         }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.pelrolix.mapmaker.MapListActivity;
 import com.pelrolix.mapmaker.R;
-import com.bumptech.glide.e_2;
+import app.util.AppUtils;
 
 /**
  * Action 0 shows About, 1 and 2 open community pages, and 3 shows the review prompt. Any other
@@ -34,7 +34,7 @@ public final class MapListMenuListener implements View.OnClickListener {
                 var defaultValue = MapListActivity.DEFAULT_VALUE;
                 MapListActivity listActivity = this.activity;
                 String url = "https://social.example/groups/community";
-                e_2.v(listActivity, url);
+                AppUtils.openUrl(listActivity, url);
                 activity.drawerLayout.closeDrawers();
             }
 
@@ -42,7 +42,7 @@ public final class MapListMenuListener implements View.OnClickListener {
                 var defaultValue = MapListActivity.DEFAULT_VALUE;
                 MapListActivity listActivity = this.activity;
                 String url1 = "https://forum.example/r/community";
-                e_2.v(listActivity, url1);
+                AppUtils.openUrl(listActivity, url1);
                 activity.drawerLayout.closeDrawers();
             }
 

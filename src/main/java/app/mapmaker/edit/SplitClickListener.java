@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.pelrolix.mapmaker.RegionSplitActivity;
-import com.bumptech.glide.e_2;
+import app.util.AppUtils;
 
 import app.ads.JsCallBuilder;
 
@@ -26,7 +26,7 @@ public final class SplitClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		switch (action) {
 		case 0:
-			e_2.v(activity, "https://www.youtube.com/shorts/oycAOs6qk_0");
+			AppUtils.openUrl(activity, "https://www.youtube.com/shorts/oycAOs6qk_0");
 			return;
 
 		case 1:

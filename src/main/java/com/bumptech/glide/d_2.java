@@ -38,6 +38,7 @@ import coroutines.ResultCallback;
 import alert.AlertDialogBuilder;
 import app.mapmaker.edit.BaseActivity;
 import app.mapmaker.edit.MapEditDialogClickListener;
+import app.util.AppUtils;
 import enums.EnumOrdinals;
 import futures.FutureState;
 import futures.ListenerNode;
@@ -392,9 +393,8 @@ public abstract class d_2 {
 
    public static void n(final Context context, final String filePath, String message, String confirmButtonText) {
       try {
-         boolean skip = e_2.o(filePath);
-         // No dialog is shown when e_2.o reports true or throws IOException.
-         if(!skip) {
+         // No dialog is shown when the tip was dismissed or the check throws IOException.
+         if(!AppUtils.isTipDismissed(filePath)) {
             AlertDialogBuilder builder = new AlertDialogBuilder(context);
             builder.setMessage(message);
             builder.setPositiveButton(confirmButtonText, null);

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.bumptech.glide.e_2;
+import app.util.AppUtils;
 
 import com.google.android.material.color.DynamicColors;
 
@@ -38,9 +38,9 @@ public class MapApp extends Application {
         SharedPreferences prefsObj = MapApp.this.getSharedPreferences("a_plus_map_maker", MODE_PRIVATE);
 
         // Theme is applied before locale. Defaults are "light", then "en" with an empty country.
-        e_2.B(prefsObj.getString("app_theme", "light"));
+        AppUtils.applyTheme(prefsObj.getString("app_theme", "light"));
 
-        e_2.A(instance,
+        AppUtils.applyLanguage(instance,
                 prefsObj.getString("locale_lang", "en"),
                 prefsObj.getString("locale_country", "")
         );

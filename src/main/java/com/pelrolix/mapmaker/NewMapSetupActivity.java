@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.bumptech.glide.c_2;
+import app.util.StringResources;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
@@ -136,7 +136,7 @@ public class NewMapSetupActivity extends BaseActivity {
             }
             // The stored name is replaced by a lookup keyed "country" + cid, for example
             // "countryFR" for cid "FR".
-            String name = c_2.l(activity, "country" + cid);
+            String name = StringResources.getByName(activity, "country" + cid);
             properties.put("name", name);
             jsonObject.put("id", index++);
         }

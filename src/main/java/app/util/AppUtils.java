@@ -1,4 +1,4 @@
-package com.bumptech.glide;
+package app.util;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -18,7 +18,7 @@ import java.util.Locale;
 /**
  * App helpers: language, night mode, links, and the "don't show again" marks of the tips.
  */
-public final class e_2 {
+public final class AppUtils {
 
     /**
      * Tip marks are empty files under this folder of the app's files directory, so they
@@ -30,7 +30,7 @@ public final class e_2 {
      * Applies the language to the context and the application; an empty country gives a
      * language-only locale. The caller recreates its activity if needed.
      */
-    public static void A(Context ctx, String lang, String country) {
+    public static void applyLanguage(Context ctx, String lang, String country) {
         Locale locale = country.isEmpty() ? new Locale(lang) : new Locale(lang, country);
         Locale.setDefault(locale);
         setLocale(ctx.getResources(), locale);
@@ -49,7 +49,7 @@ public final class e_2 {
     /**
      * "dark" and "light" force the night mode; any other value follows the system.
      */
-    public static void B(String theme) {
+    public static void applyTheme(String theme) {
         if ("dark".equals(theme)) {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         } else if ("light".equals(theme)) {
@@ -62,14 +62,14 @@ public final class e_2 {
     /**
      * Returns true when the tip was marked "don't show again".
      */
-    public static boolean o(String key) throws IOException {
+    public static boolean isTipDismissed(String key) throws IOException {
         return FileUtils.exists(TIPS_DIR + key);
     }
 
     /**
      * Marks the tip (true) or clears its mark (false).
      */
-    public static void o(String key, boolean shown) throws IOException {
+    public static void setTipDismissed(String key, boolean shown) throws IOException {
         if (shown) {
             FileUtils.writeText(TIPS_DIR + key, "");
         } else {
@@ -80,7 +80,7 @@ public final class e_2 {
     /**
      * Opens the URL in a browser; without one nothing happens.
      */
-    public static void v(Context ctx, String url) {
+    public static void openUrl(Context ctx, String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         if (!(ctx instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
