@@ -12,7 +12,7 @@ import app.mapmaker.edit.MapStorage;
 import app.mapmaker.edit.RegionCallback;
 import app.mapmaker.edit.StringCallback;
 import app.region.RegionOptionHandler;
-import com.bumptech.glide.d_2;
+import app.dialog.Dialogs;
 import com.google.android.material.textview.MaterialTextView;
 import com.pelrolix.mapmaker.MapEditActivity;
 import com.pelrolix.mapmaker.R;
@@ -56,7 +56,7 @@ public final class ItemSelectCallback implements StringCallback, RegionOptionHan
             js.evaluate(null);
             dialog.dismiss();
         } catch (IOException e) {
-            d_2.H(activity, R.string.importFileIssue);
+            Dialogs.showMessage(activity, R.string.importFileIssue);
         }
     }
 

@@ -7,7 +7,7 @@ import app.ads.JsCallBuilder;
 import app.mapmaker.edit.AdWebViewClient;
 import app.mapmaker.edit.MapActionClickListener;
 import app.mapmaker.edit.MapStorage;
-import com.bumptech.glide.d_2;
+import app.dialog.Dialogs;
 import com.pelrolix.mapmaker.MapEditActivity;
 import com.pelrolix.mapmaker.R;
 
@@ -45,7 +45,7 @@ public final class ActivityRunnable implements BackgroundTask {
     @Override
     public void onResult(String reason) {
         if (!reason.isEmpty()) {
-            d_2.I(activity, reason);
+            Dialogs.showMessage(activity, reason);
         }
         activity.syncThemeColors(null);
 
@@ -69,7 +69,7 @@ public final class ActivityRunnable implements BackgroundTask {
         }
         activity.setButtonsEnabled(false);
 
-        d_2.K(activity);
+        Dialogs.showProgressDialog(activity);
         webView.loadUrl("file:///android_asset/web/index.html");
     }
 }

@@ -21,7 +21,7 @@ public final class A_2 extends OnBackPressedCallback implements ItemSelectListen
 
     @Override
     public void handleOnBackPressed() {
-        com.bumptech.glide.d_2.A(activity, activity.getString(R.string.leave_title),
+        app.dialog.Dialogs.showConfirmDialog(activity, activity.getString(R.string.leave_title),
                 activity.getString(R.string.leave_message), activity.getString(R.string.leave),
                 activity.getString(R.string.cancel), this);
     }

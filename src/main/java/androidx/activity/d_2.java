@@ -25,7 +25,7 @@ public final class d_2 implements Runnable {
     @Override
     public void run() {
         if (mode == 7) {
-            com.bumptech.glide.d_2.s();
+            app.dialog.Dialogs.dismissProgressDialog();
             ((MapEditActivity) target).setButtonsEnabled(true);
         } else if (mode == 9) {
             TaggedHolder holder = (TaggedHolder) target;

@@ -695,17 +695,17 @@ class TaggedHolder(
                     snackbar.i.setAnimationMode(0)
                     snackbar.g()
                 } else {
-                    com.bumptech.glide.d_2.I(this.tertiary as MapEditActivity, reason)
+                    Dialogs.showMessage(this.tertiary as MapEditActivity, reason)
                 }
             }
             else -> {
-                com.bumptech.glide.d_2.s()
+                Dialogs.dismissProgressDialog()
                 // An empty reason is the success value from buildErrorMessage, so the activity is
                 // closed; any other reason is shown to the user.
                 if (reason.isEmpty()) {
                     (this.tertiary as MapEditActivity).finish()
                 } else {
-                    com.bumptech.glide.d_2.I(this.tertiary as MapEditActivity, reason)
+                    Dialogs.showMessage(this.tertiary as MapEditActivity, reason)
                 }
             }
         }

@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.mapmaker.edit.MapStorage;
-import com.bumptech.glide.d_2;
+import app.dialog.Dialogs;
 import com.pelrolix.mapmaker.MapEditActivity;
 import com.pelrolix.mapmaker.NewMapSetupActivity;
 import com.pelrolix.mapmaker.R;
@@ -54,12 +54,12 @@ public final class ActivityTask implements BackgroundTask {
 
     @Override
     public void onResult(String reason) {
-        d_2.s();
+        Dialogs.dismissProgressDialog();
         if (reason.isEmpty()) {
             activity.startActivity(new Intent(activity, MapEditActivity.class).putExtra("sessionId", mapId));
             activity.finish();
         } else {
-            d_2.I(activity, reason);
+            Dialogs.showMessage(activity, reason);
         }
     }
 }

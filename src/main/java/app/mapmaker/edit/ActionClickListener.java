@@ -118,12 +118,12 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (showAutoRelocate) {
                         String title = editActivity.getString(R.string.tip_auto_relocate);
                         String message = editActivity.getString(R.string.close);
-                        com.bumptech.glide.d_2.n(editActivity, "auto_relocate", title, message);
+                        app.dialog.Dialogs.showTip(editActivity, "auto_relocate", title, message);
                     }
                 } catch (JSONException e) {
                     // "9003" is appended to the error text.
                     String base = editActivity.getString(R.string.err_app_issue);
-                    com.bumptech.glide.d_2.I(editActivity, base + "9003");
+                    app.dialog.Dialogs.showMessage(editActivity, base + "9003");
                 }
                 break;
             // Opens a store page, limited to the Play Store package, then hides the layout.
@@ -176,7 +176,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 String[] itemArray = (String[]) result.toArray(new String[0]);
                 setupActivity.getString(R.string.generating_map);
-                com.bumptech.glide.d_2.K(setupActivity);
+                app.dialog.Dialogs.showProgressDialog(setupActivity);
                 // The task is scheduled with the selected array and code 11.
                 new TaggedHolder(new ActivityTask(setupActivity, itemArray, 11)).scheduleTask();
                 break;

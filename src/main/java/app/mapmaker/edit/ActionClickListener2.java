@@ -68,7 +68,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
 			// Joining needs at least two selected regions. Otherwise the dialog stays open so the
 			// selection can be changed.
 			if (ids.length() < 2) {
-				com.bumptech.glide.d_2.I(activity, activity.getString(R.string.two_regions_required));
+				app.dialog.Dialogs.showMessage(activity, activity.getString(R.string.two_regions_required));
 			} else {
 				dialog.dismiss();
 				JsCallBuilder builder = activity.mapApp;

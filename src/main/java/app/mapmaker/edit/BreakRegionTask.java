@@ -1,7 +1,7 @@
 package app.mapmaker.edit;
 
 import com.pelrolix.mapmaker.MapEditActivity;
-import com.bumptech.glide.d_2;
+import app.dialog.Dialogs;
 import com.google.android.material.textfield.TextInputEditText;
 
 import java.io.IOException;
@@ -65,7 +65,7 @@ public final class BreakRegionTask implements Runnable {
                 callBuilder.evaluate(null);
 
             } catch (IOException e) {
-                d_2.H(activity, R.string.importFileIssue);
+                Dialogs.showMessage(activity, R.string.importFileIssue);
             }
             dialog.dismiss();
         }

@@ -6,7 +6,7 @@ import app.ads.JsCallBuilder;
 
 import com.pelrolix.mapmaker.MapEditActivity;
 import com.pelrolix.mapmaker.R;
-import com.bumptech.glide.d_2;
+import app.dialog.Dialogs;
 
 import java.io.IOException;
 
@@ -37,7 +37,7 @@ public final class CountryBackgroundClearListener implements DialogInterface.OnC
             js.appendInt(index);
             js.evaluate(null);
         } catch (IOException ignored) {
-            d_2.H(activity, R.string.importFileIssue);
+            Dialogs.showMessage(activity, R.string.importFileIssue);
         }
     }
 }

@@ -39,7 +39,7 @@ public final class DeleteMapCallback implements ItemSelectListener {
                         MapStorage.duplicateMap(mapName);
                         owner.activity.reloadMaps();
                     } catch (IOException e) {
-                        com.bumptech.glide.d_2.H(owner.activity, R.string.importFileIssue);
+                        app.dialog.Dialogs.showMessage(owner.activity, R.string.importFileIssue);
                     }
                 }
                 break;

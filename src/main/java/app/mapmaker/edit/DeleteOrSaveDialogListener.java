@@ -7,7 +7,7 @@ import files.FileUtils;
 
 import com.pelrolix.mapmaker.MapEditActivity;
 import com.pelrolix.mapmaker.R;
-import com.bumptech.glide.d_2;
+import app.dialog.Dialogs;
 import com.google.android.material.textfield.TextInputEditText;
 
 /**
@@ -41,7 +41,7 @@ public final class DeleteOrSaveDialogListener implements DialogInterface.OnClick
                 // Export mode expects data to be the name field.
                 final TextInputEditText nameField = (TextInputEditText) data;
                 activity.getString(R.string.exporting);
-                d_2.K(activity);
+                Dialogs.showProgressDialog(activity);
                 JsCallBuilder saveCall = activity.mapApp;
                 saveCall.beginCall("mapApp.getMapSaveData");
                 // ExportMapCallback receives the script's save data, along with the name field and

@@ -11,7 +11,7 @@ import app.dialog.ConsentInfo;
 import com.pelrolix.mapmaker.MapEditActivity;
 import com.pelrolix.mapmaker.MapListActivity;
 import com.pelrolix.mapmaker.R;
-import com.bumptech.glide.d_2;
+import app.dialog.Dialogs;
 
 import java.io.IOException;
 
@@ -67,7 +67,7 @@ public final class FlagSelectionCallback implements StringCallback {
                 js.appendString(flagAb);
                 js.appendInt(activity.switchFlags);
                 js.evaluate(null);
-                d_2.n(
+                Dialogs.showTip(
                         activity, "no_world_wrap",
                         activity.getString(R.string.title_no_flag),
                         activity.getString(R.string.message_no_flag)
@@ -76,7 +76,7 @@ public final class FlagSelectionCallback implements StringCallback {
             // The dialog is dismissed only when no IOException was thrown.
             dialog.dismiss();
         } catch (IOException ignored) {
-            d_2.H(activity, R.string.importFileIssue);
+            Dialogs.showMessage(activity, R.string.importFileIssue);
         }
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.pelrolix.mapmaker.MapEditActivity;
 import com.pelrolix.mapmaker.R;
-import com.bumptech.glide.d_2;
+import app.dialog.Dialogs;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -84,7 +84,7 @@ public final class MapActionClickListener implements View.OnClickListener {
             }
             catch (JSONException e) {
                
-               d_2.I(act, act.getString(
+               Dialogs.showMessage(act, act.getString(
                   R.string.err_app_issue) + "9002");
             }
             break;
@@ -110,7 +110,7 @@ public final class MapActionClickListener implements View.OnClickListener {
                
                // Each menu gives MapEditResultHandler its own number: 7 here, 6 for continent, 8
                // for label rank.
-               d_2.J(act, act.getString(
+               Dialogs.showOptionsDialog(act, act.getString(
                      R.string.set_region_type), menuItems, icons,
                      new MapEditResultHandler(act, 7));
             }
@@ -139,7 +139,7 @@ public final class MapActionClickListener implements View.OnClickListener {
                   R.drawable.ic_flag_antartica
                };
                
-               d_2.J(act, act.getString(
+               Dialogs.showOptionsDialog(act, act.getString(
                      R.string.select_continent), menuItems, icons,
                      new MapEditResultHandler(act, 6));
             }
@@ -163,7 +163,7 @@ public final class MapActionClickListener implements View.OnClickListener {
                R.drawable.ic_droplet,
             };
             
-            d_2.J(act, 
+            Dialogs.showOptionsDialog(act, 
                act.getString(R.string.label_ranks),
                items, rankIcons, new MapEditResultHandler(
                   act, 8));

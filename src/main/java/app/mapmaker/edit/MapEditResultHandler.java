@@ -16,7 +16,7 @@ import com.pelrolix.mapmaker.MapApp;
 import com.pelrolix.mapmaker.MapEditActivity;
 import com.pelrolix.mapmaker.MapSettingsActivity;
 import com.pelrolix.mapmaker.R;
-import com.bumptech.glide.d_2;
+import app.dialog.Dialogs;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 
@@ -99,7 +99,7 @@ public final class MapEditResultHandler implements androidx.activity.result.c_2,
                             jsCallBuilder2.appendString(string);
                             jsCallBuilder2.evaluate(null);
                         } catch (IOException | JSONException unused3) {
-                            d_2.H(mapEditActivity2, R.string.importFileIssue);
+                            Dialogs.showMessage(mapEditActivity2, R.string.importFileIssue);
                         }
                         return;
                     }
@@ -131,9 +131,9 @@ public final class MapEditResultHandler implements androidx.activity.result.c_2,
                             jsCallBuilder3.appendString(uri3.toString() + "?" + System.currentTimeMillis());
                             jsCallBuilder3.appendInt(mapEditActivity3.switchFlags);
                             jsCallBuilder3.evaluate(null);
-                            d_2.n(mapEditActivity3, "no_world_wrap", mapEditActivity3.getString(R.string.title_no_flag), mapEditActivity3.getString(R.string.message_no_flag));
+                            Dialogs.showTip(mapEditActivity3, "no_world_wrap", mapEditActivity3.getString(R.string.title_no_flag), mapEditActivity3.getString(R.string.message_no_flag));
                         } catch (IOException | JSONException unused5) {
-                            d_2.H(mapEditActivity3, R.string.importFileIssue);
+                            Dialogs.showMessage(mapEditActivity3, R.string.importFileIssue);
                         }
                         return;
                     }
@@ -163,7 +163,7 @@ public final class MapEditResultHandler implements androidx.activity.result.c_2,
                             jsCallBuilder5.evaluate(null);
                             mapEditActivity4.flagEnabled = z;
                         } catch (JSONException unused7) {
-                            d_2.H(mapEditActivity4, R.string.error_settings);
+                            Dialogs.showMessage(mapEditActivity4, R.string.error_settings);
                         }
                     }
                     return;
@@ -196,7 +196,7 @@ public final class MapEditResultHandler implements androidx.activity.result.c_2,
                                     jsCallBuilder4.beginCall("mapApp.exportMap");
                                     jsCallBuilder4.evaluate(new ExportMapCallback(mapEditActivity5, openOutputStream, 0));
                                 } catch (IOException unused9) {
-                                    d_2.H(mapEditActivity5, R.string.importFileIssue);
+                                    Dialogs.showMessage(mapEditActivity5, R.string.importFileIssue);
                                 }
                                 return;
                             }
@@ -244,7 +244,7 @@ public final class MapEditResultHandler implements androidx.activity.result.c_2,
                     }
                     return;
                 } catch (JSONException unused) {
-                    d_2.I(mapEditActivity, mapEditActivity.getString(R.string.err_app_issue) + "9011");
+                    Dialogs.showMessage(mapEditActivity, mapEditActivity.getString(R.string.err_app_issue) + "9011");
                     return;
                 }
             case 7:
@@ -270,7 +270,7 @@ public final class MapEditResultHandler implements androidx.activity.result.c_2,
                 jsCallBuilder.beginCall("mapApp.setMapMode");
                 jsCallBuilder.appendInt(i4);
                 jsCallBuilder.evaluate(null);
-                d_2.n(mapEditActivity2, "expand_mode", mapEditActivity2.getString(i == 0 ? R.string.tip_pen_mode_1 : R.string.tip_pen_mode_2), mapEditActivity2.getString(R.string.close));
+                Dialogs.showTip(mapEditActivity2, "expand_mode", mapEditActivity2.getString(i == 0 ? R.string.tip_pen_mode_1 : R.string.tip_pen_mode_2), mapEditActivity2.getString(R.string.close));
                 ConstraintLayout constraintLayout2 = mapEditActivity2.findViewById(R.id.keyboard_action);
                 constraintLayout2.setVisibility(0);
                 MaterialButton materialButton2 = mapEditActivity2.findViewById(R.id.show_keyboard_button);
@@ -336,11 +336,11 @@ public final class MapEditResultHandler implements androidx.activity.result.c_2,
                         materialAlertDialogBuilder.setNegativeButton(R.string.close, null);
                         materialAlertDialogBuilder.setPositiveButton(R.string.theme_custom_color, new MapEditDialogClickListener(1, activity));
                         AppDialog create = materialAlertDialogBuilder.create();
-                        d_2.G(create);
+                        Dialogs.placeAtBottom(create);
                         create.show();
                         return;
                     } catch (JSONException unused3) {
-                        d_2.I(activity, activity.getString(R.string.err_app_issue) + "9008");
+                        Dialogs.showMessage(activity, activity.getString(R.string.err_app_issue) + "9008");
                         return;
                     }
                 }
@@ -364,7 +364,7 @@ public final class MapEditResultHandler implements androidx.activity.result.c_2,
                         materialAlertDialogBuilder2.setNegativeButton(R.string.cancel, null);
                         materialAlertDialogBuilder2.setPositiveButton(R.string.save, new DeleteOrSaveDialogListener(activity, editText, 1));
                         AppDialog create2 = materialAlertDialogBuilder2.create();
-                        d_2.G(create2);
+                        Dialogs.placeAtBottom(create2);
                         create2.show();
                         return;
                     }

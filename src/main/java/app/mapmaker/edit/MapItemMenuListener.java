@@ -48,7 +48,7 @@ public final class MapItemMenuListener implements PopupMenu.OnMenuItemClickListe
             callback = new DeleteMapCallback(this, mapName, 0);
         }
         // The dialog result goes to the callback. Returning true marks the click as consumed.
-        com.bumptech.glide.d_2.A(host, str, message, positive, negative, callback);
+        app.dialog.Dialogs.showConfirmDialog(host, str, message, positive, negative, callback);
         return true;
     }
 }

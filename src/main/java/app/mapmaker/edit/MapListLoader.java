@@ -10,7 +10,7 @@ import com.pelrolix.mapmaker.MapApp;
 import com.pelrolix.mapmaker.MapEditActivity;
 import com.pelrolix.mapmaker.MapListActivity;
 import com.pelrolix.mapmaker.R;
-import com.bumptech.glide.d_2;
+import app.dialog.Dialogs;
 import com.google.android.material.textview.MaterialTextView;
 
 import java.io.File;
@@ -127,7 +127,7 @@ public final class MapListLoader implements Runnable {
 
                 } catch (JSONException e) {
                     // The suffix 8001 marks this failure apart from other internal failures.
-                    d_2.I(activity1, activity1.getString(R.string.internalFailure) + "8001");
+                    Dialogs.showMessage(activity1, activity1.getString(R.string.internalFailure) + "8001");
                 }
         }
     }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.pelrolix.mapmaker.MapEditActivity;
 import com.pelrolix.mapmaker.R;
-import com.bumptech.glide.d_2;
+import app.dialog.Dialogs;
 import com.google.android.material.button.MaterialButton;
 
 /**
@@ -47,14 +47,14 @@ public final class ProgressUpdateTask implements Runnable {
                 // The percentage is truncated, so 3 of 8 shows 37%. A total of 0 gives
                 // Integer.MAX_VALUE for a nonzero current, and 0 when current is also 0.
                 CharSequence format = String.format("%s %d%%", str, (int) ((((float) current) / ((float) total)) * 100.0f));
-                final Dialog dialog = d_2.r_3;
+                final Dialog dialog = Dialogs.progressDialog;
                 if (dialog != null && dialog.isShowing()) {
-                    ((TextView) d_2.r_3.findViewById(R.id.progress_title)).setText(format);
+                    ((TextView) Dialogs.progressDialog.findViewById(R.id.progress_title)).setText(format);
                 }
-                // For the "country" label, the zero-based last step (total - 1) triggers d_2.s().
-                // With 8 steps, the last text shown is therefore 87%.
+                // For the "country" label, the zero-based last step (total - 1) closes the progress
+                // dialog. With 8 steps, the last text shown is therefore 87%.
                 if ("country".equals(str) && current == total - 1) {
-                    d_2.s();
+                    Dialogs.dismissProgressDialog();
                     break;
                 }
                 break;

@@ -38,6 +38,6 @@ public final class RegionDialogRunnable implements Runnable {
 				R.drawable.delete
 		};
 		MapEditActivity activity = this.activity;
-		com.bumptech.glide.d_2.J(activity, title, options, images, new RegionCallback(index, kind, activity, title));
+		app.dialog.Dialogs.showOptionsDialog(activity, title, options, images, new RegionCallback(index, kind, activity, title));
 	}
 }

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import com.pelrolix.mapmaker.MapEditActivity;
 import com.pelrolix.mapmaker.R;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.d_2;
+import app.dialog.Dialogs;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.textview.MaterialTextView;
 
@@ -86,10 +86,10 @@ public final class RegionInfoTask implements Runnable {
                     // ms.
                     nameTextView.postDelayed(new SelectedRunnable(0, nameTextView), 2000L);
                     if (showTip) {
-                        d_2.n(activity, "tip_edit_region", activity.getString(R.string.tip_edit_region), activity.getString(R.string.message_no_flag));
+                        Dialogs.showTip(activity, "tip_edit_region", activity.getString(R.string.tip_edit_region), activity.getString(R.string.message_no_flag));
                     }
                 } catch (JSONException e) {
-                    d_2.I(activity, activity.getString(R.string.err_app_issue) + "9012");
+                    Dialogs.showMessage(activity, activity.getString(R.string.err_app_issue) + "9012");
                 }
                 return;
             }

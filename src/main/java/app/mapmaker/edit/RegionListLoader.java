@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.pelrolix.mapmaker.MapEditActivity;
 import com.pelrolix.mapmaker.R;
-import com.bumptech.glide.d_2;
+import app.dialog.Dialogs;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -83,7 +83,7 @@ public final class RegionListLoader implements Runnable {
                     countryListAdapter.notifyDataSetChanged();
                     return;
                 } catch (JSONException e) {
-                    d_2.I(activity, activity.getString(R.string.err_app_issue) + "9005");
+                    Dialogs.showMessage(activity, activity.getString(R.string.err_app_issue) + "9005");
                     return;
                 }
             default:
@@ -116,7 +116,7 @@ public final class RegionListLoader implements Runnable {
                     countryListAdapter2.notifyDataSetChanged();
                     return;
                 } catch (JSONException e2) {
-                    d_2.I(activity2, activity2.getString(R.string.err_app_issue) + "9007");
+                    Dialogs.showMessage(activity2, activity2.getString(R.string.err_app_issue) + "9007");
                     return;
                 }
         }

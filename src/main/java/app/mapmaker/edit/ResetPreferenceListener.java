@@ -32,7 +32,7 @@ public final class ResetPreferenceListener implements Preference.OnPreferenceCli
         String cancelText = fragment.getString(R.string.cancel);
         // A fresh instance over the same fragment and preferences receives the dialog result.
         ResetPreferenceListener callback = new ResetPreferenceListener(fragment, preferences);
-        com.bumptech.glide.d_2.A(context, title, message, confirmText, cancelText, callback);
+        app.dialog.Dialogs.showConfirmDialog(context, title, message, confirmText, cancelText, callback);
         return true;
     }
 

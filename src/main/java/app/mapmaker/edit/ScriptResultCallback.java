@@ -5,7 +5,7 @@ import android.webkit.ValueCallback;
 
 import com.pelrolix.mapmaker.MapEditActivity;
 import com.pelrolix.mapmaker.R;
-import com.bumptech.glide.d_2;
+import app.dialog.Dialogs;
 
 import java.util.ArrayList;
 
@@ -111,7 +111,7 @@ public final class ScriptResultCallback implements ValueCallback {
             }
             catch (JSONException e)
             {
-               d_2.I(act, act.getString(
+               Dialogs.showMessage(act, act.getString(
                   R.string.err_app_issue) + "9010");
             }
             break;

@@ -139,7 +139,7 @@ public class MapEditActivity extends BaseActivity implements ColorPickerListener
         }
 
         AppDialog dialog = b.create();
-        com.bumptech.glide.d_2.G(dialog);
+        app.dialog.Dialogs.placeAtBottom(dialog);
         dialog.show();
 
         ArrayList flags = new ArrayList<>();
@@ -170,7 +170,7 @@ public class MapEditActivity extends BaseActivity implements ColorPickerListener
         b.setTitle(R.string.edit_country);
 
         AppDialog d = b.create();
-        com.bumptech.glide.d_2.G(d);
+        app.dialog.Dialogs.placeAtBottom(d);
         d.show();
         d.getButton(DialogInterface.BUTTON_POSITIVE)
                 .setOnClickListener(new CountryCodeEditClickListener(this,cI,tI,cid,id,d));
@@ -188,7 +188,7 @@ public class MapEditActivity extends BaseActivity implements ColorPickerListener
         b.setPositiveButton(R.string.save, new RenameRegionListener(this,nI,l,i));
 
         AppDialog d = b.create();
-        com.bumptech.glide.d_2.G(d);
+        app.dialog.Dialogs.placeAtBottom(d);
         d.show();
     }
 
@@ -203,7 +203,7 @@ public class MapEditActivity extends BaseActivity implements ColorPickerListener
             heading.setText(pref.getBoolean("area_unit") ? "1K km²" : "1K sq mi");
 
         } catch (JSONException e) {
-            com.bumptech.glide.d_2.I(this,getString(R.string.error)+"9006");
+            app.dialog.Dialogs.showMessage(this,getString(R.string.error)+"9006");
         }
 
         AlertDialogBuilder b = new AlertDialogBuilder(this);
@@ -211,7 +211,7 @@ public class MapEditActivity extends BaseActivity implements ColorPickerListener
         b.setPositiveButton(R.string.close, new DismissClickListener(1));
 
         AppDialog dialog = b.create();
-        com.bumptech.glide.d_2.G(dialog);
+        app.dialog.Dialogs.placeAtBottom(dialog);
         dialog.show();
 
         ArrayList rItems = new ArrayList<>();
@@ -238,7 +238,7 @@ public class MapEditActivity extends BaseActivity implements ColorPickerListener
             heading.setText(pref.getBoolean("area_unit") ? "1K km²" : "1K sq mi");
 
         } catch (JSONException e) {
-            com.bumptech.glide.d_2.I(this,getString(R.string.error)+"9004");
+            app.dialog.Dialogs.showMessage(this,getString(R.string.error)+"9004");
         }
 
         AlertDialogBuilder b = new AlertDialogBuilder(this);
@@ -249,7 +249,7 @@ public class MapEditActivity extends BaseActivity implements ColorPickerListener
         ((DialogParams) b.params).cancelable = false;
 
         AppDialog dialog = b.create();
-        com.bumptech.glide.d_2.G(dialog);
+        app.dialog.Dialogs.placeAtBottom(dialog);
         dialog.show();
 
         ArrayList rItems = new ArrayList<>();
@@ -315,7 +315,7 @@ public class MapEditActivity extends BaseActivity implements ColorPickerListener
             }
 
         } catch (JSONException | IOException e) {
-            com.bumptech.glide.d_2.I(this,getString(R.string.error)+"9013");
+            app.dialog.Dialogs.showMessage(this,getString(R.string.error)+"9013");
         }
     }
 
@@ -519,7 +519,7 @@ public class MapEditActivity extends BaseActivity implements ColorPickerListener
             heading.setText(pref.getBoolean("area_unit") ? "1K km²" : "1K sq mi");
 
         } catch (JSONException e) {
-            com.bumptech.glide.d_2.I(this,getString(R.string.error)+"9009");
+            app.dialog.Dialogs.showMessage(this,getString(R.string.error)+"9009");
         }
 
         ArrayList cItems = new ArrayList<>();
@@ -538,7 +538,7 @@ public class MapEditActivity extends BaseActivity implements ColorPickerListener
         b.setPositiveButton(R.string.close, new DismissClickListener(0));
 
         AppDialog dialog = b.create();
-        com.bumptech.glide.d_2.G(dialog);
+        app.dialog.Dialogs.placeAtBottom(dialog);
         dialog.show();
 
         mapApp.beginCall("mapApp.getAllCountries");
@@ -577,7 +577,7 @@ public class MapEditActivity extends BaseActivity implements ColorPickerListener
         }
 
         AppDialog dialog = b.create();
-        com.bumptech.glide.d_2.G(dialog);
+        app.dialog.Dialogs.placeAtBottom(dialog);
         dialog.show();
 
         ArrayList flags = new ArrayList<>();
@@ -641,7 +641,7 @@ public class MapEditActivity extends BaseActivity implements ColorPickerListener
             }
 
         } catch (JSONException e) {
-            com.bumptech.glide.d_2.I(this,getString(R.string.error)+"9001");
+            app.dialog.Dialogs.showMessage(this,getString(R.string.error)+"9001");
         }
     }
 
@@ -660,7 +660,7 @@ public class MapEditActivity extends BaseActivity implements ColorPickerListener
         b.setNegativeButton(R.string.cancel, null);
         b.setPositiveButton(R.string.add_country_confirm, null);
         AppDialog d = b.create();
-        com.bumptech.glide.d_2.G(d);
+        app.dialog.Dialogs.placeAtBottom(d);
         d.show();
         d.getButton(DialogInterface.BUTTON_POSITIVE)
                 .setOnClickListener(new CountryCodeClickListener(this,cI,nI,cid,d));

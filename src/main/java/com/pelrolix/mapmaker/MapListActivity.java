@@ -119,7 +119,7 @@ public class MapListActivity extends BaseActivity implements MapClickHandler {
                 }
             }
         } catch (JSONException e) {
-            com.bumptech.glide.d_2.I(this, getString(R.string.internalFailure) + "8002");
+            app.dialog.Dialogs.showMessage(this, getString(R.string.internalFailure) + "8002");
         }
         return all;
     }

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import com.bumptech.glide.d_2;
+import app.dialog.Dialogs;
 import com.google.android.material.button.MaterialButton;
 
 import org.json.JSONArray;
@@ -65,7 +65,7 @@ public class RegionSplitActivity extends BaseActivity {
         MaterialButton btnDone = findViewById(R.id.btn_done);
         btnDone.setOnClickListener(new SplitClickListener(this, 2));
 
-        d_2.n(this, "split_region", getString(R.string.guide), getString(R.string.split_region));
+        Dialogs.showTip(this, "split_region", getString(R.string.guide), getString(R.string.split_region));
 
         mapHelper.bannerAdUnitId = "ca-app-pub-0000000000000000/0000000000";
         mapHelper.interstitialAdUnitId = "ca-app-pub-0000000000000000/1111111111";

@@ -119,14 +119,14 @@ public class MapEditActivityTest {
     public void aTipIsShownUntilDontShowAgain() throws Exception {
         MapEditActivity activity = TestMaps.startEditor("7");
         ShadowDialog.reset();
-        com.bumptech.glide.d_2.n(activity, "tip_edit_region", "Tap the name", "OK");
+        app.dialog.Dialogs.showTip(activity, "tip_edit_region", "Tap the name", "OK");
         AlertDialog tip = (AlertDialog) TestMaps.latestDialog();
         assertTrue(tip.isShowing());
         tip.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         TestMaps.idle();
 
         ShadowDialog.reset();
-        com.bumptech.glide.d_2.n(activity, "tip_edit_region", "Tap the name", "OK");
+        app.dialog.Dialogs.showTip(activity, "tip_edit_region", "Tap the name", "OK");
         assertEquals(null, TestMaps.latestDialog());
         assertTrue(FileUtils.exists("tips/tip_edit_region"));
     }

@@ -1,4 +1,4 @@
-package androidx.fragment.app;
+package app.dialog;
 
 import android.content.DialogInterface;
 
@@ -7,12 +7,12 @@ import app.ads.ItemSelectListener;
 /**
  * Cancel listener of a confirm dialog. Mode 1 reports choice 0 (not confirmed) to the listener.
  */
-public final class j_2 implements DialogInterface.OnCancelListener {
+public final class ConfirmCancelListener implements DialogInterface.OnCancelListener {
 
     public final int mode;
     public final Object listener;
 
-    public j_2(int mode, Object listener) {
+    public ConfirmCancelListener(int mode, Object listener) {
         this.mode = mode;
         this.listener = listener;
     }

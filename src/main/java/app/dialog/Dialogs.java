@@ -1,4 +1,4 @@
-package com.bumptech.glide;
+package app.dialog;
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,10 +13,9 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
+import android.view.Gravity;
 import android.view.InputEvent;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
@@ -67,10 +66,10 @@ import java.io.OutputStream;
 import org.xmlpull.v1.XmlPullParser;
 import com.pelrolix.mapmaker.R;
 
-public abstract class d_2 {
-   public static AppDialog r_3;
+public abstract class Dialogs {
+   public static AppDialog progressDialog;
 
-   public static void A(FragmentActivity activity, String title, String message, String option1, String option2, ItemSelectListener listener) {
+   public static void showConfirmDialog(FragmentActivity activity, String title, String message, String option1, String option2, ItemSelectListener listener) {
       AlertDialogBuilder builder = new AlertDialogBuilder(activity);
       if(title != null) {
          builder.setTitle(title);
@@ -91,9 +90,9 @@ public abstract class d_2 {
       }
 
       AppDialog dialog = builder.create();
-      dialog.setOnCancelListener(new androidx.fragment.app.j_2(1, listener));
+      dialog.setOnCancelListener(new ConfirmCancelListener(1, listener));
       // Window attributes are set before show so the first display already uses them.
-      G(dialog);
+      placeAtBottom(dialog);
       dialog.show();
    }
 
@@ -102,28 +101,27 @@ public abstract class d_2 {
       view.setTag(R.id.view_tree_owner_tag, owner);
    }
 
-   public static void G(AppDialog dialog) {
+   public static void placeAtBottom(AppDialog dialog) {
       Window window = dialog.getWindow();
       if(window != null) {
          WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
          // Copies the current attributes so only gravity and animation change; a dialog without a
          // window is left as is.
          lp.copyFrom(window.getAttributes());
-         lp.gravity = 80;
+         lp.gravity = Gravity.BOTTOM;
          lp.windowAnimations = R.style.DialogAnimation;
          window.setAttributes(lp);
       }
 
    }
 
-   public static void H(Context context, int stringId) {
+   public static void showMessage(Context context, int stringId) {
       if(context != null) {
-         String text = context.getString(stringId);
-         I(context, text);
+         showMessage(context, context.getString(stringId));
       }
    }
 
-   public static void I(Context context, String text) {
+   public static void showMessage(Context context, String text) {
       if(context != null) {
          // The context must be an Activity; any other non-null context throws ClassCastException.
          View rootView = ((Activity)context).getWindow().getDecorView().findViewById(android.R.id.content);
@@ -142,23 +140,23 @@ public abstract class d_2 {
       }
    }
 
-   public static void J(Context context, String title, String[] items, int[] icons, ItemSelectListener listener) {
+   public static void showOptionsDialog(Context context, String title, String[] items, int[] icons, ItemSelectListener listener) {
       AlertDialogBuilder builder = new AlertDialogBuilder(context);
       LinearLayout container = new LinearLayout(context);
-      container.setOrientation(1);
+      container.setOrientation(LinearLayout.VERTICAL);
       // 16dp in pixels, e.g. density 2.0 gives 32 px of padding on each side.
       int padding = (int)(16.0F * context.getResources().getDisplayMetrics().density);
       container.setPadding(padding, padding, padding, padding);
       ScrollView scrollView = new ScrollView(context);
-      scrollView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+      scrollView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
       scrollView.setScrollbarFadingEnabled(false);
       LinearLayout buttonContainer = new LinearLayout(context);
-      buttonContainer.setOrientation(1);
-      buttonContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+      buttonContainer.setOrientation(LinearLayout.VERTICAL);
+      buttonContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
       ContextThemeWrapper buttonContext = new ContextThemeWrapper(context, R.style.DialogListButton);
 
       for(int i = 0; i < items.length; ++i) {
-         MaterialButton button = new MaterialButton(buttonContext, (AttributeSet)null);
+         MaterialButton button = new MaterialButton(buttonContext, null);
          button.setText(items[i]);
          // icons may be shorter than items; later buttons then get no icon.
          if(i < icons.length) {
@@ -176,7 +174,7 @@ public abstract class d_2 {
       }
 
       AppDialog dialog = builder.create();
-      G(dialog);
+      placeAtBottom(dialog);
 
       // Listeners are attached after create because each needs the dialog; index i matches
       // items[i], since buttons were added in order.
@@ -188,15 +186,14 @@ public abstract class d_2 {
       dialog.show();
    }
 
-   public static void K(BaseActivity activity) {
-      // Dismisses any previous dialog first, so r_3 holds only the newest one.
-      s();
-      LayoutInflater inflater = activity.getLayoutInflater();
-      View dialogView = inflater.inflate(R.layout.dialog_progress, (ViewGroup)null);
+   public static void showProgressDialog(BaseActivity activity) {
+      // Dismisses any previous dialog first, so progressDialog holds only the newest one.
+      dismissProgressDialog();
+      View dialogView = activity.getLayoutInflater().inflate(R.layout.dialog_progress, null);
       AlertDialogBuilder builder = new AlertDialogBuilder(activity);
       builder.setView(dialogView);
-      r_3 = builder.create();
-      r_3.show();
+      progressDialog = builder.create();
+      progressDialog.show();
    }
 
    public static int L(int ordinal) {
@@ -391,16 +388,16 @@ public abstract class d_2 {
       }
    }
 
-   public static void n(final Context context, final String filePath, String message, String confirmButtonText) {
+   public static void showTip(final Context context, final String tipKey, String message, String confirmButtonText) {
       try {
          // No dialog is shown when the tip was dismissed or the check throws IOException.
-         if(!AppUtils.isTipDismissed(filePath)) {
+         if(!AppUtils.isTipDismissed(tipKey)) {
             AlertDialogBuilder builder = new AlertDialogBuilder(context);
             builder.setMessage(message);
             builder.setPositiveButton(confirmButtonText, null);
-            builder.setNeutralButton(R.string.dont_show_again, new MapEditDialogClickListener(3, filePath));
+            builder.setNeutralButton(R.string.dont_show_again, new MapEditDialogClickListener(3, tipKey));
             AppDialog dialog = builder.create();
-            G(dialog);
+            placeAtBottom(dialog);
             dialog.show();
          }
       } catch (IOException ignored) {
@@ -450,18 +447,18 @@ public abstract class d_2 {
       return parser.getAttributeValue("http://schemas.android.com/apk/res/android", attrName) != null;
    }
 
-   public static void s() {
+   public static void dismissProgressDialog() {
       try {
-         if(r_3 != null && r_3.isShowing()) {
-            Context context = r_3.getContext();
-            // When the owning activity is finishing or destroyed the dialog is left alone and r_3
-            // keeps its reference.
+         if(progressDialog != null && progressDialog.isShowing()) {
+            Context context = progressDialog.getContext();
+            // When the owning activity is finishing or destroyed the dialog is left alone and
+            // progressDialog keeps its reference.
             if(context instanceof Activity && (((Activity)context).isFinishing() || ((Activity)context).isDestroyed())) {
                return;
             }
 
-            r_3.dismiss();
-            r_3 = null;
+            progressDialog.dismiss();
+            progressDialog = null;
          }
       } catch (IllegalArgumentException ignored) {
       }
