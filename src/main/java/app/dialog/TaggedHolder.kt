@@ -659,7 +659,7 @@ class TaggedHolder(
 
     fun scheduleTask() {
         val service = this.secondary as ExecutorService
-        service.execute(androidx.activity.d_2(9, this))
+        service.execute(app.task.TaskRunnable(9, this))
     }
 
     /**

@@ -56,7 +56,7 @@ import android.widget.Button;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.view.ViewCompat;
-import androidx.emoji2.text.m_2;
+import app.mapmaker.edit.BackgroundFlagListLoader;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -395,7 +395,7 @@ public class MapEditActivity extends BaseActivity implements ColorPickerListener
 
     @JavascriptInterface
     public void jsOnMapLoaded() {
-        runOnUiThread(new androidx.activity.d_2(7,this));
+        runOnUiThread(new app.task.TaskRunnable(7,this));
     }
 
     @JavascriptInterface
@@ -488,7 +488,7 @@ public class MapEditActivity extends BaseActivity implements ColorPickerListener
         mapHelper.interstitialAdUnitId = "ca-app-pub-0000000000000000/0000000000";
         mapHelper.loadInterstitial2();
 
-        getOnBackPressedDispatcher().addCallback(this, new androidx.activity.A_2(this, true, 2));
+        getOnBackPressedDispatcher().addCallback(this, new app.mapmaker.edit.MapEditBackCallback(this, true, 2));
 
         new TaggedHolder(new ActivityRunnable(23,this))
                 .scheduleTask();
@@ -588,7 +588,7 @@ public class MapEditActivity extends BaseActivity implements ColorPickerListener
         );
 
         fL.setAdapter(mapAdapter);
-        fL.post(new m_2(flags,mapAdapter,view,1));
+        fL.post(new BackgroundFlagListLoader(flags,mapAdapter,view,1));
     }
 
     public final void showColorPickerDialog() throws JSONException {

@@ -1,7 +1,8 @@
-package androidx.activity;
+package app.task;
 
 import android.os.Handler;
 
+import app.dialog.Dialogs;
 import app.dialog.TaggedHolder;
 import com.pelrolix.mapmaker.MapEditActivity;
 
@@ -13,11 +14,11 @@ import task.BackgroundTask;
  * App runnables: mode 7 ends the editor's loading once the page reports the map loaded; mode 9
  * runs a TaggedHolder's background task and posts its result to the main thread.
  */
-public final class d_2 implements Runnable {
+public final class TaskRunnable implements Runnable {
     public final int mode;
     public final Object target;
 
-    public d_2(int mode, Object target) {
+    public TaskRunnable(int mode, Object target) {
         this.mode = mode;
         this.target = target;
     }
@@ -25,7 +26,7 @@ public final class d_2 implements Runnable {
     @Override
     public void run() {
         if (mode == 7) {
-            app.dialog.Dialogs.dismissProgressDialog();
+            Dialogs.dismissProgressDialog();
             ((MapEditActivity) target).setButtonsEnabled(true);
         } else if (mode == 9) {
             TaggedHolder holder = (TaggedHolder) target;

@@ -1,9 +1,7 @@
-package androidx.emoji2.text;
+package app.mapmaker.edit;
 
 import android.view.View;
 
-import app.mapmaker.edit.MapAdapter;
-import app.mapmaker.edit.MapStorage;
 import com.pelrolix.mapmaker.R;
 
 import java.util.ArrayList;
@@ -12,13 +10,13 @@ import java.util.ArrayList;
  * Mode 1 fills the background-flag grid with the standard flag names (the background picker maps
  * them to their SVG versions) and hides the grid's progress view.
  */
-public final class m_2 implements Runnable {
+public final class BackgroundFlagListLoader implements Runnable {
     public final ArrayList flags;
     public final MapAdapter adapter;
     public final View view;
     public final int mode;
 
-    public m_2(ArrayList flags, MapAdapter adapter, View view, int mode) {
+    public BackgroundFlagListLoader(ArrayList flags, MapAdapter adapter, View view, int mode) {
         this.flags = flags;
         this.adapter = adapter;
         this.view = view;

@@ -1,7 +1,9 @@
-package androidx.activity;
+package app.mapmaker.edit;
+
+import androidx.activity.OnBackPressedCallback;
 
 import app.ads.ItemSelectListener;
-import app.mapmaker.edit.MapStorage;
+import app.dialog.Dialogs;
 import com.pelrolix.mapmaker.MapEditActivity;
 import com.pelrolix.mapmaker.R;
 
@@ -9,11 +11,11 @@ import com.pelrolix.mapmaker.R;
  * Mode 2: back in the editor asks before leaving; leaving restores the images and settings taken
  * at the editor's start, so unsaved changes are dropped.
  */
-public final class A_2 extends OnBackPressedCallback implements ItemSelectListener {
+public final class MapEditBackCallback extends OnBackPressedCallback implements ItemSelectListener {
     public final MapEditActivity activity;
     public final int mode;
 
-    public A_2(MapEditActivity activity, boolean enabled, int mode) {
+    public MapEditBackCallback(MapEditActivity activity, boolean enabled, int mode) {
         super(enabled);
         this.activity = activity;
         this.mode = mode;
@@ -21,7 +23,7 @@ public final class A_2 extends OnBackPressedCallback implements ItemSelectListen
 
     @Override
     public void handleOnBackPressed() {
-        app.dialog.Dialogs.showConfirmDialog(activity, activity.getString(R.string.leave_title),
+        Dialogs.showConfirmDialog(activity, activity.getString(R.string.leave_title),
                 activity.getString(R.string.leave_message), activity.getString(R.string.leave),
                 activity.getString(R.string.cancel), this);
     }
