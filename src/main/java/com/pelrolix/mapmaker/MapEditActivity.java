@@ -54,7 +54,7 @@ import android.widget.Button;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.view.ViewCompat;
-import androidx.emoji2.text.m_2;
+import app.mapmaker.edit.BackgroundFlagListLoader;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -136,7 +136,7 @@ public class MapEditActivity extends BaseActivity implements ColorPickerListener
         }
 
         AlertDialog dialog = b.create();
-        com.bumptech.glide.d_2.G(dialog);
+        app.dialog.Dialogs.placeAtBottom(dialog);
         dialog.show();
 
         ArrayList flags = new ArrayList<>();
@@ -167,7 +167,7 @@ public class MapEditActivity extends BaseActivity implements ColorPickerListener
         b.setTitle(R.string.edit_country);
 
         AlertDialog d = b.create();
-        com.bumptech.glide.d_2.G(d);
+        app.dialog.Dialogs.placeAtBottom(d);
         d.show();
         d.getButton(DialogInterface.BUTTON_POSITIVE)
                 .setOnClickListener(new CountryCodeEditClickListener(this,cI,tI,cid,id,d));
@@ -185,7 +185,7 @@ public class MapEditActivity extends BaseActivity implements ColorPickerListener
         b.setPositiveButton(R.string.save, new RenameRegionListener(this,nI,l,i));
 
         AlertDialog d = b.create();
-        com.bumptech.glide.d_2.G(d);
+        app.dialog.Dialogs.placeAtBottom(d);
         d.show();
     }
 
@@ -200,7 +200,7 @@ public class MapEditActivity extends BaseActivity implements ColorPickerListener
             heading.setText(pref.getBoolean("area_unit") ? "1K km²" : "1K sq mi");
 
         } catch (JSONException e) {
-            com.bumptech.glide.d_2.I(this,getString(R.string.error)+"9006");
+            app.dialog.Dialogs.showMessage(this,getString(R.string.error)+"9006");
         }
 
         AlertDialog.Builder b = new AlertDialog.Builder(this);
@@ -208,7 +208,7 @@ public class MapEditActivity extends BaseActivity implements ColorPickerListener
         b.setPositiveButton(R.string.close, new DismissClickListener(1));
 
         AlertDialog dialog = b.create();
-        com.bumptech.glide.d_2.G(dialog);
+        app.dialog.Dialogs.placeAtBottom(dialog);
         dialog.show();
 
         ArrayList rItems = new ArrayList<>();
@@ -235,7 +235,7 @@ public class MapEditActivity extends BaseActivity implements ColorPickerListener
             heading.setText(pref.getBoolean("area_unit") ? "1K km²" : "1K sq mi");
 
         } catch (JSONException e) {
-            com.bumptech.glide.d_2.I(this,getString(R.string.error)+"9004");
+            app.dialog.Dialogs.showMessage(this,getString(R.string.error)+"9004");
         }
 
         AlertDialog.Builder b = new AlertDialog.Builder(this);
@@ -246,7 +246,7 @@ public class MapEditActivity extends BaseActivity implements ColorPickerListener
         b.setCancelable(false);
 
         AlertDialog dialog = b.create();
-        com.bumptech.glide.d_2.G(dialog);
+        app.dialog.Dialogs.placeAtBottom(dialog);
         dialog.show();
 
         ArrayList rItems = new ArrayList<>();
@@ -312,7 +312,7 @@ public class MapEditActivity extends BaseActivity implements ColorPickerListener
             }
 
         } catch (JSONException | IOException e) {
-            com.bumptech.glide.d_2.I(this,getString(R.string.error)+"9013");
+            app.dialog.Dialogs.showMessage(this,getString(R.string.error)+"9013");
         }
     }
 
@@ -392,7 +392,7 @@ public class MapEditActivity extends BaseActivity implements ColorPickerListener
 
     @JavascriptInterface
     public void jsOnMapLoaded() {
-        runOnUiThread(new androidx.activity.d_2(7,this));
+        runOnUiThread(new app.task.TaskRunnable(7,this));
     }
 
     @JavascriptInterface
@@ -485,7 +485,7 @@ public class MapEditActivity extends BaseActivity implements ColorPickerListener
         mapHelper.interstitialAdUnitId = "ca-app-pub-0000000000000000/0000000000";
         mapHelper.loadInterstitial2();
 
-        getOnBackPressedDispatcher().addCallback(this, new androidx.activity.A_2(this, true, 2));
+        getOnBackPressedDispatcher().addCallback(this, new app.mapmaker.edit.MapEditBackCallback(this, true, 2));
 
         new TaggedHolder(new ActivityRunnable(23,this))
                 .scheduleTask();
@@ -516,7 +516,7 @@ public class MapEditActivity extends BaseActivity implements ColorPickerListener
             heading.setText(pref.getBoolean("area_unit") ? "1K km²" : "1K sq mi");
 
         } catch (JSONException e) {
-            com.bumptech.glide.d_2.I(this,getString(R.string.error)+"9009");
+            app.dialog.Dialogs.showMessage(this,getString(R.string.error)+"9009");
         }
 
         ArrayList cItems = new ArrayList<>();
@@ -535,7 +535,7 @@ public class MapEditActivity extends BaseActivity implements ColorPickerListener
         b.setPositiveButton(R.string.close, new DismissClickListener(0));
 
         AlertDialog dialog = b.create();
-        com.bumptech.glide.d_2.G(dialog);
+        app.dialog.Dialogs.placeAtBottom(dialog);
         dialog.show();
 
         mapApp.beginCall("mapApp.getAllCountries");
@@ -574,7 +574,7 @@ public class MapEditActivity extends BaseActivity implements ColorPickerListener
         }
 
         AlertDialog dialog = b.create();
-        com.bumptech.glide.d_2.G(dialog);
+        app.dialog.Dialogs.placeAtBottom(dialog);
         dialog.show();
 
         ArrayList flags = new ArrayList<>();
@@ -585,7 +585,7 @@ public class MapEditActivity extends BaseActivity implements ColorPickerListener
         );
 
         fL.setAdapter(mapAdapter);
-        fL.post(new m_2(flags,mapAdapter,view,1));
+        fL.post(new BackgroundFlagListLoader(flags,mapAdapter,view,1));
     }
 
     public final void showColorPickerDialog() throws JSONException {
@@ -638,7 +638,7 @@ public class MapEditActivity extends BaseActivity implements ColorPickerListener
             }
 
         } catch (JSONException e) {
-            com.bumptech.glide.d_2.I(this,getString(R.string.error)+"9001");
+            app.dialog.Dialogs.showMessage(this,getString(R.string.error)+"9001");
         }
     }
 
@@ -657,7 +657,7 @@ public class MapEditActivity extends BaseActivity implements ColorPickerListener
         b.setNegativeButton(R.string.cancel, null);
         b.setPositiveButton(R.string.add_country_confirm, null);
         AlertDialog d = b.create();
-        com.bumptech.glide.d_2.G(d);
+        app.dialog.Dialogs.placeAtBottom(d);
         d.show();
         d.getButton(DialogInterface.BUTTON_POSITIVE)
                 .setOnClickListener(new CountryCodeClickListener(this,cI,nI,cid,d));
