@@ -78,7 +78,7 @@ public abstract class MapStorage {
         FileUtils.delete(getMapDir(mapId));
         Context context = MapApp.getAppContext();
         SharedPreferences sharedPreferences = context.getSharedPreferences(mapId, Context.MODE_PRIVATE);
-        HashMap<String, ?> medMap = new HashMap<>(sharedPreferences.getAll());
+        HashMap<String, ?> prefEntries = new HashMap<>(sharedPreferences.getAll());
         File xmlFile = new File(context.getApplicationContext().getFilesDir().getParent()
                 + "/shared_prefs/", mapId + ".xml");
         if (xmlFile.exists()) {
@@ -95,7 +95,7 @@ public abstract class MapStorage {
         FileUtils.copyDir(getMapDir(mapId), getMapDir(newMapId));
         Context context = MapApp.getAppContext();
         SharedPreferences sharedPreferences = context.getSharedPreferences(mapId, Context.MODE_PRIVATE);
-        HashMap<String, ?> medMap = new HashMap<>(sharedPreferences.getAll());
+        HashMap<String, ?> prefEntries = new HashMap<>(sharedPreferences.getAll());
         File xmlFile = new File(context.getApplicationContext().getFilesDir().getParent()
                 + "/shared_prefs/" + mapId + ".xml");
         File newXmlFile = new File(context.getApplicationContext().getFilesDir().getParent()
@@ -160,23 +160,23 @@ public abstract class MapStorage {
         if (FileUtils.exists(flagPath)) {
             uri = Uri.fromFile(FileUtils.getFile(flagPath));
         } else {
-            String str = roundFlag ? "flag/round/" : "flag/standard/";
-            str += name + ".png";
+            String assetPath = roundFlag ? "flag/round/" : "flag/standard/";
+            assetPath += name + ".png";
 
             boolean defFlagExists = false;
             try {
                 // Opening and closing the asset only tests whether it exists. An IOException is
                 // taken to mean it is absent.
-                MapApp.getAppContext().getAssets().open(str).close();
+                MapApp.getAppContext().getAssets().open(assetPath).close();
                 defFlagExists = true;
             } catch (IOException e) {
             }
 
             if (defFlagExists)
-                uri = Uri.parse("file:///android_asset/" + str);
+                uri = Uri.parse("file:///android_asset/" + assetPath);
             else {
-                String df = roundFlag ? "flag_round.png" : "flag_standard.png";
-                uri = Uri.parse("file:///android_asset/" + df);
+                String placeholderAsset = roundFlag ? "flag_round.png" : "flag_standard.png";
+                uri = Uri.parse("file:///android_asset/" + placeholderAsset);
             }
         }
         return uri;
@@ -204,15 +204,15 @@ public abstract class MapStorage {
         return flNames;
     }
 
-    public static String getMapDir(String mapName) {
-        return "map_saved/" + mapName;
+    public static String getMapDir(String mapId) {
+        return "map_saved/" + mapId;
     }
 
     public static void deleteBackups(String mapId) {
-        String bName = getMapDir(mapId) + "/background.bak/";
-        FileUtils.delete(bName);
-        String flName = getMapDir(mapId) + "/flag.bak/";
-        FileUtils.delete(flName);
+        String backgroundBackupDir = getMapDir(mapId) + "/background.bak/";
+        FileUtils.delete(backgroundBackupDir);
+        String flagBackupDir = getMapDir(mapId) + "/flag.bak/";
+        FileUtils.delete(flagBackupDir);
     }
 
     /**
@@ -241,9 +241,9 @@ public abstract class MapStorage {
             String backupDir = getMapDir(mapId) + "/background.bak/";
             String originDir = getMapDir(mapId) + "/background/";
             if (FileUtils.exists(backupDir)) {
-                File originDirFile = FileUtils.getFile(backupDir);
-                File backupDirFile = FileUtils.getFile(originDir);
-                originDirFile.renameTo(backupDirFile);
+                File backupDirFile = FileUtils.getFile(backupDir);
+                File originDirFile = FileUtils.getFile(originDir);
+                backupDirFile.renameTo(originDirFile);
             }
         }
 
@@ -253,9 +253,9 @@ public abstract class MapStorage {
             String backupDir = getMapDir(mapId) + "/flag.bak/";
             String originDir = getMapDir(mapId) + "/flag/";
             if (FileUtils.exists(backupDir)) {
-                File originDirFile = FileUtils.getFile(backupDir);
-                File backupDirFile = FileUtils.getFile(originDir);
-                originDirFile.renameTo(backupDirFile);
+                File backupDirFile = FileUtils.getFile(backupDir);
+                File originDirFile = FileUtils.getFile(originDir);
+                backupDirFile.renameTo(originDirFile);
             }
         }
 
@@ -302,15 +302,15 @@ public abstract class MapStorage {
 
         String defFlagFilePath = "flag/standard/" + flag + ".png";
 
-        boolean agencyFlagExists = false;
+        boolean defFlagExists = false;
 
         try {
             MapApp.getAppContext().getAssets().open(defFlagFilePath).close();
-            agencyFlagExists = true;
+            defFlagExists = true;
         } catch (IOException e) {
         }
 
-        if (agencyFlagExists) {
+        if (defFlagExists) {
             return;
         }
 
