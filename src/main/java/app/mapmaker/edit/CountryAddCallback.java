@@ -13,24 +13,24 @@ import com.google.android.material.textfield.TextInputEditText;
  */
 public final class CountryAddCallback implements ValueCallback {
     public final MapEditActivity activity;
-    public final TextInputEditText nameField;
+    public final TextInputEditText codeField;
     public final String code;
-    public final int index;
+    public final int regionId;
     public final String name;
-    public final AlertDialog onDone;
+    public final AlertDialog dialog;
 
     public CountryAddCallback(MapEditActivity activity,
-                              TextInputEditText nameField,
+                              TextInputEditText codeField,
                               String code,
-                              int index,
+                              int regionId,
                               String name,
-                              AlertDialog onDone) {
+                              AlertDialog dialog) {
         this.activity = activity;
-        this.nameField = nameField;
+        this.codeField = codeField;
         this.code = code;
-        this.index = index;
+        this.regionId = regionId;
         this.name = name;
-        this.onDone = onDone;
+        this.dialog = dialog;
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class CountryAddCallback implements ValueCallback {
         // Posted with runOnUiThread so the follow-up runs on the UI thread, where the dialog and
         // text field may be changed.
         activity.runOnUiThread(new BreakRegionTask(
-                index, onDone, activity, nameField, json, code, name
+                regionId, dialog, activity, codeField, json, code, name
         ));
     }
 }

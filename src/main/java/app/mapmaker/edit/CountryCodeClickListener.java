@@ -17,19 +17,19 @@ public final class CountryCodeClickListener implements View.OnClickListener  {
     public final MapEditActivity activity;
     public final TextInputEditText codeField;
     public final TextInputEditText nameField;
-    public final int index;
-    public final AlertDialog onDone;
+    public final int regionId;
+    public final AlertDialog dialog;
 
     public CountryCodeClickListener(MapEditActivity activity,
                                     TextInputEditText codeField,
                                     TextInputEditText nameField,
-                                    int index,
-                                    AlertDialog onDone) {
+                                    int regionId,
+                                    AlertDialog dialog) {
         this.activity = activity;
         this.codeField = codeField;
         this.nameField = nameField;
-        this.index = index;
-        this.onDone = onDone;
+        this.regionId = regionId;
+        this.dialog = dialog;
     }
 
 
@@ -55,7 +55,7 @@ public final class CountryCodeClickListener implements View.OnClickListener  {
             js.beginCall("mapApp.countryCodeExists");
             js.appendString(code);
             js.evaluate(new CountryAddCallback(
-                    activity, codeField, code, index, name, onDone));
+                    activity, codeField, code, regionId, name, dialog));
         }
     }
 }

@@ -11,27 +11,27 @@ import com.google.android.material.textfield.TextInputEditText;
 
 /**
  * Edit counterpart of CountryCodeClickListener: the same validation, but the answer goes to
- * EditCountryCallback, together with string.
+ * EditCountryCallback, together with originalCode.
  */
 public final class CountryCodeEditClickListener implements View.OnClickListener {
     public final MapEditActivity activity;
     public final TextInputEditText codeField;
     public final TextInputEditText nameField;
-    public final String string;
-    public final int index;
-    public final AlertDialog onDone;
+    public final String originalCode;
+    public final int countryId;
+    public final AlertDialog dialog;
 
     public CountryCodeEditClickListener(MapEditActivity activity,
                                TextInputEditText codeField,
                                TextInputEditText nameField,
-                               String string, int index,
-                               AlertDialog onDone) {
+                               String originalCode, int countryId,
+                               AlertDialog dialog) {
         this.activity = activity;
         this.codeField = codeField;
         this.nameField = nameField;
-        this.string = string;
-        this.index = index;
-        this.onDone = onDone;
+        this.originalCode = originalCode;
+        this.countryId = countryId;
+        this.dialog = dialog;
     }
 
 
@@ -57,7 +57,7 @@ public final class CountryCodeEditClickListener implements View.OnClickListener 
             js.beginCall("mapApp.countryCodeExists");
             js.appendString(code);
             js.evaluate(new EditCountryCallback(
-                    index, onDone, activity, codeField, string, code, name));
+                    countryId, dialog, activity, codeField, originalCode, code, name));
         }
     }
 }

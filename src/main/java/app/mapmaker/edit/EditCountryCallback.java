@@ -8,39 +8,33 @@ import com.google.android.material.textfield.TextInputEditText;
 import androidx.appcompat.app.AlertDialog;
 
 /**
- * Receives the result of a WebView evaluation and hands it on as the confirmed string of an
+ * Receives the result of a WebView evaluation and hands it on as the codeExists string of an
  * EditCountryTask, which is posted with runOnUiThread.
  */
 public final class EditCountryCallback implements ValueCallback {
 
     public final MapEditActivity activity;
-    public final String originalName;
-    public final int regionId;
-    public final String countryCode;
+    public final String originalCode;
+    public final int countryId;
+    public final String name;
     public final AlertDialog dialog;
-    public final String newName;
-    public final TextInputEditText nameField;
+    public final String code;
+    public final TextInputEditText codeField;
 
-    /**
-     * str is the original name, str2 the new name and str3 the country code.
-     */
-    public EditCountryCallback(int regionId, AlertDialog dialog, MapEditActivity activity, TextInputEditText nameField, String str, String str2, String str3) {
+    public EditCountryCallback(int countryId, AlertDialog dialog, MapEditActivity activity, TextInputEditText codeField, String originalCode, String code, String name) {
         this.activity = activity;
-        this.originalName = str;
-        this.newName = str2;
-        this.nameField = nameField;
-        this.regionId = regionId;
-        this.countryCode = str3;
+        this.originalCode = originalCode;
+        this.code = code;
+        this.codeField = codeField;
+        this.countryId = countryId;
+        this.name = name;
         this.dialog = dialog;
     }
 
     @Override
     public final void onReceiveValue(Object obj) {
         // The result must be a String, or the cast throws ClassCastException.
-        String str = (String) obj;
-        int i = MapEditActivity.DEFAULT_SORT;
-        MapEditActivity activity = this.activity;
-        activity.getClass();
-        activity.runOnUiThread(new EditCountryTask(regionId, dialog, activity, nameField, originalName, newName, str, countryCode));
+        String codeExists = (String) obj;
+        activity.runOnUiThread(new EditCountryTask(countryId, dialog, activity, codeField, originalCode, code, codeExists, name));
     }
 }

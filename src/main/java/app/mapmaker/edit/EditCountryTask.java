@@ -12,60 +12,56 @@ import com.pelrolix.mapmaker.R;
 public final class EditCountryTask implements Runnable {
 
     public final MapEditActivity activity;
-    public final String originalName;
-    public final int regionId;
-    public final String countryCode;
+    public final String originalCode;
+    public final int countryId;
+    public final String name;
     public final AlertDialog dialog;
-    public final String newName;
-    public final TextInputEditText nameField;
-    public final String confirmed;
+    public final String code;
+    public final TextInputEditText codeField;
+    public final String codeExists;
 
-    public EditCountryTask(int i, AlertDialog dialog, MapEditActivity activity, TextInputEditText nameField, String originalName, String newName, String confirmed, String countryCode) {
+    public EditCountryTask(int countryId, AlertDialog dialog, MapEditActivity activity, TextInputEditText codeField, String originalCode, String code, String codeExists, String name) {
         this.activity = activity;
-        this.originalName = originalName;
-        this.newName = newName;
-        this.confirmed = confirmed;
-        this.nameField = nameField;
-        this.regionId = i;
-        this.countryCode = countryCode;
+        this.originalCode = originalCode;
+        this.code = code;
+        this.codeExists = codeExists;
+        this.codeField = codeField;
+        this.countryId = countryId;
+        this.name = name;
         this.dialog = dialog;
     }
 
     @Override
     public final void run() {
-        int i = MapEditActivity.DEFAULT_SORT;
-        MapEditActivity activity = this.activity;
-        activity.getClass();
-
-        // Only a changed name is checked against confirmed, so keeping the original name always
+        // Only a changed code is checked against codeExists, so keeping the original code always
         // goes ahead.
-        if (!originalName.equals(newName) && confirmed.equals("true")) {
+        if (!originalCode.equals(code) && codeExists.equals("true")) {
             String msg = activity.getString(R.string.error_code_exists);
-            nameField.setError(msg);
+            codeField.setError(msg);
         } else {
-            // On a rename, the flag is created for newName, its background is deleted and
+            // On a code change, the flag is created for code, its background is deleted and
             // editCountryBackground is sent. An IOException skips the rest of this block silently,
             // but the rename below still happens.
-            if (!originalName.equals(newName)) {
+            if (!originalCode.equals(code)) {
                 try {
-                    MapStorage.createFlagIfMissing(activity.sessionId, newName, activity.flagEnabled);
+                    MapStorage.createFlagIfMissing(activity.sessionId, code, activity.flagEnabled);
 
-                    MapStorage.deleteBackground(activity.sessionId, newName);
+                    MapStorage.deleteBackground(activity.sessionId, code);
                     JsCallBuilder callBuilder = activity.mapApp;
                     callBuilder.beginCall("mapApp.editCountryBackground");
-                    callBuilder.appendInt(regionId);
+                    callBuilder.appendInt(countryId);
                     callBuilder.evaluate(null);
 
                 } catch (IOException unused) {
                 }
             }
-            // editCountryName is sent whether or not the name changed, and the dialog is closed
+            // editCountryName is sent whether or not the code changed, and the dialog is closed
             // afterwards.
             JsCallBuilder callBuilder = activity.mapApp;
             callBuilder.beginCall("mapApp.editCountryName");
-            callBuilder.appendInt(regionId);
-            callBuilder.appendString(newName);
-            callBuilder.appendString(countryCode);
+            callBuilder.appendInt(countryId);
+            callBuilder.appendString(code);
+            callBuilder.appendString(name);
             callBuilder.evaluate(null);
             dialog.dismiss();
         }
