@@ -20,31 +20,26 @@ public final class ExportMapCallback implements ValueCallback {
     public final Object stream;
     public final int mode;
 
-    public ExportMapCallback(MapEditActivity activity, Object obj, int i) {
-        mode = i;
+    public ExportMapCallback(MapEditActivity activity, Object stream, int mode) {
+        this.mode = mode;
         this.activity = activity;
-        this.stream = obj;
+        this.stream = stream;
     }
 
     @Override
     public final void onReceiveValue(Object value) {
         switch (mode) {
             case 0:
-                MapEditActivity mapEditActivity = activity;
                 OutputStream outputStream = (OutputStream) stream;
-                String str = (String) value;
-                int i = MapEditActivity.DEFAULT_SORT;
-                mapEditActivity.getClass();
-                new TaggedHolder(new TaggedHolder(mapEditActivity, outputStream, str, 17)).scheduleTask();
+                String imageDataUrl = (String) value;
+                new TaggedHolder(new TaggedHolder(activity, outputStream, imageDataUrl, 17)).scheduleTask();
                 break;
             default:
                 TextInputEditText textInputEditText = (TextInputEditText) stream;
-                String str2 = (String) value;
-                int i2 = MapEditActivity.DEFAULT_SORT;
-                activity.getClass();
+                String saveData = (String) value;
                 // The field's text is read when the result arrives, not when the callback was
                 // created.
-                new TaggedHolder(new TaggedHolder(activity, str2, textInputEditText.getText().toString(), 18)).scheduleTask();
+                new TaggedHolder(new TaggedHolder(activity, saveData, textInputEditText.getText().toString(), 18)).scheduleTask();
                 break;
         }
     }

@@ -13,16 +13,16 @@ public final class RegionCallback implements ItemSelectListener {
    
    public final MapEditActivity activity;
    public final int regionId;
-   public final int attempts;
+   public final int regionCount;
    public final String text;
    
-   public RegionCallback(int regionId_, int attempts_, MapEditActivity activity_,
+   public RegionCallback(int regionId_, int regionCount_, MapEditActivity activity_,
       String text_)
    {
       activity = activity_;
       text = text_;
       regionId = regionId_;
-      attempts = attempts_;
+      regionCount = regionCount_;
    }
    
    
@@ -33,35 +33,33 @@ public final class RegionCallback implements ItemSelectListener {
    @Override
    public void onItemSelected(int which)
    {
-      MapEditActivity act = activity;
-   
       if (which == 0)
       {
          // A new, unattached text view carries the current text into the edit dialog.
-         MaterialTextView tw = new MaterialTextView(act, null);
-         tw.setText(text);
+         MaterialTextView label = new MaterialTextView(activity, null);
+         label.setText(text);
          
-         act.showEditLabelDialog(regionId, tw);
+         activity.showEditLabelDialog(regionId, label);
       }
       else if (which == 1)
       {
-         JsCallBuilder mapApp = act.mapApp;
+         JsCallBuilder mapApp = activity.mapApp;
          mapApp.beginCall("mapApp.getRegion");
          mapApp.appendInt(regionId);
-         mapApp.evaluate(new SwitchingValueCallback(0, act));
+         mapApp.evaluate(new SwitchingValueCallback(0, activity));
       }
       else if (which == 2)
       {
-         // The name dialog opens only when attempts is above 1; otherwise a bottom message shows
+         // The name dialog opens only when regionCount is above 1; otherwise a bottom message shows
          // the empty-file error.
-         if (attempts > 1) {
-            act.showCountryNameDialog(regionId);
+         if (regionCount > 1) {
+            activity.showCountryNameDialog(regionId);
          }
          else
          {
-            String error = act.getString(R.string.err_empty_file);
+            String error = activity.getString(R.string.err_empty_file);
             
-            Snackbar message = Snackbar.make(act.getWindow().getDecorView()
+            Snackbar message = Snackbar.make(activity.getWindow().getDecorView()
                .findViewById(android.R.id.content), error,
                   Snackbar.LENGTH_LONG);
             message.setAnimationMode(Snackbar.ANIMATION_MODE_SLIDE);
