@@ -20,7 +20,7 @@ public final class MapListDialogListener implements DialogInterface.OnClickListe
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         switch (this.action) {
             default -> activity.finish();
 
@@ -30,7 +30,6 @@ public final class MapListDialogListener implements DialogInterface.OnClickListe
                 // apply writes in the background, so initAds runs without waiting for the flag to
                 // reach disk.
                 editor.apply();
-                var defaultValue = MapListActivity.DEFAULT_VALUE;
                 activity.initAds(0);
             }
         }

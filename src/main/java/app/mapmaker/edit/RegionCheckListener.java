@@ -19,9 +19,8 @@ public final class RegionCheckListener implements CompoundButton.OnCheckedChange
 
 	@Override
 	public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
-		RegionInfo info = item;
-		info.selected = isChecked;
+		item.selected = isChecked;
 		// position was captured at bind time, and this writes the same object back into that slot.
-		adapter.items.set(position, info);
+		adapter.items.set(position, item);
 	}
 }

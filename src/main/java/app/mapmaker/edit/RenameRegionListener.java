@@ -26,11 +26,10 @@ public final class RenameRegionListener implements DialogInterface.OnClickListen
 	}
 
 	@Override
-	public final void onClick(DialogInterface di, int which) {
+	public final void onClick(DialogInterface dialog, int which) {
 		// The text is taken as entered, including an empty name.
 		String name = input.getEditableText().toString();
 		label.setText(name);
-		MapEditActivity activity = this.activity;
 		JsCallBuilder builder = activity.mapApp;
 		builder.beginCall("mapApp.editRegionName");
 		// The index is appended before the name, and the call receives its arguments in that

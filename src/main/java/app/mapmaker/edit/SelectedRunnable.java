@@ -27,16 +27,14 @@ public final class SelectedRunnable implements Runnable {
       switch(action)
       {
          case CONTINENT_SELECTED:
-            MaterialTextView p = (MaterialTextView)view;
-            p.setSelected(true);
+            view.setSelected(true);
             break;
             
          case REGION_TYPE_SELECTED:
          // Default shares this branch, so an unknown action still marks the view selected.
          default:
             
-            MaterialTextView tv = (MaterialTextView)view;
-            tv.setSelected(true);
+            view.setSelected(true);
             
             break;
       }
