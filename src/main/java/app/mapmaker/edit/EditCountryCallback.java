@@ -32,9 +32,9 @@ public final class EditCountryCallback implements ValueCallback {
     }
 
     @Override
-    public final void onReceiveValue(Object obj) {
+    public final void onReceiveValue(Object value) {
         // The result must be a String, or the cast throws ClassCastException.
-        String codeExists = (String) obj;
+        String codeExists = (String) value;
         activity.runOnUiThread(new EditCountryTask(countryId, dialog, activity, codeField, originalCode, code, codeExists, name));
     }
 }

@@ -52,7 +52,7 @@ public final class EditCountryTask implements Runnable {
                     callBuilder.appendInt(countryId);
                     callBuilder.evaluate(null);
 
-                } catch (IOException unused) {
+                } catch (IOException ignored) {
                 }
             }
             // editCountryName is sent whether or not the code changed, and the dialog is closed
