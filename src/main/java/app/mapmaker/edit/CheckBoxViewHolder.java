@@ -3,14 +3,14 @@ package app.mapmaker.edit;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.google.android.material.textview.MaterialTextView;
+import androidx.recyclerview.widget.RecyclerView;
 
-import m0.h0_2;
+import com.google.android.material.textview.MaterialTextView;
 
 /**
  * The fields are filled by CountryListAdapter for viewType 1 rows, not by this constructor.
  */
-public final class CheckBoxViewHolder extends h0_2 {
+public final class CheckBoxViewHolder extends RecyclerView.ViewHolder {
 
 	public CheckBox checkBox;
 	public MaterialTextView nameView;

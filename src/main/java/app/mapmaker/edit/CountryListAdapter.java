@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -26,15 +27,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import files.FileUtils;
-import m0.G_2;
-import m0.h0_2;
 
 /**
  * Serves four row kinds chosen by viewType: 0 region rows, 1 region rows with checkboxes, 2
  * nine-colour swatches, and any other value country rows with flags. Items are cast by kind, so
  * the list must hold only the type that matches viewType.
  */
-public final class CountryListAdapter extends G_2 {
+public final class CountryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 	public final Object host;
 	public final List items;
@@ -90,7 +89,7 @@ public final class CountryListAdapter extends G_2 {
 	}
 
 	@Override
-	public final int a() {
+	public final int getItemCount() {
 		switch (viewType) {
 		case 0:
 			return items.size();
@@ -105,7 +104,7 @@ public final class CountryListAdapter extends G_2 {
 	}
 
 	@Override
-	public final void f(h0_2 holder, int position) {
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		switch (viewType) {
 		case 0:
 			RegionViewHolder regionHolder = (RegionViewHolder) holder;
@@ -122,7 +121,7 @@ public final class CountryListAdapter extends G_2 {
 			regionHolder.thumbnail.setOnClickListener(new OptionClickListener(this, item, regionHolder, 0));
 			regionHolder.checkIcon.setOnClickListener(new OptionClickListener(this, item, regionHolder, 1));
 			regionHolder.flagIcon.setOnClickListener(new OptionClickListener(this, item, regionHolder, 2));
-			regionHolder.a.setOnClickListener(new OptionClickListener(this, item, regionHolder, 3));
+			regionHolder.itemView.setOnClickListener(new OptionClickListener(this, item, regionHolder, 3));
 			return;
 
 		case 1:
@@ -142,7 +141,7 @@ public final class CountryListAdapter extends G_2 {
 			box.setOnCheckedChangeListener(null);
 			box.setChecked(item.selected);
 			box.setOnCheckedChangeListener(new RegionCheckListener(this, item, position));
-			checkHolder.a.setOnClickListener(new ActionClickListener(this, 7, item));
+			checkHolder.itemView.setOnClickListener(new ActionClickListener(this, 7, item));
 			return;
 
 		case 2:
@@ -156,7 +155,7 @@ public final class CountryListAdapter extends G_2 {
 					flagsHolder.flagViews[n].setColorFilter(color);
 				} catch (JSONException e) {}
 			}
-			flagsHolder.a.setOnClickListener(new ActionClickListener(this, 8, colorsHolder));
+			flagsHolder.itemView.setOnClickListener(new ActionClickListener(this, 8, colorsHolder));
 			return;
 		}
 
@@ -179,7 +178,7 @@ public final class CountryListAdapter extends G_2 {
 	}
 
 	@Override
-	public final h0_2 g(RecyclerView parent, int viewType) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		switch (this.viewType) {
 		case 0:
 			View view = LayoutInflater.from(parent.getContext())

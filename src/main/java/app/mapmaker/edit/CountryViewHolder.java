@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the views of one country row. The fields are null until assigned.
  */
-public final class CountryViewHolder extends ItemViewHolder {
+public final class CountryViewHolder extends RecyclerView.ViewHolder {
     public TextView nameView;
     public TextView codeView;
     public ImageView flagView;

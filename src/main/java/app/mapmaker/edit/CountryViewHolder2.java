@@ -3,16 +3,16 @@ package app.mapmaker.edit;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.pelrolix.mapmaker.R;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.textview.MaterialTextView;
 
-import m0.h0_2;
-
 /**
  * Row views for country entries, looked up once per holder.
  */
-public final class CountryViewHolder2 extends h0_2 {
+public final class CountryViewHolder2 extends RecyclerView.ViewHolder {
 
 	public final MaterialTextView nameView;
 	public final ImageView flagView;

@@ -3,12 +3,12 @@ package app.mapmaker.edit;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * flagView is not looked up here; whoever creates the holder assigns it.
  */
-public final class ImageViewHolder extends ItemViewHolder {
+public final class ImageViewHolder extends RecyclerView.ViewHolder {
 
 		public ImageView flagView;
 

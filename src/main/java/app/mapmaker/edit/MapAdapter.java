@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,8 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import files.FileUtils;
-import app.recycler.ItemAdapter;
-import app.recycler.ItemViewHolder;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.signature.ObjectKey;
 import com.bumptech.glide.RequestManager;
@@ -32,7 +31,7 @@ import java.util.Locale;
  * country-code strings as flags and needs a StringCallback listener. If the list or listener type
  * does not match the mode, the casts throw.
  */
-public final class MapAdapter extends ItemAdapter {
+public final class MapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final int mode;
     public final Context context;
     public final List items;
@@ -46,7 +45,7 @@ public final class MapAdapter extends ItemAdapter {
         this.listener = listener;
     }
 
-    @Override // app.recycler.ItemAdapter
+    @Override // RecyclerView.Adapter
     public final int getItemCount() {
         switch (mode) {
             case 0:
@@ -61,8 +60,8 @@ public final class MapAdapter extends ItemAdapter {
     /**
      * Binding branches on mode, not on position, so one adapter never mixes row kinds.
      */
-    @Override // app.recycler.ItemAdapter
-    public final void onBindViewHolder(ItemViewHolder holder, int position) {
+    @Override // RecyclerView.Adapter
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         DiskCacheStrategy cacheStrategy = DiskCacheStrategy.NONE;
         Context context = this.context;
         List items = this.items;
@@ -131,8 +130,8 @@ public final class MapAdapter extends ItemAdapter {
      * viewType is ignored; the layout is picked by mode alone. The view is inflated with
      * attachToRoot false because RecyclerView attaches it itself.
      */
-    @Override // app.recycler.ItemAdapter
-    public final ItemViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    @Override // RecyclerView.Adapter
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (mode) {
             case 0:
                 Context viewContext = parent.getContext();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -13,15 +14,11 @@ import com.pelrolix.mapmaker.R;
 
 import java.text.NumberFormat;
 import java.util.List;
-
-import m0.G_2;
-import m0.h0_2;
-
 /**
  * There is no constructor, so items, context and baseUrl must be set before the list is shown.
  * Every count and bind uses them.
  */
-public final class RegionListAdapter extends G_2 {
+public final class RegionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 	public List items;
 	public Context context;
@@ -29,12 +26,12 @@ public final class RegionListAdapter extends G_2 {
 	public MapEditResultHandler callback;
 
 	@Override
-	public final int a() {
+	public final int getItemCount() {
 		return items.size();
 	}
 
 	@Override
-	public final void f(h0_2 holder, int position) {
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		CountryViewHolder countryHolder = (CountryViewHolder) holder;
 		CountryEntry item = (CountryEntry) items.get(position);
 		countryHolder.nameView.setText(item.countryName);
@@ -53,11 +50,11 @@ public final class RegionListAdapter extends G_2 {
 		fmt.setMaximumFractionDigits(2);
 		String text = fmt.format(time);
 		countryHolder.codeView.setText(text);
-		countryHolder.a.setOnClickListener(new ActionClickListener(this, 0, item));
+		countryHolder.itemView.setOnClickListener(new ActionClickListener(this, 0, item));
 	}
 
 	@Override
-	public final h0_2 g(RecyclerView parent, int viewType) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.country_list_item, parent, false);
 		CountryViewHolder holder = new CountryViewHolder(view);
 		holder.flagView = (ImageView) view.findViewById(R.id.country_flag);
