@@ -549,8 +549,8 @@ class TaggedHolder(
      * Constructor for kind 12: pager adapter, fragment and container
      */
     constructor(
-        adapter: androidx.viewpager2.adapter.d_2,
-        fragment: androidx.fragment.app.r_2,
+        adapter: androidx.viewpager2.adapter.FragmentStateAdapter,
+        fragment: androidx.fragment.app.Fragment,
         container: FrameLayout?
     ) : this(12) {
         this.tertiary = adapter

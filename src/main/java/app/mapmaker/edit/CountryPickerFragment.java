@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +19,7 @@ import java.util.HashMap;
  * Lists the country codes passed in arguments, optionally with checkboxes. When countryCode is
  * set, names come from the map's own file, and countryNames caches them.
  */
-public class CountryPickerFragment extends androidx.fragment.app.r_2 {
+public class CountryPickerFragment extends Fragment {
 
 	public HashMap selectedCountries;
 	public boolean multiSelect;
@@ -29,27 +30,27 @@ public class CountryPickerFragment extends androidx.fragment.app.r_2 {
 	public Object selectionListener;
 
 	@Override
-	public final void x(Context context) {
-		super.x(context);
+	public final void onAttach(Context context) {
+		super.onAttach(context);
 		this.context = context;
 	}
 
 	@Override
-	public final void y(Bundle savedInstanceState) {
-		super.y(savedInstanceState);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// The adapter is built only when arguments exist; otherwise it stays null and the list
 		// gets no adapter. Its constructor reads context and countryCode, so both must be set
 		// before this runs.
-		Bundle args = w;
+		Bundle args = getArguments();
 		if (args != null) {
 			String[] list = args.getStringArray("countries");
-			multiSelect = w.getBoolean("multiSelect");
+			multiSelect = args.getBoolean("multiSelect");
 			adapter = new CountryListAdapter(this, list);
 		}
 	}
 
 	@Override
-	public final View z(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.country_picker, container, false);
 		RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.country_recyclerview);
 		recyclerView.setLayoutManager(new LinearLayoutManager(inflater.getContext()));

@@ -4,13 +4,14 @@ import android.util.SparseArray;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import java.util.HashMap;
 
 /**
  * The page count is fragments.size(), so fragments must be set before the pager asks for it.
  */
-public final class TabsAdapter extends androidx.viewpager2.adapter.d_2 {
+public final class TabsAdapter extends FragmentStateAdapter {
 
 	public SparseArray fragments;
 
@@ -23,7 +24,7 @@ public final class TabsAdapter extends androidx.viewpager2.adapter.d_2 {
 	}
 
 	@Override
-	public final int a() {
+	public final int getItemCount() {
 		return fragments.size();
 	}
 

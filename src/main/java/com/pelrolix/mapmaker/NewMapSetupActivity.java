@@ -68,7 +68,7 @@ public class NewMapSetupActivity extends BaseActivity {
             Bundle args = new Bundle();
             args.putStringArray("countries", countries);
             args.putBoolean("multiSelect", true);
-            fragment.Q(args);
+            fragment.setArguments(args);
             fragment.selectionListener = null;
             // Every tab shares this one map instance, so a selection made in any tab is what the
             // Next button sees through tabsAdapter.
