@@ -1,5 +1,6 @@
 package app.mapmaker.edit;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
 import android.content.Intent;
@@ -8,6 +9,8 @@ import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,10 +42,11 @@ import assets.AssetReader;
 import files.FileUtils;
 
 /**
- * Handles activity results through a() and list selections through onItemSelected. mode picks the
- * branch, and a mode with no case of its own falls into the default branch of each method.
+ * Handles activity results through onActivityResult and list selections through onItemSelected.
+ * mode picks the branch, and a mode with no case of its own falls into the default branch of each
+ * method.
  */
-public final class MapEditResultHandler implements androidx.activity.result.c_2, ItemSelectListener {
+public final class MapEditResultHandler implements ActivityResultCallback<ActivityResult>, ItemSelectListener {
 
     public final MapEditActivity activity;
 
@@ -58,16 +62,15 @@ public final class MapEditResultHandler implements androidx.activity.result.c_2,
      * as from a missing result intent, is swallowed silently.
      */
     @Override
-    public final void a(Object result) {
+    public final void onActivityResult(ActivityResult result) {
         switch (mode) {
             case 0:
                 MapEditActivity mapEditActivity = activity;
-                androidx.activity.result.b_2 bVar = (androidx.activity.result.b_2) result;
                 int i3 = MapEditActivity.DEFAULT_SORT;
                 mapEditActivity.getClass();
                 try {
-                    if (bVar.r == -1) {
-                        Intent intent = bVar.s;
+                    if (result.getResultCode() == Activity.RESULT_OK) {
+                        Intent intent = result.getData();
                         // A null intent throws the NullPointerException that is caught below.
                         String stringExtra = intent.getStringExtra("regions");
                         JsCallBuilder jsCallBuilder = mapEditActivity.mapApp;
@@ -81,13 +84,12 @@ public final class MapEditResultHandler implements androidx.activity.result.c_2,
                 }
             case 1:
                 MapEditActivity mapEditActivity2 = activity;
-                androidx.activity.result.b_2 bVar2 = (androidx.activity.result.b_2) result;
                 int i4 = MapEditActivity.DEFAULT_SORT;
                 mapEditActivity2.getClass();
                 try {
                     // With no selected country the picked image is dropped.
-                    if (bVar2.r == -1 && mapEditActivity2.selectedCountry != null) {
-                        Intent intent2 = bVar2.s;
+                    if (result.getResultCode() == Activity.RESULT_OK && mapEditActivity2.selectedCountry != null) {
+                        Intent intent2 = result.getData();
                         Uri uri = intent2.getData();
                         try {
                             String string = mapEditActivity2.selectedCountry.getString("cid");
@@ -109,12 +111,11 @@ public final class MapEditResultHandler implements androidx.activity.result.c_2,
                 }
             case 2:
                 MapEditActivity mapEditActivity3 = activity;
-                androidx.activity.result.b_2 bVar3 = (androidx.activity.result.b_2) result;
                 int i5 = MapEditActivity.DEFAULT_SORT;
                 mapEditActivity3.getClass();
                 try {
-                    if (bVar3.r == -1 && mapEditActivity3.selectedCountry != null) {
-                        Intent intent3 = bVar3.s;
+                    if (result.getResultCode() == Activity.RESULT_OK && mapEditActivity3.selectedCountry != null) {
+                        Intent intent3 = result.getData();
                         Uri uri2 = intent3.getData();
                         try {
                             int i6 = mapEditActivity3.selectedCountry.getInt("id");
@@ -143,11 +144,10 @@ public final class MapEditResultHandler implements androidx.activity.result.c_2,
                 }
             case 3:
                 MapEditActivity mapEditActivity4 = activity;
-                androidx.activity.result.b_2 bVar4 = (androidx.activity.result.b_2) result;
                 int i8 = MapEditActivity.DEFAULT_SORT;
                 mapEditActivity4.getClass();
                 try {
-                    if (bVar4.r == -1) {
+                    if (result.getResultCode() == Activity.RESULT_OK) {
                         JSONObject settingsJson = mapEditActivity4.settings.buildPreferencesJson();
                         try {
                             // A missing "country_balls" key throws JSONException, which is
@@ -172,12 +172,11 @@ public final class MapEditResultHandler implements androidx.activity.result.c_2,
                 }
             default:
                 MapEditActivity mapEditActivity5 = activity;
-                androidx.activity.result.b_2 bVar5 = (androidx.activity.result.b_2) result;
                 int i9 = MapEditActivity.DEFAULT_SORT;
                 mapEditActivity5.getClass();
                 try {
-                    if (bVar5.r == -1) {
-                        Intent intent4 = bVar5.s;
+                    if (result.getResultCode() == Activity.RESULT_OK) {
+                        Intent intent4 = result.getData();
                         // This branch checks the intent and URI for null itself instead of relying
                         // on the NullPointerException catch.
                         if (intent4 != null) {
