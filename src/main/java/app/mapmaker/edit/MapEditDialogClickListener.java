@@ -4,13 +4,13 @@ import android.content.DialogInterface;
 
 import androidx.activity.result.ActivityResultLauncher;
 
-import colorpicker.ColorPickerBuilder;
-import colorpicker.ColorPicker;
 import app.imagepicker.ImagePickerBuilder;
 import app.imagepicker.source.ImageProvider;
 
 import com.pelrolix.mapmaker.MapEditActivity;
 import com.bumptech.glide.e_2;
+import com.jaredrummler.android.colorpicker.ColorPickerDialog;
+import com.jaredrummler.android.colorpicker.ColorShape;
 
 import java.io.IOException;
 import com.pelrolix.mapmaker.R;
@@ -48,18 +48,18 @@ public final class MapEditDialogClickListener implements DialogInterface.OnClick
             }
             case 1: {
                 final MapEditActivity activity = (MapEditActivity) data;
-                ColorPickerBuilder builder = ColorPicker.newBuilder();
-                builder.allowCustom = true;
-                builder.showPresets = true;
-                builder.customButtonRes = R.string.custom_color;
-                builder.titleRes = R.string.choose_map_theme;
-                builder.dialogType = 1;
-                builder.showAlphaSlider = false;
-                builder.showColorShades = false;
-                builder.colorShape = 0;
-                builder.presetsButtonRes = R.string.presets;
-                builder.selectButtonRes = R.string.select;
-                builder.build().show(activity.getSupportFragmentManager(), "color-picker-dialog");
+                ColorPickerDialog.Builder builder = ColorPickerDialog.newBuilder();
+                builder.setAllowCustom(true);
+                builder.setAllowPresets(true);
+                builder.setCustomButtonText(R.string.custom_color);
+                builder.setDialogTitle(R.string.choose_map_theme);
+                builder.setDialogId(1);
+                builder.setShowAlphaSlider(false);
+                builder.setShowColorShades(false);
+                builder.setColorShape(ColorShape.SQUARE);
+                builder.setPresetsButtonText(R.string.presets);
+                builder.setSelectedButtonText(R.string.select);
+                builder.create().show(activity.getSupportFragmentManager(), "color-picker-dialog");
                 return;
             }
             case 2: {

@@ -27,9 +27,9 @@ import app.mapmaker.edit.RegionListAdapter;
 import app.mapmaker.edit.RenameRegionListener;
 import app.mapmaker.edit.ScriptResultCallback;
 
-import colorpicker.ColorPicker;
-import colorpicker.ColorPickerBuilder;
-import colorpicker.ColorPickerListener;
+import com.jaredrummler.android.colorpicker.ColorPickerDialog;
+import com.jaredrummler.android.colorpicker.ColorPickerDialogListener;
+import com.jaredrummler.android.colorpicker.ColorShape;
 
 import app.ads.JsCallBuilder;
 
@@ -79,7 +79,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MapEditActivity extends BaseActivity implements ColorPickerListener {
+public class MapEditActivity extends BaseActivity implements ColorPickerDialogListener {
 
     public static final int DEFAULT_SORT = 0;
 
@@ -317,6 +317,10 @@ public class MapEditActivity extends BaseActivity implements ColorPickerListener
         } catch (JSONException | IOException e) {
             com.bumptech.glide.d_2.I(this,getString(R.string.error)+"9013");
         }
+    }
+
+    @Override
+    public final void onDialogDismissed(int dialogId) {
     }
 
     @JavascriptInterface
@@ -600,20 +604,20 @@ public class MapEditActivity extends BaseActivity implements ColorPickerListener
             intColors[i] = Color.parseColor(themeColors[i]);
         }
 
-        ColorPickerBuilder builder = ColorPicker.newBuilder();
-        builder.showPresets = true;
-        builder.showAlphaSlider = true;
-        builder.customButtonRes = R.string.custom_color;
-        builder.titleRes = R.string.choose_map_theme;
-        builder.dialogType = 0;
-        builder.showColorShades = false;
-        builder.allowCustom = false;
-        builder.colorShape = 0;
-        builder.presetsButtonRes = R.string.presets;
-        builder.selectButtonRes = R.string.select;
-        builder.presets = intColors;
-        builder.color = colorInt;
-        builder.build()
+        ColorPickerDialog.Builder builder = ColorPickerDialog.newBuilder();
+        builder.setAllowPresets(true);
+        builder.setShowAlphaSlider(true);
+        builder.setCustomButtonText(R.string.custom_color);
+        builder.setDialogTitle(R.string.choose_map_theme);
+        builder.setDialogId(0);
+        builder.setShowColorShades(false);
+        builder.setAllowCustom(false);
+        builder.setColorShape(ColorShape.SQUARE);
+        builder.setPresetsButtonText(R.string.presets);
+        builder.setSelectedButtonText(R.string.select);
+        builder.setPresets(intColors);
+        builder.setColor(colorInt);
+        builder.create()
                 .show(getSupportFragmentManager(),"color-picker-dialog");
     }
 
