@@ -1,15 +1,15 @@
 package app.mapmaker.edit;
 
-import android.app.Activity;
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.net.Uri;
-import android.os.Build;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import com.pelrolix.mapmaker.MapEditActivity;
 import com.pelrolix.mapmaker.R;
@@ -19,15 +19,10 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.textview.MaterialTextView;
 
 import java.text.NumberFormat;
-import java.util.WeakHashMap;
 
 import org.json.JSONException;
 
-import contentcompat.ContextServices;
 import com.bumptech.glide.signature.ObjectKey;
-import viewcompat.ViewCompatTags;
-import viewcompat.WindowInsetsControllerCompat;
-import viewcompat.WindowInsetsHelper;
 
 /**
  * Runnable whose work depends on mode. Mode 0 fills the region info panel of a MapEditActivity,
@@ -98,40 +93,14 @@ public final class RegionInfoTask implements Runnable {
                 // When flag is false, the insets controller is never tried and showSoftInput is
                 // used directly.
                 if (flag) {
-                    WeakHashMap tags = ViewCompatTags.tags;
-                    WindowInsetsControllerCompat insetsController;
-                    // Below API 30 the controller is built from the hosting Activity's Window.
-                    // Unwrapping stops at the first Activity in the chain.
-                    if (Build.VERSION.SDK_INT < 30) {
-                        // Walk up the context chain to the hosting activity's window
-                        Context context = view.getContext();
-                        while (true) {
-                            if (context instanceof ContextWrapper) {
-                                if (!(context instanceof Activity)) {
-                                    context = ((ContextWrapper) context).getBaseContext();
-                                    continue;
-                                }
-                                Window window = ((Activity) context).getWindow();
-                                if (window != null) {
-                                    insetsController = new WindowInsetsControllerCompat(window, view);
-                                    break;
-                                }
-                            }
-                            // Reached when a context that is not a ContextWrapper comes up before
-                            // any Activity, or when the Activity has no window.
-                            insetsController = null;
-                            break;
-                        }
-                    } else {
-                        insetsController = WindowInsetsHelper.getWindowInsetsController(view);
-                    }
+                    WindowInsetsControllerCompat insetsController = ViewCompat.getWindowInsetsController(view);
                     // Without a controller, control falls through to InputMethodManager.
                     if (insetsController != null) {
-                        insetsController.mImpl.M();
+                        insetsController.show(WindowInsetsCompat.Type.ime());
                         return;
                     }
                 }
-                ((InputMethodManager) ContextServices.getService(view.getContext(), InputMethodManager.class)).showSoftInput(view, 1);
+                ContextCompat.getSystemService(view.getContext(), InputMethodManager.class).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
                 return;
             }
         }
