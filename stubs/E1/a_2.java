@@ -6,8 +6,8 @@ import android.content.Context;
 
 public abstract class a_2 {
     /** load: answers at once with a "no fill" error. */
-    public static void a(Context context, String adUnitId, s1.f_2 request, b_2 callback) {
-        callback.o(new s1.k_2("no fill"));
+    public static void a(Context context, String adUnitId, adclient.AdRequest request, b_2 callback) {
+        callback.o(new adclient.LoadAdError("no fill"));
     }
 
     /** show */

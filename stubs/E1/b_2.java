@@ -7,6 +7,6 @@ public abstract class b_2 {
     }
 
     /** onAdFailedToLoad */
-    public void o(s1.k_2 error) {
+    public void o(adclient.LoadAdError error) {
     }
 }

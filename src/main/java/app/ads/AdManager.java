@@ -18,6 +18,10 @@ import com.google.android.gms.internal.ads.wz;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import adclient.AdRequest;
+import adclient.AdRequestBuilder;
+import adview.AdSize;
+import app.banner.BannerView;
 import z1.L_2;
 import z1.t_2;
 
@@ -38,7 +42,7 @@ public final class AdManager {
     public Activity activity;
 
     //region Interstitial
-    public s1.h_2 bannerView;
+    public BannerView bannerView;
     /**
      * Static banner request count. Requests 0, 5, 10 and so on ask for a collapsible banner.
      */
@@ -113,8 +117,8 @@ public final class AdManager {
         // InterstitialLoadListener clears it on both outcomes.
         this.interstitialLoading = true;
 
-        s1.e_2 bannerRequestBuilder = new s1.e_2(4);
-        s1.f_2 adRequest = new s1.f_2(bannerRequestBuilder);
+        AdRequestBuilder bannerRequestBuilder = new AdRequestBuilder(4);
+        AdRequest adRequest = new AdRequest(bannerRequestBuilder);
         E1.a_2.a(this.activity, this.interstitialAdUnitId, adRequest, new InterstitialLoadListener(this));
 
         Log.i("A4J-AdMob","INTERSTITIAL_AD loadInterstitial(): iAd load is called - " + this.interstitialAdUnitId);
@@ -155,7 +159,7 @@ public final class AdManager {
 
 
         //region Calculate ad height based on screen height
-        s1.g_2 adSize = s1.g_2.i;
+        AdSize adSize = AdSize.BANNER;
         wz adConfig = D1.d_2.b;
         Context context = localActivity.getApplicationContext() != null ? localActivity.getApplicationContext() : localActivity;
         Resources resources = context.getResources();
@@ -168,7 +172,7 @@ public final class AdManager {
         }
         // If screen metrics are unavailable, a fixed size is used instead of a computed one.
         if (maxHeight == -1) {
-            adSize = s1.g_2.k;
+            adSize = AdSize.FALLBACK;
         } else {
             // The cap is 15% of screen height but never above 90. For example, 891 dp gives
             // min(90, 134) = 90.
@@ -194,21 +198,21 @@ public final class AdManager {
             // over the cap.
             int calculatedHeight = Math.min(multipliedHeight, maxBannerHeight);
             int adSizeHeight = Math.max(calculatedHeight, 50);
-            adSize = new s1.g_2(adWidth, adSizeHeight);
+            adSize = new AdSize(adWidth, adSizeHeight);
         }
         //endregion
 
-        adSize.d = true;
+        adSize.adaptive = true;
 
         // Create an ad.
-        this.bannerView = new s1.h_2(localActivity);
+        this.bannerView = new BannerView(localActivity);
         this.bannerView.setAdUnitId(this.bannerAdUnitId);
         this.bannerView.setAdSize(adSize);
 
         // Ensure the container minimum height == bannerView height.
         DisplayMetrics metric = localActivity.getResources().getDisplayMetrics();
         float dpi = metric.densityDpi;
-        float adHeight = adSize.b;
+        float adHeight = adSize.height;
         float adHeightPx = (dpi / 160f) * adHeight; // 160-density, dpi may be 240, 320...
         container.setMinimumHeight(Math.round(adHeightPx));
 
@@ -220,20 +224,20 @@ public final class AdManager {
         this.bannerView.setAdListener(new AdaptiveBannerListener(this));
 
         // Create an ad request
-        s1.f_2 bannerAdRequest;
+        AdRequest bannerAdRequest;
         // Only positive positions get a collapsible banner; any position other than 1 is treated
         // as bottom. Each request gets a fresh UUID.
         if (refreshCounter % 5 == 0 && position > 0) {
             Bundle extras = new Bundle();
             extras.putString("collapsible", (position == 1) ? "top" : "bottom");
             extras.putString("collapsible_request_id", UUID.randomUUID().toString());
-            bannerAdRequest = new s1.f_2((s1.e_2) new s1.e_2(4).a(extras));
+            bannerAdRequest = new AdRequest(new AdRequestBuilder(4).addNetworkExtras(extras));
         } else {
-            bannerAdRequest = new s1.f_2(new s1.e_2(4));
+            bannerAdRequest = new AdRequest(new AdRequestBuilder(4));
         }
 
         // Start loading the ad.
-        this.bannerView.b(bannerAdRequest);
+        this.bannerView.loadAd(bannerAdRequest);
         // Counted after every request, collapsible or not.
         refreshCounter += 1;
     }

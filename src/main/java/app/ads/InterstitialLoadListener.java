@@ -4,6 +4,8 @@ import android.util.Log;
 
 import com.google.android.gms.internal.ads.cb;
 
+import adclient.LoadAdError;
+
 public final class InterstitialLoadListener extends E1.b_2 {
 
     public final AdManager manager;
@@ -26,10 +28,10 @@ public final class InterstitialLoadListener extends E1.b_2 {
     }
 
     @Override
-    public final void o(s1.k_2 loadAdError) {
+    public final void o(LoadAdError loadAdError) {
         // On failure both fields are reset, so the next show call starts a new load.
         this.manager.interstitialAd = null;
         this.manager.interstitialLoading = false;
-        Log.i("A4J-AdMob","INTERSTITIAL_AD loadInterstitial(): iAd onAdFailedToLoad - " + (String) loadAdError.c);
+        Log.i("A4J-AdMob","INTERSTITIAL_AD loadInterstitial(): iAd onAdFailedToLoad - " + loadAdError.message);
     }
 }

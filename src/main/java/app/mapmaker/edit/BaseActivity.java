@@ -9,9 +9,8 @@ import android.content.res.Resources;
 import android.os.Bundle;
 
 import app.ads.AdManager;
+import app.banner.BannerView;
 import androidx.appcompat.app.AppCompatActivity;
-
-import s1.h_2;
 
 /**
  * Sets up the ad helper and the private preferences file, and drives banner lifecycle calls.
@@ -63,7 +62,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // The banner is released before super.onDestroy. A null bannerView means no banner exists.
         AdManager helper = this.mapHelper;
         if (helper != null) {
-            h_2 bannerView = helper.bannerView;
+            BannerView bannerView = helper.bannerView;
             if (bannerView != null) {
                 bannerView.destroy();
             }
@@ -76,7 +75,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // The banner is paused before the activity itself pauses.
         AdManager helper = this.mapHelper;
         if (helper != null) {
-            h_2 bannerView = helper.bannerView;
+            BannerView bannerView = helper.bannerView;
             if (bannerView != null) {
                 bannerView.pause();
             }
@@ -90,7 +89,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onResume();
         AdManager helper = this.mapHelper;
         if (helper == null) return;
-        h_2 bannerView = helper.bannerView;
+        BannerView bannerView = helper.bannerView;
         if (bannerView != null) {
             bannerView.resume();
         }

@@ -1,13 +1,17 @@
 // Stand-in for AdMob's AdView: a banner that loads nothing.
-package s1;
+package app.banner;
 
 import android.content.Context;
 import android.widget.FrameLayout;
 
-public class h_2 extends FrameLayout {
+import adclient.AdListener;
+import adclient.AdRequest;
+import adview.AdSize;
+
+public class BannerView extends FrameLayout {
     private String adUnitId;
 
-    public h_2(Context context) {
+    public BannerView(Context context) {
         super(context);
     }
 
@@ -19,14 +23,14 @@ public class h_2 extends FrameLayout {
         return adUnitId;
     }
 
-    public void setAdSize(g_2 adSize) {
+    public void setAdSize(AdSize adSize) {
     }
 
-    public void setAdListener(b_2 adListener) {
+    public void setAdListener(AdListener adListener) {
     }
 
-    /** loadAd: nothing is loaded. */
-    public void b(f_2 request) {
+    /** Nothing is loaded. */
+    public void loadAd(AdRequest request) {
     }
 
     public void destroy() {
