@@ -12,7 +12,6 @@ import android.util.Log;
 import android.view.ViewGroup;
 import android.view.WindowMetrics;
 
-import com.google.android.gms.internal.ads.cb;
 import com.google.android.gms.internal.ads.wz;
 
 import java.util.UUID;
@@ -20,10 +19,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import adclient.AdRequest;
 import adclient.AdRequestBuilder;
+import adclient.FullScreenCallbackWrapper;
+import adclient.InterstitialAd;
+import adclient.LoadedInterstitialAd;
+import adclient.RemoteInterstitialAd;
 import adview.AdSize;
 import app.banner.BannerView;
-import z1.L_2;
-import z1.t_2;
 
 /**
  * Shows interstitials and at most one banner for an Activity. Every public call returns early
@@ -47,7 +48,7 @@ public final class AdManager {
      * Static banner request count. Requests 0, 5, 10 and so on ask for a collapsible banner.
      */
     public static int refreshCounter;
-    public E1.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public String interstitialAdUnitId;
     public boolean interstitialLoading;
 
@@ -83,22 +84,22 @@ public final class AdManager {
 
         // Register the close listener as the ad's full-screen content callback.
         InterstitialCloseListener closeListener = new InterstitialCloseListener(this);
-        cb loadedAd = (cb) this.interstitialAd;
+        LoadedInterstitialAd loadedAd = (LoadedInterstitialAd) this.interstitialAd;
         try {
             if (false) {
                 throw (RemoteException) null;
             }
             // The close callback is attached before showing, so closing the ad triggers a reload.
             // If there is no target, closing does not reload.
-            L_2 callbackTarget = loadedAd.c;
+            RemoteInterstitialAd callbackTarget = loadedAd.remoteAd;
             if (callbackTarget != null) {
-                callbackTarget.z0(new t_2(closeListener));
+                callbackTarget.setFullScreenContentCallback(new FullScreenCallbackWrapper(closeListener));
             }
         } catch (RemoteException e) {
             D1.i_2.i("#007 Could not call remote method.", e);
         }
         // A loaded ad is shown once and then dropped. The next ad comes from the reload on close.
-        this.interstitialAd.b(this.activity);
+        this.interstitialAd.show(this.activity);
         this.interstitialAd = null;
         // 5 * 60 * 1000 = 300000 ms.
         nextShowTime = System.currentTimeMillis()+(5 * 60 * 1000);
@@ -119,7 +120,7 @@ public final class AdManager {
 
         AdRequestBuilder bannerRequestBuilder = new AdRequestBuilder(4);
         AdRequest adRequest = new AdRequest(bannerRequestBuilder);
-        E1.a_2.a(this.activity, this.interstitialAdUnitId, adRequest, new InterstitialLoadListener(this));
+        InterstitialAd.load(this.activity, this.interstitialAdUnitId, adRequest, new InterstitialLoadListener(this));
 
         Log.i("A4J-AdMob","INTERSTITIAL_AD loadInterstitial(): iAd load is called - " + this.interstitialAdUnitId);
 

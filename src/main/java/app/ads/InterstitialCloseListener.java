@@ -1,6 +1,8 @@
 package app.ads;
 
-public final class InterstitialCloseListener extends Y1.b_2 {
+import adclient.FullScreenContentCallback;
+
+public final class InterstitialCloseListener extends FullScreenContentCallback {
 
     public final AdManager manager;
 
@@ -13,7 +15,7 @@ public final class InterstitialCloseListener extends Y1.b_2 {
      * do nothing.
      */
     @Override
-    public final void F() {
+    public final void onAdDismissedFullScreenContent() {
         manager.loadInterstitial2();// Reload an ad so that it is available next time...
     }
 

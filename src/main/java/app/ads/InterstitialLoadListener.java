@@ -2,11 +2,12 @@ package app.ads;
 
 import android.util.Log;
 
-import com.google.android.gms.internal.ads.cb;
-
+import adclient.InterstitialAd;
+import adclient.InterstitialLoadCallback;
 import adclient.LoadAdError;
+import adclient.LoadedInterstitialAd;
 
-public final class InterstitialLoadListener extends E1.b_2 {
+public final class InterstitialLoadListener extends InterstitialLoadCallback {
 
     public final AdManager manager;
 
@@ -20,15 +21,14 @@ public final class InterstitialLoadListener extends E1.b_2 {
      * loads are not blocked.
      */
     @Override
-    public final void p(Object loadedAd) {
-        E1.a_2 interstitialAd = (E1.a_2) loadedAd;
+    public final void onAdLoaded(InterstitialAd interstitialAd) {
         this.manager.interstitialAd = interstitialAd;
         this.manager.interstitialLoading = false;
-        Log.i("A4J-AdMob","INTERSTITIAL_AD loadInterstitial(): iAd onAdLoaded - " + ((cb) interstitialAd).d);
+        Log.i("A4J-AdMob","INTERSTITIAL_AD loadInterstitial(): iAd onAdLoaded - " + ((LoadedInterstitialAd) interstitialAd).adUnitId);
     }
 
     @Override
-    public final void o(LoadAdError loadAdError) {
+    public final void onAdFailedToLoad(LoadAdError loadAdError) {
         // On failure both fields are reset, so the next show call starts a new load.
         this.manager.interstitialAd = null;
         this.manager.interstitialLoading = false;
