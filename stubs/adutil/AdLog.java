@@ -1,4 +1,4 @@
-// Plain stand-in for library internals (dead code kept from the first commit).
+// Stand-in for AdMob's logging helper.
 package adutil;
 
 import android.util.Log;

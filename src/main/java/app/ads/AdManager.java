@@ -24,6 +24,7 @@ import adclient.InterstitialAd;
 import adclient.LoadedInterstitialAd;
 import adclient.RemoteInterstitialAd;
 import adview.AdSize;
+import adutil.AdLog;
 import app.banner.BannerView;
 
 /**
@@ -96,7 +97,7 @@ public final class AdManager {
                 callbackTarget.setFullScreenContentCallback(new FullScreenCallbackWrapper(closeListener));
             }
         } catch (RemoteException e) {
-            D1.i_2.i("#007 Could not call remote method.", e);
+            AdLog.warn("#007 Could not call remote method.", e);
         }
         // A loaded ad is shown once and then dropped. The next ad comes from the reload on close.
         this.interstitialAd.show(this.activity);

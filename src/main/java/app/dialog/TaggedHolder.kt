@@ -452,7 +452,7 @@ class TaggedHolder(
                         try {
                             controller.u1(z1.e1_2(callbacks))
                         } catch (e: RemoteException) {
-                            D1.i_2.e("Unable to call setVideoLifecycleCallbacks on video controller.", e)
+                            adutil.AdLog.error("Unable to call setVideoLifecycleCallbacks on video controller.", e)
                         }
                     }
                 }
