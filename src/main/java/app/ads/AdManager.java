@@ -12,8 +12,6 @@ import android.util.Log;
 import android.view.ViewGroup;
 import android.view.WindowMetrics;
 
-import com.google.android.gms.internal.ads.wz;
-
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -87,9 +85,6 @@ public final class AdManager {
         InterstitialCloseListener closeListener = new InterstitialCloseListener(this);
         LoadedInterstitialAd loadedAd = (LoadedInterstitialAd) this.interstitialAd;
         try {
-            if (false) {
-                throw (RemoteException) null;
-            }
             // The close callback is attached before showing, so closing the ad triggers a reload.
             // If there is no target, closing does not reload.
             RemoteInterstitialAd callbackTarget = loadedAd.remoteAd;
@@ -162,7 +157,6 @@ public final class AdManager {
 
         //region Calculate ad height based on screen height
         AdSize adSize = AdSize.BANNER;
-        wz adConfig = D1.d_2.b;
         Context context = localActivity.getApplicationContext() != null ? localActivity.getApplicationContext() : localActivity;
         Resources resources = context.getResources();
         DisplayMetrics displayMetrics2;
