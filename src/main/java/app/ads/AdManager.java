@@ -33,7 +33,7 @@ public final class AdManager {
 
     public static final AtomicBoolean initialized = new AtomicBoolean(false);
     /**
-     * Shared by all instances. interstitialShown reports whether the latest showInterstitial2 call
+     * Shared by all instances. interstitialShown reports whether the latest showInterstitial call
      * actually showed an ad.
      */
     public static boolean interstitialShown = false;
@@ -51,7 +51,7 @@ public final class AdManager {
     public String interstitialAdUnitId;
     public boolean interstitialLoading;
 
-    public final void showInterstitial2() {
+    public final void showInterstitial() {
         // Cleared first, so every early return leaves it false.
         interstitialShown = false;
 
@@ -66,7 +66,7 @@ public final class AdManager {
         // A missing ad starts a load instead. This call still returns without showing anything.
         if (this.interstitialAd == null) {
             Log.i("A4J-AdMob", "INTERSTITIAL_AD showInterstitial(): ad not loaded");
-            loadInterstitial2();
+            loadInterstitial();
             return;
         }
 
@@ -102,7 +102,7 @@ public final class AdManager {
         interstitialShown = true;
     }
 
-    public final void loadInterstitial2() {
+    public final void loadInterstitial() {
         if(!initialized.get()) {
             return;
         }

@@ -16,7 +16,7 @@ public final class InterstitialCloseListener extends FullScreenContentCallback {
      */
     @Override
     public final void onAdDismissedFullScreenContent() {
-        manager.loadInterstitial2();// Reload an ad so that it is available next time...
+        manager.loadInterstitial();// Reload an ad so that it is available next time...
     }
 
     @Override

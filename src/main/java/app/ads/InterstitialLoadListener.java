@@ -17,7 +17,7 @@ public final class InterstitialLoadListener extends InterstitialLoadCallback {
 
 
     /**
-     * Stores the ad and clears the loading flag, so showInterstitial2 can use the ad and later
+     * Stores the ad and clears the loading flag, so showInterstitial can use the ad and later
      * loads are not blocked.
      */
     @Override

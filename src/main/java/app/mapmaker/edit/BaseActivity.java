@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
  * Sets up the ad helper and the private preferences file, and drives banner lifecycle calls.
  */
 public abstract class BaseActivity extends AppCompatActivity {
-    public AdManager mapHelper;
+    public AdManager adManager;
     public SharedPreferences preferences;
 
     @Override // android.app.Activity
@@ -25,7 +25,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         AdManager adHelper = new AdManager();
         adHelper.activity = this;
-        this.mapHelper = adHelper;
+        this.adManager = adHelper;
 
         // Mode 0 is Context.MODE_PRIVATE.
         this.preferences = getSharedPreferences("a_plus_map_maker", 0);
@@ -60,7 +60,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override // android.app.Activity
     public final void onDestroy() {
         // The banner is released before super.onDestroy. A null bannerView means no banner exists.
-        AdManager helper = this.mapHelper;
+        AdManager helper = this.adManager;
         if (helper != null) {
             BannerView bannerView = helper.bannerView;
             if (bannerView != null) {
@@ -73,7 +73,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override // android.app.Activity
     public final void onPause() {
         // The banner is paused before the activity itself pauses.
-        AdManager helper = this.mapHelper;
+        AdManager helper = this.adManager;
         if (helper != null) {
             BannerView bannerView = helper.bannerView;
             if (bannerView != null) {
@@ -87,7 +87,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void onResume() {
         // The banner is resumed only after the activity has resumed.
         super.onResume();
-        AdManager helper = this.mapHelper;
+        AdManager helper = this.adManager;
         if (helper == null) return;
         BannerView bannerView = helper.bannerView;
         if (bannerView != null) {

@@ -485,8 +485,8 @@ public class MapEditActivity extends BaseActivity implements ColorPickerListener
         sessionId = getIntent().getStringExtra("sessionId");
         settings = new TaggedHolder(this, sessionId);
 
-        mapHelper.interstitialAdUnitId = "ca-app-pub-0000000000000000/0000000000";
-        mapHelper.loadInterstitial2();
+        adManager.interstitialAdUnitId = "ca-app-pub-0000000000000000/0000000000";
+        adManager.loadInterstitial();
 
         getOnBackPressedDispatcher().addCallback(this, new androidx.activity.A_2(this, true, 2));
 
@@ -496,7 +496,7 @@ public class MapEditActivity extends BaseActivity implements ColorPickerListener
 
     @Override
     public final void finish() {
-        mapHelper.showInterstitial2();
+        adManager.showInterstitial();
         super.finish();
     }
 

@@ -197,7 +197,7 @@ public class MapListActivity extends BaseActivity implements MapClickHandler {
 
     public void initAdMob() {
         AdManager.initialized.set(true);
-        mapHelper.bannerAdUnitId = "ca-app-pub-0000000000000000/0000000000";
-        mapHelper.loadBanner(findViewById(R.id.ad_container), 2);
+        adManager.bannerAdUnitId = "ca-app-pub-0000000000000000/0000000000";
+        adManager.loadBanner(findViewById(R.id.ad_container), 2);
     }
 }

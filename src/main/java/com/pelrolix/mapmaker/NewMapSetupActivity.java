@@ -86,9 +86,9 @@ public class NewMapSetupActivity extends BaseActivity {
         MaterialButton btnNext = findViewById(R.id.btn_next);
         btnNext.setOnClickListener(new ActionClickListener(this, 6, tabsAdapter));
 
-        mapHelper.bannerAdUnitId = "ca-app-pub-0000000000000000/0000000000";
+        adManager.bannerAdUnitId = "ca-app-pub-0000000000000000/0000000000";
         ViewGroup adLayout = findViewById(R.id.ad_container);
-        mapHelper.loadBanner(adLayout, 2);
+        adManager.loadBanner(adLayout, 2);
     }
 
     /**

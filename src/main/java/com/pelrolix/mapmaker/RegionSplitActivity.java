@@ -67,11 +67,11 @@ public class RegionSplitActivity extends BaseActivity {
 
         d_2.n(this, "split_region", getString(R.string.guide), getString(R.string.split_region));
 
-        mapHelper.bannerAdUnitId = "ca-app-pub-0000000000000000/0000000000";
-        mapHelper.interstitialAdUnitId = "ca-app-pub-0000000000000000/1111111111";
+        adManager.bannerAdUnitId = "ca-app-pub-0000000000000000/0000000000";
+        adManager.interstitialAdUnitId = "ca-app-pub-0000000000000000/1111111111";
         ViewGroup adLayout = findViewById(R.id.ad_container);
-        mapHelper.loadBanner(adLayout, 1);
-        mapHelper.loadInterstitial2();
+        adManager.loadBanner(adLayout, 1);
+        adManager.loadInterstitial();
     }
 
     @JavascriptInterface
@@ -118,7 +118,7 @@ public class RegionSplitActivity extends BaseActivity {
     public final void finish() {
         // Every way out, including Up, goes through here, so the interstitial is attempted before
         // the activity closes.
-        mapHelper.showInterstitial2();
+        adManager.showInterstitial();
         super.finish();
     }
 
