@@ -114,8 +114,7 @@ public final class AdManager {
         // InterstitialLoadListener clears it on both outcomes.
         this.interstitialLoading = true;
 
-        AdRequestBuilder bannerRequestBuilder = new AdRequestBuilder(4);
-        AdRequest adRequest = new AdRequest(bannerRequestBuilder);
+        AdRequest adRequest = new AdRequest(new AdRequestBuilder(4));
         InterstitialAd.load(this.activity, this.interstitialAdUnitId, adRequest, new InterstitialLoadListener(this));
 
         Log.i("A4J-AdMob","INTERSTITIAL_AD loadInterstitial(): iAd load is called - " + this.interstitialAdUnitId);
@@ -159,35 +158,35 @@ public final class AdManager {
         AdSize adSize = AdSize.BANNER;
         Context context = localActivity.getApplicationContext() != null ? localActivity.getApplicationContext() : localActivity;
         Resources resources = context.getResources();
-        DisplayMetrics displayMetrics2;
-        int maxHeight = -1;
-        if (resources != null && (displayMetrics2 = resources.getDisplayMetrics()) != null && resources
+        DisplayMetrics appMetrics;
+        int screenHeight = -1;
+        if (resources != null && (appMetrics = resources.getDisplayMetrics()) != null && resources
                 .getConfiguration() != null) {
             // Screen height in dp, for example 2340 px / 2.625 = 891 dp.
-            maxHeight = Math.round((float) displayMetrics2.heightPixels / displayMetrics2.density);
+            screenHeight = Math.round(appMetrics.heightPixels / appMetrics.density);
         }
         // If screen metrics are unavailable, a fixed size is used instead of a computed one.
-        if (maxHeight == -1) {
+        if (screenHeight == -1) {
             adSize = AdSize.FALLBACK;
         } else {
             // The cap is 15% of screen height but never above 90. For example, 891 dp gives
             // min(90, 134) = 90.
-            int maxBannerHeight = Math.min(90, Math.round(0.15f * maxHeight));
+            int maxBannerHeight = Math.min(90, Math.round(0.15f * screenHeight));
             int multipliedHeight;
             // Height scales with width inside each band. For example, 411 dp falls in the last
             // band: 411 / 320 * 50 = 64.
             if (adWidth > 655) {
-                float multiplier = (float) adWidth / 728.0f;
+                float multiplier = adWidth / 728.0f;
                 multipliedHeight = Math.round(multiplier * 90.0f);
             } else if (adWidth > 632) {
                 multipliedHeight = 81;
             } else if (adWidth > 526) {
-                float multiplier = (float) adWidth / 468.0f;
+                float multiplier = adWidth / 468.0f;
                 multipliedHeight = Math.round(multiplier * 60.0f);
             } else if (adWidth > 432) {
                 multipliedHeight = 68;
             } else {
-                float multiplier = (float) adWidth / 320.0f;
+                float multiplier = adWidth / 320.0f;
                 multipliedHeight = Math.round(multiplier * 50.0f);
             }
             // The result never exceeds the cap unless the cap is below 50; the floor of 50 wins
@@ -209,7 +208,7 @@ public final class AdManager {
         DisplayMetrics metric = localActivity.getResources().getDisplayMetrics();
         float dpi = metric.densityDpi;
         float adHeight = adSize.height;
-        float adHeightPx = (dpi / 160f) * adHeight; // 160-density, dpi may be 240, 320...
+        float adHeightPx = (dpi / DisplayMetrics.DENSITY_DEFAULT) * adHeight; // 160-density, dpi may be 240, 320...
         container.setMinimumHeight(Math.round(adHeightPx));
 
         // Add the banner to the container.
