@@ -6,8 +6,7 @@ import android.content.Context;
 import app.consent.ConsentState;
 
 public class ConsentHolder {
-    /** The consent state (a ConsentState). */
-    public Object state = new ConsentState();
+    public ConsentState state = new ConsentState();
 
     public ConsentHolder(Context context) {
     }

@@ -3,5 +3,5 @@ package app.dialog;
 
 public class ConsentInfo {
     public int errorCode;
-    public Object message;
+    public String message;
 }

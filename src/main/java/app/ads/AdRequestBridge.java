@@ -8,13 +8,13 @@ import app.mapmaker.edit.FlagSelectionCallback;
  */
 public final class AdRequestBridge {
 
-    public final FlagSelectionCallback bridge;
+    public final FlagSelectionCallback callback;
 
-    public AdRequestBridge(FlagSelectionCallback bridge){
-        this.bridge = bridge;
+    public AdRequestBridge(FlagSelectionCallback callback){
+        this.callback = callback;
     }
 
     public final void forward(ConsentInfo consentInfo) {
-        bridge.onConsentGathered(consentInfo);
+        callback.onConsentGathered(consentInfo);
     }
 }

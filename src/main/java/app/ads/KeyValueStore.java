@@ -7,6 +7,6 @@ public interface KeyValueStore {
 
     String getValue();
 
-    void setValue(String key);
+    void setValue(String value);
 
 }

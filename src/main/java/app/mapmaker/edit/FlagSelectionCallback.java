@@ -3,7 +3,6 @@ package app.mapmaker.edit;
 import android.util.Log;
 
 import app.ads.JsCallBuilder;
-import app.consent.ConsentState;
 import app.dialog.AppDialog;
 import app.dialog.ConsentHolder;
 import app.dialog.ConsentInfo;
@@ -82,15 +81,15 @@ public final class FlagSelectionCallback implements StringCallback {
 
     public final void onConsentGathered(ConsentInfo consentGatheringError) {
         final MapListActivity activity = (MapListActivity) this.activity;
-        ConsentHolder buildConsentInfo = (ConsentHolder) data;
+        ConsentHolder consentHolder = (ConsentHolder) data;
 
         String message = "consent gathered with no error";
         // A null error means consent was gathered without error.
         if (consentGatheringError != null) {
-            message = consentGatheringError.errorCode + ": " + ((String) consentGatheringError.message);
+            message = consentGatheringError.errorCode + ": " + consentGatheringError.message;
         }
         Log.i(tag, message);
-        if (((ConsentState) buildConsentInfo.state).canRequestAds()) {
+        if (consentHolder.state.canRequestAds()) {
             Log.i(tag, "canRequestAds==true, initGoogleAdMob");
             activity.initAdMob();
         } else if (index == 0) {
