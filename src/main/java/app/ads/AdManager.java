@@ -12,14 +12,18 @@ import android.util.Log;
 import android.view.ViewGroup;
 import android.view.WindowMetrics;
 
-import com.google.android.gms.internal.ads.cb;
-import com.google.android.gms.internal.ads.wz;
-
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import z1.L_2;
-import z1.t_2;
+import adclient.AdRequest;
+import adclient.AdRequestBuilder;
+import adclient.FullScreenCallbackWrapper;
+import adclient.InterstitialAd;
+import adclient.LoadedInterstitialAd;
+import adclient.RemoteInterstitialAd;
+import adview.AdSize;
+import adutil.AdLog;
+import app.banner.BannerView;
 
 /**
  * Shows interstitials and at most one banner for an Activity. Every public call returns early
@@ -29,7 +33,7 @@ public final class AdManager {
 
     public static final AtomicBoolean initialized = new AtomicBoolean(false);
     /**
-     * Shared by all instances. interstitialShown reports whether the latest showInterstitial2 call
+     * Shared by all instances. interstitialShown reports whether the latest showInterstitial call
      * actually showed an ad.
      */
     public static boolean interstitialShown = false;
@@ -38,16 +42,16 @@ public final class AdManager {
     public Activity activity;
 
     //region Interstitial
-    public s1.h_2 bannerView;
+    public BannerView bannerView;
     /**
      * Static banner request count. Requests 0, 5, 10 and so on ask for a collapsible banner.
      */
     public static int refreshCounter;
-    public E1.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public String interstitialAdUnitId;
     public boolean interstitialLoading;
 
-    public final void showInterstitial2() {
+    public final void showInterstitial() {
         // Cleared first, so every early return leaves it false.
         interstitialShown = false;
 
@@ -62,7 +66,7 @@ public final class AdManager {
         // A missing ad starts a load instead. This call still returns without showing anything.
         if (this.interstitialAd == null) {
             Log.i("A4J-AdMob", "INTERSTITIAL_AD showInterstitial(): ad not loaded");
-            loadInterstitial2();
+            loadInterstitial();
             return;
         }
 
@@ -79,29 +83,26 @@ public final class AdManager {
 
         // Register the close listener as the ad's full-screen content callback.
         InterstitialCloseListener closeListener = new InterstitialCloseListener(this);
-        cb loadedAd = (cb) this.interstitialAd;
+        LoadedInterstitialAd loadedAd = (LoadedInterstitialAd) this.interstitialAd;
         try {
-            if (false) {
-                throw (RemoteException) null;
-            }
             // The close callback is attached before showing, so closing the ad triggers a reload.
             // If there is no target, closing does not reload.
-            L_2 callbackTarget = loadedAd.c;
+            RemoteInterstitialAd callbackTarget = loadedAd.remoteAd;
             if (callbackTarget != null) {
-                callbackTarget.z0(new t_2(closeListener));
+                callbackTarget.setFullScreenContentCallback(new FullScreenCallbackWrapper(closeListener));
             }
         } catch (RemoteException e) {
-            D1.i_2.i("#007 Could not call remote method.", e);
+            AdLog.warn("#007 Could not call remote method.", e);
         }
         // A loaded ad is shown once and then dropped. The next ad comes from the reload on close.
-        this.interstitialAd.b(this.activity);
+        this.interstitialAd.show(this.activity);
         this.interstitialAd = null;
         // 5 * 60 * 1000 = 300000 ms.
         nextShowTime = System.currentTimeMillis()+(5 * 60 * 1000);
         interstitialShown = true;
     }
 
-    public final void loadInterstitial2() {
+    public final void loadInterstitial() {
         if(!initialized.get()) {
             return;
         }
@@ -113,9 +114,8 @@ public final class AdManager {
         // InterstitialLoadListener clears it on both outcomes.
         this.interstitialLoading = true;
 
-        s1.e_2 bannerRequestBuilder = new s1.e_2(4);
-        s1.f_2 adRequest = new s1.f_2(bannerRequestBuilder);
-        E1.a_2.a(this.activity, this.interstitialAdUnitId, adRequest, new InterstitialLoadListener(this));
+        AdRequest adRequest = new AdRequest(new AdRequestBuilder(4));
+        InterstitialAd.load(this.activity, this.interstitialAdUnitId, adRequest, new InterstitialLoadListener(this));
 
         Log.i("A4J-AdMob","INTERSTITIAL_AD loadInterstitial(): iAd load is called - " + this.interstitialAdUnitId);
 
@@ -155,61 +155,60 @@ public final class AdManager {
 
 
         //region Calculate ad height based on screen height
-        s1.g_2 adSize = s1.g_2.i;
-        wz adConfig = D1.d_2.b;
+        AdSize adSize = AdSize.BANNER;
         Context context = localActivity.getApplicationContext() != null ? localActivity.getApplicationContext() : localActivity;
         Resources resources = context.getResources();
-        DisplayMetrics displayMetrics2;
-        int maxHeight = -1;
-        if (resources != null && (displayMetrics2 = resources.getDisplayMetrics()) != null && resources
+        DisplayMetrics appMetrics;
+        int screenHeight = -1;
+        if (resources != null && (appMetrics = resources.getDisplayMetrics()) != null && resources
                 .getConfiguration() != null) {
             // Screen height in dp, for example 2340 px / 2.625 = 891 dp.
-            maxHeight = Math.round((float) displayMetrics2.heightPixels / displayMetrics2.density);
+            screenHeight = Math.round(appMetrics.heightPixels / appMetrics.density);
         }
         // If screen metrics are unavailable, a fixed size is used instead of a computed one.
-        if (maxHeight == -1) {
-            adSize = s1.g_2.k;
+        if (screenHeight == -1) {
+            adSize = AdSize.FALLBACK;
         } else {
             // The cap is 15% of screen height but never above 90. For example, 891 dp gives
             // min(90, 134) = 90.
-            int maxBannerHeight = Math.min(90, Math.round(0.15f * maxHeight));
+            int maxBannerHeight = Math.min(90, Math.round(0.15f * screenHeight));
             int multipliedHeight;
             // Height scales with width inside each band. For example, 411 dp falls in the last
             // band: 411 / 320 * 50 = 64.
             if (adWidth > 655) {
-                float multiplier = (float) adWidth / 728.0f;
+                float multiplier = adWidth / 728.0f;
                 multipliedHeight = Math.round(multiplier * 90.0f);
             } else if (adWidth > 632) {
                 multipliedHeight = 81;
             } else if (adWidth > 526) {
-                float multiplier = (float) adWidth / 468.0f;
+                float multiplier = adWidth / 468.0f;
                 multipliedHeight = Math.round(multiplier * 60.0f);
             } else if (adWidth > 432) {
                 multipliedHeight = 68;
             } else {
-                float multiplier = (float) adWidth / 320.0f;
+                float multiplier = adWidth / 320.0f;
                 multipliedHeight = Math.round(multiplier * 50.0f);
             }
             // The result never exceeds the cap unless the cap is below 50; the floor of 50 wins
             // over the cap.
             int calculatedHeight = Math.min(multipliedHeight, maxBannerHeight);
             int adSizeHeight = Math.max(calculatedHeight, 50);
-            adSize = new s1.g_2(adWidth, adSizeHeight);
+            adSize = new AdSize(adWidth, adSizeHeight);
         }
         //endregion
 
-        adSize.d = true;
+        adSize.adaptive = true;
 
         // Create an ad.
-        this.bannerView = new s1.h_2(localActivity);
+        this.bannerView = new BannerView(localActivity);
         this.bannerView.setAdUnitId(this.bannerAdUnitId);
         this.bannerView.setAdSize(adSize);
 
         // Ensure the container minimum height == bannerView height.
         DisplayMetrics metric = localActivity.getResources().getDisplayMetrics();
         float dpi = metric.densityDpi;
-        float adHeight = adSize.b;
-        float adHeightPx = (dpi / 160f) * adHeight; // 160-density, dpi may be 240, 320...
+        float adHeight = adSize.height;
+        float adHeightPx = (dpi / DisplayMetrics.DENSITY_DEFAULT) * adHeight; // 160-density, dpi may be 240, 320...
         container.setMinimumHeight(Math.round(adHeightPx));
 
         // Add the banner to the container.
@@ -220,20 +219,20 @@ public final class AdManager {
         this.bannerView.setAdListener(new AdaptiveBannerListener(this));
 
         // Create an ad request
-        s1.f_2 bannerAdRequest;
+        AdRequest bannerAdRequest;
         // Only positive positions get a collapsible banner; any position other than 1 is treated
         // as bottom. Each request gets a fresh UUID.
         if (refreshCounter % 5 == 0 && position > 0) {
             Bundle extras = new Bundle();
             extras.putString("collapsible", (position == 1) ? "top" : "bottom");
             extras.putString("collapsible_request_id", UUID.randomUUID().toString());
-            bannerAdRequest = new s1.f_2((s1.e_2) new s1.e_2(4).a(extras));
+            bannerAdRequest = new AdRequest(new AdRequestBuilder(4).addNetworkExtras(extras));
         } else {
-            bannerAdRequest = new s1.f_2(new s1.e_2(4));
+            bannerAdRequest = new AdRequest(new AdRequestBuilder(4));
         }
 
         // Start loading the ad.
-        this.bannerView.b(bannerAdRequest);
+        this.bannerView.loadAd(bannerAdRequest);
         // Counted after every request, collapsible or not.
         refreshCounter += 1;
     }

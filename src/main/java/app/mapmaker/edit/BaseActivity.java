@@ -9,15 +9,14 @@ import android.content.res.Resources;
 import android.os.Bundle;
 
 import app.ads.AdManager;
+import app.banner.BannerView;
 import androidx.appcompat.app.AppCompatActivity;
-
-import s1.h_2;
 
 /**
  * Sets up the ad helper and the private preferences file, and drives banner lifecycle calls.
  */
 public abstract class BaseActivity extends AppCompatActivity {
-    public AdManager mapHelper;
+    public AdManager adManager;
     public SharedPreferences preferences;
 
     @Override // android.app.Activity
@@ -26,7 +25,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         AdManager adHelper = new AdManager();
         adHelper.activity = this;
-        this.mapHelper = adHelper;
+        this.adManager = adHelper;
 
         // Mode 0 is Context.MODE_PRIVATE.
         this.preferences = getSharedPreferences("a_plus_map_maker", 0);
@@ -61,9 +60,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override // android.app.Activity
     public final void onDestroy() {
         // The banner is released before super.onDestroy. A null bannerView means no banner exists.
-        AdManager helper = this.mapHelper;
+        AdManager helper = this.adManager;
         if (helper != null) {
-            h_2 bannerView = helper.bannerView;
+            BannerView bannerView = helper.bannerView;
             if (bannerView != null) {
                 bannerView.destroy();
             }
@@ -74,9 +73,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override // android.app.Activity
     public final void onPause() {
         // The banner is paused before the activity itself pauses.
-        AdManager helper = this.mapHelper;
+        AdManager helper = this.adManager;
         if (helper != null) {
-            h_2 bannerView = helper.bannerView;
+            BannerView bannerView = helper.bannerView;
             if (bannerView != null) {
                 bannerView.pause();
             }
@@ -88,9 +87,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void onResume() {
         // The banner is resumed only after the activity has resumed.
         super.onResume();
-        AdManager helper = this.mapHelper;
+        AdManager helper = this.adManager;
         if (helper == null) return;
-        h_2 bannerView = helper.bannerView;
+        BannerView bannerView = helper.bannerView;
         if (bannerView != null) {
             bannerView.resume();
         }

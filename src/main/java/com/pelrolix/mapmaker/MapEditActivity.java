@@ -486,8 +486,8 @@ public class MapEditActivity extends BaseActivity implements ColorPickerDialogLi
         sessionId = getIntent().getStringExtra("sessionId");
         settings = new TaggedHolder(this, sessionId);
 
-        mapHelper.interstitialAdUnitId = "ca-app-pub-0000000000000000/0000000000";
-        mapHelper.loadInterstitial2();
+        adManager.interstitialAdUnitId = "ca-app-pub-0000000000000000/0000000000";
+        adManager.loadInterstitial();
 
         getOnBackPressedDispatcher().addCallback(this, new app.mapmaker.edit.MapEditBackCallback(this, true, 2));
 
@@ -497,7 +497,7 @@ public class MapEditActivity extends BaseActivity implements ColorPickerDialogLi
 
     @Override
     public final void finish() {
-        mapHelper.showInterstitial2();
+        adManager.showInterstitial();
         super.finish();
     }
 
