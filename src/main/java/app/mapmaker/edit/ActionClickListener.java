@@ -44,13 +44,11 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        Object ref = this.extra;
-        Object param = this.target;
         switch (mode) {
             // Calls mapApp.userSelectCountry with the country code and no result callback.
             case 0:
-                RegionListAdapter entryAdapter = (RegionListAdapter) param;
-                CountryEntry entry = (CountryEntry) ref;
+                RegionListAdapter entryAdapter = (RegionListAdapter) target;
+                CountryEntry entry = (CountryEntry) extra;
                 String countryCode = entry.countryCode;
                 JsCallBuilder builder = entryAdapter.callback.activity.mapApp;
                 builder.beginCall("mapApp.userSelectCountry");
@@ -60,19 +58,19 @@ public final class ActionClickListener implements View.OnClickListener {
             // Copies the checkbox state to every country item. The selection map is updated only
             // if it is not null.
             case 1:
-                CountryPickerFragment fragment = (CountryPickerFragment) param;
-                MaterialCheckBox checkBox = (MaterialCheckBox) ref;
+                CountryPickerFragment fragment = (CountryPickerFragment) target;
+                MaterialCheckBox checkBox = (MaterialCheckBox) extra;
                 CountryListAdapter adapter = fragment.adapter;
                 boolean checked = checkBox.isChecked();
                 for (int i = 0; i < adapter.getItemCount(); i++) {
-                    List items = (List) adapter.items;
+                    List items = adapter.items;
                     CountryItem item = (CountryItem) items.get(i);
                     item.selected = checked;
                 }
                 // The list is redrawn before the map is filled. Both loops read the checkbox
                 // state.
                 adapter.notifyDataSetChanged();
-                List countries = (List) fragment.adapter.items;
+                List countries = fragment.adapter.items;
                 Iterator<CountryItem> iterator = countries.iterator();
                 while (iterator.hasNext()) {
                     CountryItem nextItem = iterator.next();
@@ -80,21 +78,21 @@ public final class ActionClickListener implements View.OnClickListener {
                     HashMap selectedMap = fragment.selectedCountries;
                     if (selectedMap != null) {
                         boolean isChecked = checkBox.isChecked();
-                        selectedMap.put(code, Boolean.valueOf(isChecked));
+                        selectedMap.put(code, isChecked);
                     }
                 }
                 break;
             // Passes the tapped flag's country code to the listener.
             case 2:
-                MapAdapter adapter2 = (MapAdapter) param;
-                String selectedName = (String) ref;
-                ((StringCallback) adapter2.listener).accept(selectedName);
+                MapAdapter flagAdapter = (MapAdapter) target;
+                String flagCode = (String) extra;
+                ((StringCallback) flagAdapter.listener).accept(flagCode);
                 break;
             // The panel is hidden and the buttons are enabled before the try, so they stay enabled
             // even if JSON parsing fails.
             case 3:
-                MapEditActivity editActivity = (MapEditActivity) param;
-                ConstraintLayout panel = (ConstraintLayout) ref;
+                MapEditActivity editActivity = (MapEditActivity) target;
+                ConstraintLayout panel = (ConstraintLayout) extra;
                 panel.setVisibility(View.GONE);
                 editActivity.setButtonsEnabled(true);
                 try {
@@ -116,9 +114,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     JSONObject prefs = editActivity.settings.buildPreferencesJson();
                     boolean showAutoRelocate = prefs.getBoolean("auto_relocate");
                     if (showAutoRelocate) {
-                        String title = editActivity.getString(R.string.tip_auto_relocate);
-                        String message = editActivity.getString(R.string.close);
-                        app.dialog.Dialogs.showTip(editActivity, "auto_relocate", title, message);
+                        String tip = editActivity.getString(R.string.tip_auto_relocate);
+                        String closeText = editActivity.getString(R.string.close);
+                        app.dialog.Dialogs.showTip(editActivity, "auto_relocate", tip, closeText);
                     }
                 } catch (JSONException e) {
                     // "9003" is appended to the error text.
@@ -128,10 +126,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             // Opens a store page, limited to the Play Store package, then hides the layout.
             case 4:
-                MapListActivity listActivity = (MapListActivity) param;
-                ConstraintLayout toggleLayout = (ConstraintLayout) ref;
+                MapListActivity listActivity = (MapListActivity) target;
+                ConstraintLayout toggleLayout = (ConstraintLayout) extra;
                 String url = "https://play.google.com/store/apps/details?id=" + "com.example.flagapp";
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 Uri uri = Uri.parse(url);
                 intent.setData(uri);
                 intent.setPackage("com.android.vending");
@@ -141,17 +139,16 @@ public final class ActionClickListener implements View.OnClickListener {
             // Opens this app's own Play Store page and stores already_reviewed as true before
             // closing the dialog.
             case 5:
-                MapListActivity mapListActivity = (MapListActivity) param;
-                DialogInterface reviewDialog = (AlertDialog) ref;
+                MapListActivity mapListActivity = (MapListActivity) target;
+                DialogInterface reviewDialog = (AlertDialog) extra;
                 String packageName = mapListActivity.getPackageName();
                 String playUrl = "https://play.google.com/store/apps/details?id=" + packageName;
-                Intent playIntent = new Intent("android.intent.action.VIEW");
+                Intent playIntent = new Intent(Intent.ACTION_VIEW);
                 Uri playUri = Uri.parse(playUrl);
                 playIntent.setData(playUri);
                 playIntent.setPackage("com.android.vending");
                 mapListActivity.startActivity(playIntent);
-                SharedPreferences prefs2 = mapListActivity.preferences;
-                SharedPreferences.Editor editor = prefs2.edit();
+                SharedPreferences.Editor editor = mapListActivity.preferences.edit();
                 editor.putBoolean("already_reviewed", true);
                 editor.apply();
                 reviewDialog.dismiss();
@@ -159,18 +156,16 @@ public final class ActionClickListener implements View.OnClickListener {
             // Collects the country keys whose value is true. HashMap order makes the array order
             // unspecified, and no selection gives an empty array.
             case 6:
-                NewMapSetupActivity setupActivity = (NewMapSetupActivity) param;
-                TabsAdapter countrySelector = (TabsAdapter) ref;
+                NewMapSetupActivity setupActivity = (NewMapSetupActivity) target;
+                TabsAdapter countrySelector = (TabsAdapter) extra;
                 List result = new ArrayList();
                 HashMap states = countrySelector.selectedCountries;
                 Iterator entries = states.entrySet().iterator();
                 while (entries.hasNext()) {
-                    Map.Entry e2 = (Map.Entry) entries.next();
-                    Object val = e2.getValue();
-                    Boolean selected = (Boolean) val;
-                    boolean isSelected = selected.booleanValue();
+                    Map.Entry state = (Map.Entry) entries.next();
+                    boolean isSelected = (Boolean) state.getValue();
                     if (isSelected) {
-                        String key = (String) e2.getKey();
+                        String key = (String) state.getKey();
                         result.add(key);
                     }
                 }
@@ -182,28 +177,28 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             // Asks the map to fly to the region with the arguments regionId and 8.
             case 7:
-                CountryListAdapter listAdapter = (CountryListAdapter) param;
-                RegionInfo region = (RegionInfo) ref;
+                CountryListAdapter listAdapter = (CountryListAdapter) target;
+                RegionInfo region = (RegionInfo) extra;
                 MapEditResultHandler host = (MapEditResultHandler) listAdapter.host;
                 int regionId = region.regionId;
                 MapEditActivity activity = host.activity;
-                JsCallBuilder mapBuilder2 = activity.mapApp;
-                mapBuilder2.beginCall("mapApp.flyToRegion");
-                mapBuilder2.appendInt(regionId);
-                mapBuilder2.appendInt(8);
-                mapBuilder2.evaluate(null);
+                JsCallBuilder flyBuilder = activity.mapApp;
+                flyBuilder.beginCall("mapApp.flyToRegion");
+                flyBuilder.appendInt(regionId);
+                flyBuilder.appendInt(8);
+                flyBuilder.evaluate(null);
                 break;
             // The theme colors are synced before reloadTheme runs, so the script reload sees the
             // new index.
             default:
-                CountryListAdapter hostAdapter = (CountryListAdapter) param;
-                ColorsHolder row = (ColorsHolder) ref;
+                CountryListAdapter hostAdapter = (CountryListAdapter) target;
+                ColorsHolder row = (ColorsHolder) extra;
                 MapEditResultHandler hostHandler = (MapEditResultHandler) hostAdapter.host;
-                MapEditActivity activity2 = hostHandler.activity;
-                activity2.syncThemeColors(row.colors);
-                JsCallBuilder mapBuilder3 = activity2.mapApp;
-                mapBuilder3.beginCall("mapApp.reloadTheme");
-                mapBuilder3.evaluate(null);
+                MapEditActivity themeActivity = hostHandler.activity;
+                themeActivity.syncThemeColors(row.colors);
+                JsCallBuilder themeBuilder = themeActivity.mapApp;
+                themeBuilder.beginCall("mapApp.reloadTheme");
+                themeBuilder.evaluate(null);
                 break;
         }
     }

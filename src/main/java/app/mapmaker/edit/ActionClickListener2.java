@@ -11,8 +11,8 @@ import com.pelrolix.mapmaker.MapListActivity;
 import com.pelrolix.mapmaker.R;
 import com.google.android.material.checkbox.MaterialCheckBox;
 
-import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import org.json.JSONArray;
 
@@ -48,7 +48,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
 			boolean checked = item.selected = box.isChecked();
 			HashMap map = ((CountryPickerFragment) adapter.host).selectedCountries;
 			if (map != null) {
-				map.put(item.code, Boolean.valueOf(checked));
+				map.put(item.code, checked);
 			}
 			return;
 
@@ -57,7 +57,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
 			adapter = (CountryListAdapter) extra;
 			AlertDialog dialog = (AlertDialog) view;
 
-			ArrayList items = (ArrayList) adapter.items;
+			List items = adapter.items;
 			JSONArray ids = new JSONArray();
 			for (int n = 0; n < items.size(); n++) {
 				RegionInfo region = (RegionInfo) items.get(n);
@@ -84,10 +84,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
 			ConstraintLayout panel = (ConstraintLayout) extra;
 			ImageView imageView = (ImageView) view;
 
-			// 8 is View.GONE and 0 is View.VISIBLE.
-			panel.setVisibility(8);
+			panel.setVisibility(View.GONE);
 			imageView.clearAnimation();
-			imageView.setVisibility(0);
+			imageView.setVisibility(View.VISIBLE);
 			imageView.clearColorFilter();
 			activity.setButtonsEnabled(true);
 			JsCallBuilder builder = activity.mapApp;
