@@ -1,5 +1,6 @@
 package app.mapmaker.edit;
 
+import android.app.Activity;
 import androidx.fragment.app.FragmentActivity;
 import android.content.SharedPreferences;
 
@@ -24,32 +25,29 @@ public final class ResetPreferenceListener implements Preference.OnPreferenceCli
 
     @Override // androidx.preference.Preference.OnPreferenceClickListener
     public final boolean onPreferenceClick(Preference preference) {
-        MapSettingsActivity.SettingsFragment fragment = this.settingsFragment;
-        FragmentActivity context = fragment.requireActivity();
-        String title = fragment.getString(R.string.reset_settings_title);
-        String message = fragment.getString(R.string.reset_settings_message);
-        String confirmText = fragment.getString(R.string.message_no_flag);
-        String cancelText = fragment.getString(R.string.cancel);
+        FragmentActivity context = settingsFragment.requireActivity();
+        String title = settingsFragment.getString(R.string.reset_settings_title);
+        String message = settingsFragment.getString(R.string.reset_settings_message);
+        String confirmText = settingsFragment.getString(R.string.message_no_flag);
+        String cancelText = settingsFragment.getString(R.string.cancel);
         // A fresh instance over the same fragment and preferences receives the dialog result.
-        ResetPreferenceListener callback = new ResetPreferenceListener(fragment, preferences);
+        ResetPreferenceListener callback = new ResetPreferenceListener(settingsFragment, preferences);
         app.dialog.Dialogs.showConfirmDialog(context, title, message, confirmText, cancelText, callback);
         return true;
     }
 
     @Override // app.ads.ItemSelectListener
     public final void onItemSelected(int result) {
-        MapSettingsActivity.SettingsFragment fragment = this.settingsFragment;
         // Only result 1 resets the settings; any other result does nothing.
         if (result == 1) {
-            SharedPreferences prefs = preferences;
-            SharedPreferences.Editor editor = prefs.edit();
+            SharedPreferences.Editor editor = preferences.edit();
             // clear removes every key in this preferences file. apply writes to disk
             // asynchronously.
             editor.clear();
             editor.apply();
-            FragmentActivity settingsActivity = fragment.requireActivity();
-            // -1 is Activity.RESULT_OK. It is set before finish so the caller receives it.
-            settingsActivity.setResult(-1);
+            FragmentActivity settingsActivity = settingsFragment.requireActivity();
+            // The result is set before finish so the caller receives it.
+            settingsActivity.setResult(Activity.RESULT_OK);
             settingsActivity.finish();
         }
     }

@@ -1,5 +1,6 @@
 package app.mapmaker.edit;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -39,9 +40,8 @@ public final class SplitClickListener implements View.OnClickListener {
 			Intent intent = new Intent();
 			activity.regionJson.toString();
 			intent.putExtra("regions", activity.regionJson.toString());
-			// -1 is Activity.RESULT_OK. The caller reads the regions from the "regions" extra as a
-			// JSON string.
-			activity.setResult(-1, intent);
+			// The caller reads the regions from the "regions" extra as a JSON string.
+			activity.setResult(Activity.RESULT_OK, intent);
 			activity.finish();
 			return;
 		}
