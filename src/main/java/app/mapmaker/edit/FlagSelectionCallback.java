@@ -45,8 +45,6 @@ public final class FlagSelectionCallback implements StringCallback {
     @Override
     public final void accept(String flagPath) {
         final MapEditActivity activity = (MapEditActivity) this.activity;
-        String tag = this.tag;
-        int index = this.index;
         AlertDialog dialog = (AlertDialog) data;
 
         try {
@@ -58,12 +56,12 @@ public final class FlagSelectionCallback implements StringCallback {
             // occurrence in the path.
             String flagResPath = "flag/" + flagPath.replace("standard", "svg")
                     .replace(".png", ".svg");
-            String flagAb = "file:///android_asset/" + flagResPath;
-            if (flagAb != null) {
+            String flagUrl = "file:///android_asset/" + flagResPath;
+            if (flagUrl != null) {
                 JsCallBuilder js = activity.mapApp;
                 js.beginCall("mapApp.editCountryBackground");
                 js.appendInt(index);
-                js.appendString(flagAb);
+                js.appendString(flagUrl);
                 js.appendInt(activity.switchFlags);
                 js.evaluate(null);
                 Dialogs.showTip(

@@ -72,14 +72,14 @@ public final class MapActionClickListener implements View.OnClickListener {
                // With no country selected the zoom button does nothing.
                if (feature != null)
                {
-                  JsCallBuilder m = act.mapApp;
+                  JsCallBuilder builder = act.mapApp;
                   
-                  m.beginCall("mapApp.flyToCountry");
+                  builder.beginCall("mapApp.flyToCountry");
                   // getInt throws if "id" is missing or not numeric; the catch below shows the app
                   // error message with 9002 appended.
-                  m.appendInt(feature.getInt("id"));
-                  m.appendInt(4);
-                  m.evaluate(null);
+                  builder.appendInt(feature.getInt("id"));
+                  builder.appendInt(4);
+                  builder.evaluate(null);
                }
             }
             catch (JSONException e) {

@@ -29,7 +29,7 @@ public final class MapEditDialogClickListener implements DialogInterface.OnClick
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         switch (mode) {
             case 0: {
                 final MapEditActivity activity = (MapEditActivity) data;

@@ -25,35 +25,28 @@ public final class MapListMenuListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (this.action) {
             case 0 -> {
-                var defaultValue = MapListActivity.DEFAULT_VALUE;
                 activity.showAboutDialog();
                 activity.drawerLayout.closeDrawers();
             }
 
             case 1 -> {
-                var defaultValue = MapListActivity.DEFAULT_VALUE;
-                MapListActivity listActivity = this.activity;
                 String url = "https://social.example/groups/community";
-                AppUtils.openUrl(listActivity, url);
+                AppUtils.openUrl(activity, url);
                 activity.drawerLayout.closeDrawers();
             }
 
             case 2 -> {
-                var defaultValue = MapListActivity.DEFAULT_VALUE;
-                MapListActivity listActivity = this.activity;
-                String url1 = "https://forum.example/r/community";
-                AppUtils.openUrl(listActivity, url1);
+                String url = "https://forum.example/r/community";
+                AppUtils.openUrl(activity, url);
                 activity.drawerLayout.closeDrawers();
             }
 
             case 3 -> {
-                var defaultValue = MapListActivity.DEFAULT_VALUE;
                 activity.showReviewPrompt(true);
                 activity.drawerLayout.closeDrawers();
             }
 
             default -> {
-                var defaultValue = MapListActivity.DEFAULT_VALUE;
                 String shareSubject = this.activity.getString(R.string.share_subject);
                 // The store link is built from this app's package name.
                 String link = "https://play.google.com/store/apps/details?id=" + activity.getPackageName();

@@ -28,14 +28,14 @@ public final class ViewClickListener implements View.OnClickListener {
 			throw null;
 
 		case 2:
-			M2.d_2 dialogBuilder = (M2.d_2) view;
-			EditText inputEditText = dialogBuilder.i;
+			M2.d_2 textClearer = (M2.d_2) view;
+			EditText inputEditText = textClearer.i;
 			if (inputEditText != null) {
 				Editable text = inputEditText.getText();
 				if (text != null) {
 					text.clear();
 				}
-				dialogBuilder.q();
+				textClearer.q();
 				return;
 			}
 			return;
@@ -45,21 +45,21 @@ public final class ViewClickListener implements View.OnClickListener {
 			return;
 		}
 
-		M2.v_2 builder = (M2.v_2) view;
-		TextView field = builder.f;
+		M2.v_2 passwordToggle = (M2.v_2) view;
+		TextView field = passwordToggle.f;
 		if (field != null) {
 			// The cursor is saved first because swapping the transformation method sets the text
 			// again. A value of -1 means no selection and is not restored.
 			int cursorPos = field.getSelectionEnd();
-			if (builder.f != null && (builder.f.getTransformationMethod() instanceof PasswordTransformationMethod)) {
-				builder.f.setTransformationMethod(null);
+			if (passwordToggle.f != null && (passwordToggle.f.getTransformationMethod() instanceof PasswordTransformationMethod)) {
+				passwordToggle.f.setTransformationMethod(null);
 			} else {
-				builder.f.setTransformationMethod(PasswordTransformationMethod.getInstance());
+				passwordToggle.f.setTransformationMethod(PasswordTransformationMethod.getInstance());
 			}
 			if (cursorPos >= 0) {
-				builder.f.setSelection(cursorPos);
+				passwordToggle.f.setSelection(cursorPos);
 			}
-			builder.q();
+			passwordToggle.q();
 		}
 	}
 }
