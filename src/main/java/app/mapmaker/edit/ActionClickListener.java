@@ -170,7 +170,6 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                 }
                 String[] itemArray = (String[]) result.toArray(new String[0]);
-                setupActivity.getString(R.string.generating_map);
                 app.dialog.Dialogs.showProgressDialog(setupActivity);
                 // The task is scheduled with the selected array and code 11.
                 new TaggedHolder(new ActivityTask(setupActivity, itemArray, 11)).scheduleTask();

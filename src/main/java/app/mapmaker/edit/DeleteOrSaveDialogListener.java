@@ -40,7 +40,6 @@ public final class DeleteOrSaveDialogListener implements DialogInterface.OnClick
             default:
                 // Export mode expects data to be the name field.
                 final TextInputEditText nameField = (TextInputEditText) data;
-                activity.getString(R.string.exporting);
                 Dialogs.showProgressDialog(activity);
                 JsCallBuilder saveCall = activity.mapApp;
                 saveCall.beginCall("mapApp.getMapSaveData");

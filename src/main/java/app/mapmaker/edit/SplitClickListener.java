@@ -38,7 +38,6 @@ public final class SplitClickListener implements View.OnClickListener {
 
 		case 2:
 			Intent intent = new Intent();
-			activity.regionJson.toString();
 			intent.putExtra("regions", activity.regionJson.toString());
 			// The caller reads the regions from the "regions" extra as a JSON string.
 			activity.setResult(Activity.RESULT_OK, intent);
