@@ -68,7 +68,7 @@ import org.xmlpull.v1.XmlPullParser;
 public abstract class Dialogs {
    public static AlertDialog progressDialog;
 
-   public static void showConfirmDialog(FragmentActivity activity, String title, String message, String option1, String option2, ItemSelectListener listener) {
+   public static void showConfirmDialog(FragmentActivity activity, String title, String message, String positiveText, String negativeText, ItemSelectListener listener) {
       AlertDialog.Builder builder = new AlertDialog.Builder(activity);
       if(title != null) {
          builder.setTitle(title);
@@ -78,14 +78,14 @@ public abstract class Dialogs {
          builder.setMessage(message);
       }
 
-      if(option1 != null) {
+      if(positiveText != null) {
          // The first option reports choice 0 and the second choice 1; a null label leaves that
          // button out.
-         builder.setPositiveButton(option1, new DialogChoiceListener(listener, 0));
+         builder.setPositiveButton(positiveText, new DialogChoiceListener(listener, 0));
       }
 
-      if(option2 != null) {
-         builder.setNegativeButton(option2, new DialogChoiceListener(listener, 1));
+      if(negativeText != null) {
+         builder.setNegativeButton(negativeText, new DialogChoiceListener(listener, 1));
       }
 
       AlertDialog dialog = builder.create();
@@ -125,12 +125,12 @@ public abstract class Dialogs {
          // The context must be an Activity; any other non-null context throws ClassCastException.
          View rootView = ((Activity)context).getWindow().getDecorView().findViewById(android.R.id.content);
          Snackbar snackbar = Snackbar.make(rootView, text, Snackbar.LENGTH_SHORT);
-         TypedValue ph = new TypedValue();
-         context.getTheme().resolveAttribute(R.attr.colorSurfaceInverse, ph, true);
-         int bgColor = ph.data;
-         TypedValue pt = new TypedValue();
-         context.getTheme().resolveAttribute(R.attr.colorOnSurfaceInverse, pt, true);
-         int textColor = pt.data;
+         TypedValue bgValue = new TypedValue();
+         context.getTheme().resolveAttribute(R.attr.colorSurfaceInverse, bgValue, true);
+         int bgColor = bgValue.data;
+         TypedValue textValue = new TypedValue();
+         context.getTheme().resolveAttribute(R.attr.colorOnSurfaceInverse, textValue, true);
+         int textColor = textValue.data;
          ViewGroup snackbarView = (ViewGroup)snackbar.getView();
          ((SnackbarContentLayout)snackbarView.getChildAt(0)).getMessageView().setTextColor(textColor);
          snackbarView.setBackgroundTintList(ColorStateList.valueOf(bgColor));

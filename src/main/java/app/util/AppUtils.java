@@ -69,8 +69,8 @@ public final class AppUtils {
     /**
      * Marks the tip (true) or clears its mark (false).
      */
-    public static void setTipDismissed(String key, boolean shown) throws IOException {
-        if (shown) {
+    public static void setTipDismissed(String key, boolean dismissed) throws IOException {
+        if (dismissed) {
             FileUtils.writeText(TIPS_DIR + key, "");
         } else {
             FileUtils.delete(TIPS_DIR + key);
