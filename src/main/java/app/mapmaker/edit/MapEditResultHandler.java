@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.widget.ImageView;
 
 import androidx.activity.result.ActivityResult;
@@ -51,137 +53,122 @@ public final class MapEditResultHandler implements ActivityResultCallback<Activi
 
     public final int mode;
 
-    public MapEditResultHandler(MapEditActivity activity, int i) {
-        mode = i;
+    public MapEditResultHandler(MapEditActivity activity, int mode) {
+        this.mode = mode;
         this.activity = activity;
     }
 
     /**
-     * Every branch acts only on result code -1 (Activity.RESULT_OK). A NullPointerException, such
-     * as from a missing result intent, is swallowed silently.
+     * Every branch acts only on Activity.RESULT_OK. A NullPointerException, such as from a missing
+     * result intent, is swallowed silently.
      */
     @Override
     public final void onActivityResult(ActivityResult result) {
         switch (mode) {
             case 0:
-                MapEditActivity mapEditActivity = activity;
-                int i3 = MapEditActivity.DEFAULT_SORT;
-                mapEditActivity.getClass();
                 try {
                     if (result.getResultCode() == Activity.RESULT_OK) {
                         Intent intent = result.getData();
                         // A null intent throws the NullPointerException that is caught below.
-                        String stringExtra = intent.getStringExtra("regions");
-                        JsCallBuilder jsCallBuilder = mapEditActivity.mapApp;
-                        jsCallBuilder.beginCall("mapApp.splitRegion");
-                        jsCallBuilder.appendString(stringExtra);
-                        jsCallBuilder.evaluate(null);
+                        String regions = intent.getStringExtra("regions");
+                        JsCallBuilder js = activity.mapApp;
+                        js.beginCall("mapApp.splitRegion");
+                        js.appendString(regions);
+                        js.evaluate(null);
                     }
                     return;
-                } catch (NullPointerException unused) {
+                } catch (NullPointerException e) {
                     return;
                 }
             case 1:
-                MapEditActivity mapEditActivity2 = activity;
-                int i4 = MapEditActivity.DEFAULT_SORT;
-                mapEditActivity2.getClass();
                 try {
                     // With no selected country the picked image is dropped.
-                    if (result.getResultCode() == Activity.RESULT_OK && mapEditActivity2.selectedCountry != null) {
-                        Intent intent2 = result.getData();
-                        Uri uri = intent2.getData();
+                    if (result.getResultCode() == Activity.RESULT_OK && activity.selectedCountry != null) {
+                        Intent intent = result.getData();
+                        Uri uri = intent.getData();
                         try {
-                            String string = mapEditActivity2.selectedCountry.getString("cid");
+                            String cid = activity.selectedCountry.getString("cid");
                             // The flag is saved before reloadFlagIcon is sent, and a failed save
                             // skips the reload.
-                            MapStorage.saveFlag(uri, mapEditActivity2.sessionId, string, mapEditActivity2.flagEnabled);
-                            JsCallBuilder jsCallBuilder2 = mapEditActivity2.mapApp;
-                            jsCallBuilder2.beginCall("mapApp.reloadFlagIcon");
-                            jsCallBuilder2.appendString(string);
-                            jsCallBuilder2.evaluate(null);
-                        } catch (IOException | JSONException unused3) {
-                            Dialogs.showMessage(mapEditActivity2, R.string.importFileIssue);
+                            MapStorage.saveFlag(uri, activity.sessionId, cid, activity.flagEnabled);
+                            JsCallBuilder js = activity.mapApp;
+                            js.beginCall("mapApp.reloadFlagIcon");
+                            js.appendString(cid);
+                            js.evaluate(null);
+                        } catch (IOException | JSONException e) {
+                            Dialogs.showMessage(activity, R.string.importFileIssue);
                         }
                         return;
                     }
                     return;
-                } catch (NullPointerException unused4) {
+                } catch (NullPointerException e) {
                     return;
                 }
             case 2:
-                MapEditActivity mapEditActivity3 = activity;
-                int i5 = MapEditActivity.DEFAULT_SORT;
-                mapEditActivity3.getClass();
                 try {
-                    if (result.getResultCode() == Activity.RESULT_OK && mapEditActivity3.selectedCountry != null) {
-                        Intent intent3 = result.getData();
-                        Uri uri2 = intent3.getData();
+                    if (result.getResultCode() == Activity.RESULT_OK && activity.selectedCountry != null) {
+                        Intent intent = result.getData();
+                        Uri uri = intent.getData();
                         try {
-                            int i6 = mapEditActivity3.selectedCountry.getInt("id");
-                            String string2 = mapEditActivity3.selectedCountry.getString("cid");
-                            MapStorage.saveBackground(uri2, mapEditActivity3.sessionId, string2);
+                            int countryId = activity.selectedCountry.getInt("id");
+                            String cid = activity.selectedCountry.getString("cid");
+                            MapStorage.saveBackground(uri, activity.sessionId, cid);
                             // A null URI here throws NullPointerException, which the outer handler
                             // catches, so the JavaScript call and the tip are skipped.
-                            Uri uri3 = MapStorage.findBackgroundUri(mapEditActivity3.sessionId, string2);
-                            JsCallBuilder jsCallBuilder3 = mapEditActivity3.mapApp;
-                            jsCallBuilder3.beginCall("mapApp.editCountryBackground");
-                            jsCallBuilder3.appendInt(i6);
+                            Uri backgroundUri = MapStorage.findBackgroundUri(activity.sessionId, cid);
+                            JsCallBuilder js = activity.mapApp;
+                            js.beginCall("mapApp.editCountryBackground");
+                            js.appendInt(countryId);
                             // The millisecond timestamp makes each save produce a different string
                             // for the same file, for example "...?123456".
-                            jsCallBuilder3.appendString(uri3.toString() + "?" + System.currentTimeMillis());
-                            jsCallBuilder3.appendInt(mapEditActivity3.switchFlags);
-                            jsCallBuilder3.evaluate(null);
-                            Dialogs.showTip(mapEditActivity3, "no_world_wrap", mapEditActivity3.getString(R.string.title_no_flag), mapEditActivity3.getString(R.string.message_no_flag));
-                        } catch (IOException | JSONException unused5) {
-                            Dialogs.showMessage(mapEditActivity3, R.string.importFileIssue);
+                            js.appendString(backgroundUri.toString() + "?" + System.currentTimeMillis());
+                            js.appendInt(activity.switchFlags);
+                            js.evaluate(null);
+                            Dialogs.showTip(activity, "no_world_wrap", activity.getString(R.string.title_no_flag), activity.getString(R.string.message_no_flag));
+                        } catch (IOException | JSONException e) {
+                            Dialogs.showMessage(activity, R.string.importFileIssue);
                         }
                         return;
                     }
                     return;
-                } catch (NullPointerException unused6) {
+                } catch (NullPointerException e) {
                     return;
                 }
             case 3:
-                MapEditActivity mapEditActivity4 = activity;
-                int i8 = MapEditActivity.DEFAULT_SORT;
-                mapEditActivity4.getClass();
                 try {
                     if (result.getResultCode() == Activity.RESULT_OK) {
-                        JSONObject settingsJson = mapEditActivity4.settings.buildPreferencesJson();
+                        JSONObject settingsJson = activity.settings.buildPreferencesJson();
                         try {
                             // A missing "country_balls" key throws JSONException, which is
                             // reported with its own message.
-                            boolean z = settingsJson.getBoolean("country_balls");
-                            JsCallBuilder jsCallBuilder5 = mapEditActivity4.mapApp;
-                            jsCallBuilder5.beginCall("mapApp.reloadSettings");
-                            jsCallBuilder5.appendString(mapEditActivity4.settings.buildPreferencesJson().toString());
+                            boolean countryBalls = settingsJson.getBoolean("country_balls");
+                            JsCallBuilder js = activity.mapApp;
+                            js.beginCall("mapApp.reloadSettings");
+                            js.appendString(activity.settings.buildPreferencesJson().toString());
                             // The boolean tells the map whether the flag setting changed.
                             // flagEnabled is updated only after the call, so this comparison uses
                             // the old value.
-                            jsCallBuilder5.appendBoolean(z != mapEditActivity4.flagEnabled);
-                            jsCallBuilder5.evaluate(null);
-                            mapEditActivity4.flagEnabled = z;
-                        } catch (JSONException unused7) {
-                            Dialogs.showMessage(mapEditActivity4, R.string.error_settings);
+                            js.appendBoolean(countryBalls != activity.flagEnabled);
+                            js.evaluate(null);
+                            activity.flagEnabled = countryBalls;
+                        } catch (JSONException e) {
+                            Dialogs.showMessage(activity, R.string.error_settings);
                         }
                     }
                     return;
-                } catch (NullPointerException unused8) {
+                } catch (NullPointerException e) {
                     return;
                 }
             default:
-                MapEditActivity mapEditActivity5 = activity;
-                int i9 = MapEditActivity.DEFAULT_SORT;
-                mapEditActivity5.getClass();
                 try {
                     if (result.getResultCode() == Activity.RESULT_OK) {
-                        Intent intent4 = result.getData();
+                        Intent intent = result.getData();
                         // This branch checks the intent and URI for null itself instead of relying
                         // on the NullPointerException catch.
-                        if (intent4 != null) {
-                            Uri uri4 = intent4.getData();
-                            if (uri4 != null) {
-                                ContentResolver contentResolver = mapEditActivity5.getContentResolver();
+                        if (intent != null) {
+                            Uri uri = intent.getData();
+                            if (uri != null) {
+                                ContentResolver contentResolver = activity.getContentResolver();
                                 if (contentResolver == null) {
                                     return;
                                 }
@@ -189,12 +176,12 @@ public final class MapEditResultHandler implements ActivityResultCallback<Activi
                                     // The open stream goes to ExportMapCallback, which receives
                                     // the exportMap result. On IOException no JavaScript call is
                                     // made.
-                                    OutputStream openOutputStream = contentResolver.openOutputStream(uri4);
-                                    JsCallBuilder jsCallBuilder4 = mapEditActivity5.mapApp;
-                                    jsCallBuilder4.beginCall("mapApp.exportMap");
-                                    jsCallBuilder4.evaluate(new ExportMapCallback(mapEditActivity5, openOutputStream, 0));
-                                } catch (IOException unused9) {
-                                    Dialogs.showMessage(mapEditActivity5, R.string.importFileIssue);
+                                    OutputStream out = contentResolver.openOutputStream(uri);
+                                    JsCallBuilder js = activity.mapApp;
+                                    js.beginCall("mapApp.exportMap");
+                                    js.evaluate(new ExportMapCallback(activity, out, 0));
+                                } catch (IOException e) {
+                                    Dialogs.showMessage(activity, R.string.importFileIssue);
                                 }
                                 return;
                             }
@@ -203,167 +190,154 @@ public final class MapEditResultHandler implements ActivityResultCallback<Activi
                         return;
                     }
                     return;
-                } catch (NullPointerException unused10) {
+                } catch (NullPointerException e) {
                     return;
                 }
         }
     }
 
     @Override
-    public final void onItemSelected(int i) {
+    public final void onItemSelected(int itemIndex) {
         switch (mode) {
             case 6:
-                MapEditActivity mapEditActivity = activity;
-                int i2 = MapEditActivity.DEFAULT_SORT;
-                mapEditActivity.getClass();
                 try {
                     // Indices 0 to 6 each open one menu action, and any other index does nothing.
                     // A JSONException from these calls is reported with code "9011".
-                    if (i == 0) {
-                        mapEditActivity.showEditCountryDialog();
-                    } else if (i == 1) {
-                        mapEditActivity.showFlagSwitchesDialog();
-                    } else if (i == 2) {
-                        mapEditActivity.showColorPickerDialog();
-                    } else if (i == 3) {
-                        mapEditActivity.showFlagPicker();
-                    } else if (i == 4) {
-                        mapEditActivity.showCountryRegionsDialog();
-                    } else if (i == 5) {
-                        mapEditActivity.showRegionEditDialog();
-                    } else if (i == 6) {
+                    if (itemIndex == 0) {
+                        activity.showEditCountryDialog();
+                    } else if (itemIndex == 1) {
+                        activity.showFlagSwitchesDialog();
+                    } else if (itemIndex == 2) {
+                        activity.showColorPickerDialog();
+                    } else if (itemIndex == 3) {
+                        activity.showFlagPicker();
+                    } else if (itemIndex == 4) {
+                        activity.showCountryRegionsDialog();
+                    } else if (itemIndex == 5) {
+                        activity.showRegionEditDialog();
+                    } else if (itemIndex == 6) {
                         // Split mode disables the editing buttons and shows the cancel bar, whose
                         // button uses ActionClickListener mode 3.
-                        mapEditActivity.setButtonsEnabled(false);
-                        ConstraintLayout constraintLayout = mapEditActivity.findViewById(R.id.cancel_split_action);
-                        constraintLayout.setVisibility(0);
-                        MaterialButton materialButton = mapEditActivity.findViewById(R.id.cancel_split_button);
-                        materialButton.setOnClickListener(new ActionClickListener(mapEditActivity, 3, constraintLayout));
+                        activity.setButtonsEnabled(false);
+                        ConstraintLayout cancelSplitAction = activity.findViewById(R.id.cancel_split_action);
+                        cancelSplitAction.setVisibility(View.VISIBLE);
+                        MaterialButton cancelButton = activity.findViewById(R.id.cancel_split_button);
+                        cancelButton.setOnClickListener(new ActionClickListener(activity, 3, cancelSplitAction));
                     }
                     return;
-                } catch (JSONException unused) {
-                    Dialogs.showMessage(mapEditActivity, mapEditActivity.getString(R.string.err_app_issue) + "9011");
+                } catch (JSONException e) {
+                    Dialogs.showMessage(activity, activity.getString(R.string.err_app_issue) + "9011");
                     return;
                 }
             case 7:
-                MapEditActivity mapEditActivity2 = activity;
-                int i3 = MapEditActivity.DEFAULT_SORT;
-                ImageView imageView = mapEditActivity2.findViewById(R.id.pen_status_view);
-                // The map mode sent is i + 1, and the blink period is 500 / (i + 1) ms with
-                // integer division. For example, i = 0 gives 500 ms, i = 1 gives 250 ms and i = 2
-                // gives 166 ms.
-                int i4 = i + 1;
-                int i5 = 500 / i4;
-                imageView.setVisibility(0);
+                ImageView imageView = activity.findViewById(R.id.pen_status_view);
+                // The map mode sent is itemIndex + 1, and the blink period is 500 / (itemIndex + 1)
+                // ms with integer division. For example, itemIndex = 0 gives 500 ms, itemIndex = 1
+                // gives 250 ms and itemIndex = 2 gives 166 ms.
+                int mapMode = itemIndex + 1;
+                int blinkMillis = 500 / mapMode;
+                imageView.setVisibility(View.VISIBLE);
                 AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
-                alphaAnimation.setDuration(i5);
-                // 2 is Animation.REVERSE and -1 is Animation.INFINITE, so the icon keeps fading in
-                // and out.
-                alphaAnimation.setRepeatMode(2);
-                alphaAnimation.setRepeatCount(-1);
+                alphaAnimation.setDuration(blinkMillis);
+                // The icon keeps fading in and out.
+                alphaAnimation.setRepeatMode(Animation.REVERSE);
+                alphaAnimation.setRepeatCount(Animation.INFINITE);
                 imageView.startAnimation(alphaAnimation);
-                // -65536 is 0xFFFF0000, opaque red.
-                imageView.setColorFilter(-65536);
-                JsCallBuilder jsCallBuilder = mapEditActivity2.mapApp;
-                jsCallBuilder.beginCall("mapApp.setMapMode");
-                jsCallBuilder.appendInt(i4);
-                jsCallBuilder.evaluate(null);
-                Dialogs.showTip(mapEditActivity2, "expand_mode", mapEditActivity2.getString(i == 0 ? R.string.tip_pen_mode_1 : R.string.tip_pen_mode_2), mapEditActivity2.getString(R.string.close));
-                ConstraintLayout constraintLayout2 = mapEditActivity2.findViewById(R.id.keyboard_action);
-                constraintLayout2.setVisibility(0);
-                MaterialButton materialButton2 = mapEditActivity2.findViewById(R.id.show_keyboard_button);
-                mapEditActivity2.setButtonsEnabled(false);
-                materialButton2.setOnClickListener(new ActionClickListener2(mapEditActivity2, constraintLayout2, imageView, 2));
-                MaterialButton materialButton3 = mapEditActivity2.findViewById(R.id.undo_button);
+                imageView.setColorFilter(Color.RED);
+                JsCallBuilder js = activity.mapApp;
+                js.beginCall("mapApp.setMapMode");
+                js.appendInt(mapMode);
+                js.evaluate(null);
+                Dialogs.showTip(activity, "expand_mode", activity.getString(itemIndex == 0 ? R.string.tip_pen_mode_1 : R.string.tip_pen_mode_2), activity.getString(R.string.close));
+                ConstraintLayout keyboardAction = activity.findViewById(R.id.keyboard_action);
+                keyboardAction.setVisibility(View.VISIBLE);
+                MaterialButton keyboardButton = activity.findViewById(R.id.show_keyboard_button);
+                activity.setButtonsEnabled(false);
+                keyboardButton.setOnClickListener(new ActionClickListener2(activity, keyboardAction, imageView, 2));
+                MaterialButton undoButton = activity.findViewById(R.id.undo_button);
                 // Undo and redo start disabled. ProgressUpdateTask mode 0 enables each of them
                 // only when its count is positive.
-                materialButton3.setEnabled(false);
-                materialButton3.setOnClickListener(new MapActionClickListener(mapEditActivity2, 5));
-                MaterialButton materialButton4 = mapEditActivity2.findViewById(R.id.redo_button);
-                materialButton4.setEnabled(false);
-                materialButton4.setOnClickListener(new MapActionClickListener(mapEditActivity2, 6));
+                undoButton.setEnabled(false);
+                undoButton.setOnClickListener(new MapActionClickListener(activity, 5));
+                MaterialButton redoButton = activity.findViewById(R.id.redo_button);
+                redoButton.setEnabled(false);
+                redoButton.setOnClickListener(new MapActionClickListener(activity, 6));
                 return;
             default:
-                MapEditActivity activity = this.activity;
-                int i7 = MapEditActivity.DEFAULT_SORT;
-                activity.getClass();
                 // In the default menu, 3 opens settings, 2 exports an image, 1 lists themes, 4
                 // saves with a title and 0 shows all countries. Any other index is ignored.
-                if (i == 3) {
+                if (itemIndex == 3) {
                     Intent intent = new Intent(activity, MapSettingsActivity.class);
                     intent.putExtra("sessionId", activity.sessionId);
                     activity.themeLauncher.launch(intent);
                     return;
                 }
-                if (i == 2) {
+                if (itemIndex == 2) {
                     try {
-                        Intent intent2 = new Intent("android.intent.action.CREATE_DOCUMENT");
-                        intent2.setType("image/*");
-                        intent2.addCategory("android.intent.category.OPENABLE");
+                        Intent intent = new Intent(Intent.ACTION_CREATE_DOCUMENT);
+                        intent.setType("image/*");
+                        intent.addCategory(Intent.CATEGORY_OPENABLE);
                         // The file name follows "map-yyyyMMdd-HHmmss.png" with the current time in
                         // the device's default locale.
-                        intent2.putExtra("android.intent.extra.TITLE", "map-" + new SimpleDateFormat("yyyyMMdd-HHmmss", Locale.getDefault()).format(new Date(System.currentTimeMillis())) + ".png");
-                        activity.imageLauncher.launch(intent2);
+                        intent.putExtra(Intent.EXTRA_TITLE, "map-" + new SimpleDateFormat("yyyyMMdd-HHmmss", Locale.getDefault()).format(new Date(System.currentTimeMillis())) + ".png");
+                        activity.imageLauncher.launch(intent);
                         return;
-                    } catch (ActivityNotFoundException unused2) {
+                    } catch (ActivityNotFoundException e) {
                         return;
                     }
                 }
-                if (i == 1) {
+                if (itemIndex == 1) {
                     try {
-                        View inflate = activity.getLayoutInflater().inflate(R.layout.dialog_themes, null);
-                        RecyclerView recyclerView = inflate.findViewById(R.id.country_list);
+                        View dialogView = activity.getLayoutInflater().inflate(R.layout.dialog_themes, null);
+                        RecyclerView recyclerView = dialogView.findViewById(R.id.country_list);
                         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-                        ArrayList arrayList = new ArrayList();
-                        String str = MapStorage.COUNTRY_SHAPES_PATH;
+                        ArrayList themes = new ArrayList();
                         // Every element of the theme asset must itself be an array. Any other
                         // element throws JSONException, which is reported as "9008".
-                        JSONArray jSONArray = new JSONArray(AssetReader.readAsset(MapApp.getAppContext(), MapStorage.THEME_PATH));
-                        for (int i8 = 0; i8 < jSONArray.length(); i8++) {
-                            JSONArray jSONArray2 = jSONArray.getJSONArray(i8);
-                            ColorsHolder metaRegion = new ColorsHolder();
-                            metaRegion.colors = jSONArray2;
-                            arrayList.add(metaRegion);
+                        JSONArray themeArray = new JSONArray(AssetReader.readAsset(MapApp.getAppContext(), MapStorage.THEME_PATH));
+                        for (int i = 0; i < themeArray.length(); i++) {
+                            JSONArray colors = themeArray.getJSONArray(i);
+                            ColorsHolder theme = new ColorsHolder();
+                            theme.colors = colors;
+                            themes.add(theme);
                         }
                         // Mode 10 has no case in either method, so the nested handler always takes
                         // the default branches.
-                        recyclerView.setAdapter(new CountryListAdapter(arrayList, new MapEditResultHandler(activity, 10), 2));
+                        recyclerView.setAdapter(new CountryListAdapter(themes, new MapEditResultHandler(activity, 10), 2));
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                        builder.setView(inflate);
+                        builder.setView(dialogView);
                         builder.setTitle(R.string.color_themes);
                         builder.setNegativeButton(R.string.close, null);
                         builder.setPositiveButton(R.string.theme_custom_color, new MapEditDialogClickListener(1, activity));
-                        AlertDialog create = builder.create();
-                        Dialogs.placeAtBottom(create);
-                        create.show();
+                        AlertDialog dialog = builder.create();
+                        Dialogs.placeAtBottom(dialog);
+                        dialog.show();
                         return;
-                    } catch (JSONException unused3) {
+                    } catch (JSONException e) {
                         Dialogs.showMessage(activity, activity.getString(R.string.err_app_issue) + "9008");
                         return;
                     }
                 }
-                if (i != 0) {
-                    if (i == 4) {
+                if (itemIndex != 0) {
+                    if (itemIndex == 4) {
                         // If map_info.json cannot be read or has no "title", the field starts
                         // empty.
-                        String string = "";
+                        String title = "";
                         try {
-                            String sessionId = activity.sessionId;
-                            String str2 = MapStorage.COUNTRY_SHAPES_PATH;
-                            string = new JSONObject(FileUtils.readText(MapStorage.getMapDir(sessionId) + "/map_info.json")).getString("title");
-                        } catch (IOException | JSONException unused4) {
+                            title = new JSONObject(FileUtils.readText(MapStorage.getMapDir(activity.sessionId) + "/map_info.json")).getString("title");
+                        } catch (IOException | JSONException e) {
                         }
-                        View inflate2 = activity.getLayoutInflater().inflate(R.layout.dialog_save_map, null);
-                        TextInputEditText editText = inflate2.findViewById(R.id.map_name_edit_text);
-                        editText.setText(string);
+                        View dialogView = activity.getLayoutInflater().inflate(R.layout.dialog_save_map, null);
+                        TextInputEditText editText = dialogView.findViewById(R.id.map_name_edit_text);
+                        editText.setText(title);
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                        builder.setView(inflate2);
+                        builder.setView(dialogView);
                         builder.setTitle(R.string.save_map_title);
                         builder.setNegativeButton(R.string.cancel, null);
                         builder.setPositiveButton(R.string.save, new DeleteOrSaveDialogListener(activity, editText, 1));
-                        AlertDialog create2 = builder.create();
-                        Dialogs.placeAtBottom(create2);
-                        create2.show();
+                        AlertDialog dialog = builder.create();
+                        Dialogs.placeAtBottom(dialog);
+                        dialog.show();
                         return;
                     }
                     return;
