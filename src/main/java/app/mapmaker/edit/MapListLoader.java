@@ -30,18 +30,18 @@ public final class MapListLoader implements Runnable {
     public final int mode;
     public final BaseActivity context;
     public final ArrayList list;
-    public final RecyclerView.Adapter holder;
+    public final RecyclerView.Adapter adapter;
     public final View view;
 
     /**
-     * holder must be a MapAdapter. context must be a MapEditActivity in mode 0 and a
+     * adapter must be a MapAdapter. context must be a MapEditActivity in mode 0 and a
      * MapListActivity otherwise, or the casts in run throw.
      */
-    public MapListLoader(BaseActivity context, ArrayList list, MapAdapter holder, View view, int mode) {
+    public MapListLoader(BaseActivity context, ArrayList list, MapAdapter adapter, View view, int mode) {
         this.mode = mode;
         this.context = context;
         this.list = list;
-        this.holder = holder;
+        this.adapter = adapter;
         this.view = view;
     }
 
@@ -50,7 +50,6 @@ public final class MapListLoader implements Runnable {
         switch (mode) {
             case 0:
                 MapEditActivity editActivity = (MapEditActivity) context;
-                MapAdapter adapter = (MapAdapter) holder;
                 // Flag names are appended to whatever list already holds.
                 list.addAll(MapStorage.listFlagNames(editActivity.flagEnabled));
                 adapter.notifyDataSetChanged();
@@ -58,13 +57,12 @@ public final class MapListLoader implements Runnable {
                 view.findViewById(R.id.flagReloadProgress).setVisibility(View.GONE);
                 return;
             default:
-                MapListActivity activity1 = (MapListActivity) context;
-                MapAdapter mapAdapter = (MapAdapter) holder;
+                MapListActivity listActivity = (MapListActivity) context;
+                MapAdapter mapAdapter = (MapAdapter) adapter;
                 MaterialTextView textView = (MaterialTextView) view;
 
                 try {
 
-                    final String pathToMapSaved = MapStorage.COUNTRY_SHAPES_PATH;
                     final JSONArray mapsList = new JSONArray();
                     // check which maps files still exist
                     final File folder = new File(MapApp.getAppContext().getExternalFilesDir(null), "map_saved");
@@ -107,7 +105,7 @@ public final class MapListLoader implements Runnable {
 
                     // The sort acts on mapAdapter.items; entries in list come out sorted only if
                     // that is the same list.
-                    Collections.sort((ArrayList) mapAdapter.items, new MapSortComparator(
+                    Collections.sort(mapAdapter.items, new MapSortComparator(
                             3, mapAdapter
                     ));
                     mapAdapter.notifyDataSetChanged();
@@ -122,12 +120,12 @@ public final class MapListLoader implements Runnable {
 
                     // The review prompt is offered only when the adapter holds at least one map.
                     if (mapAdapter.getItemCount() > 0) {
-                        activity1.showReviewPrompt(false);
+                        listActivity.showReviewPrompt(false);
                     }
 
                 } catch (JSONException e) {
                     // The suffix 8001 marks this failure apart from other internal failures.
-                    Dialogs.showMessage(activity1, activity1.getString(R.string.internalFailure) + "8001");
+                    Dialogs.showMessage(listActivity, listActivity.getString(R.string.internalFailure) + "8001");
                 }
         }
     }

@@ -47,27 +47,20 @@ public final class RegionListLoader implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                MapEditActivity activity = this.activity;
-                String str = this.json;
-                ArrayList arrayList = this.regions;
-                View view = this.view;
-                CountryListAdapter countryListAdapter = (CountryListAdapter) this.adapter;
-                int i3 = MapEditActivity.DEFAULT_SORT;
-                activity.getClass();
+                CountryListAdapter countryListAdapter = (CountryListAdapter) adapter;
                 try {
-                    JSONArray jSONArray = new JSONArray(str);
+                    JSONArray regionArray = new JSONArray(json);
                     // Every element needs "id", "name" and "area". A missing key aborts the loop,
                     // which leaves any RegionInfo already added in the list and the loading view
                     // still visible.
-                    for (int i4 = 0; i4 < jSONArray.length(); i4++) {
-                        JSONObject jSONObject = jSONArray.getJSONObject(i4);
-                        int i5 = jSONObject.getInt("id");
-                        String string = jSONObject.getString("name");
-                        long j = jSONObject.getLong("area");
-                        arrayList.add(new RegionInfo(i5, j, string));
+                    for (int i = 0; i < regionArray.length(); i++) {
+                        JSONObject region = regionArray.getJSONObject(i);
+                        int regionId = region.getInt("id");
+                        String name = region.getString("name");
+                        long area = region.getLong("area");
+                        regions.add(new RegionInfo(regionId, area, name));
                     }
-                    // 8 is View.GONE.
-                    view.findViewById(R.id.loading_view).setVisibility(8);
+                    view.findViewById(R.id.loading_view).setVisibility(View.GONE);
                     int sortIndex = countryListAdapter.viewType;
                     // sortIndex 0 sorts with MapSortComparator mode 4, and every other value uses
                     // mode 5.
@@ -76,7 +69,7 @@ public final class RegionListLoader implements Runnable {
                             Collections.sort(countryListAdapter.items, new MapSortComparator(4, countryListAdapter));
                             break;
                         default:
-                            Collections.sort((ArrayList) countryListAdapter.items, new MapSortComparator(5, countryListAdapter));
+                            Collections.sort(countryListAdapter.items, new MapSortComparator(5, countryListAdapter));
                             break;
                     }
                     // The refresh comes after the sort, so the list shows the sorted order.
@@ -87,36 +80,30 @@ public final class RegionListLoader implements Runnable {
                     return;
                 }
             default:
-                MapEditActivity activity2 = this.activity;
-                String str2 = this.json;
-                ArrayList arrayList2 = this.regions;
-                View view2 = this.view;
-                CountryListAdapter countryListAdapter2 = (CountryListAdapter) this.adapter;
-                int i6 = MapEditActivity.DEFAULT_SORT;
-                activity2.getClass();
+                CountryListAdapter listAdapter = (CountryListAdapter) adapter;
                 try {
-                    JSONArray jSONArray2 = new JSONArray(str2);
-                    for (int i7 = 0; i7 < jSONArray2.length(); i7++) {
-                        JSONObject jSONObject2 = jSONArray2.getJSONObject(i7);
-                        int i8 = jSONObject2.getInt("id");
-                        String string2 = jSONObject2.getString("name");
-                        long j2 = jSONObject2.getLong("area");
-                        arrayList2.add(new RegionInfo(i8, j2, string2));
+                    JSONArray regionArray = new JSONArray(json);
+                    for (int i = 0; i < regionArray.length(); i++) {
+                        JSONObject region = regionArray.getJSONObject(i);
+                        int regionId = region.getInt("id");
+                        String name = region.getString("name");
+                        long area = region.getLong("area");
+                        regions.add(new RegionInfo(regionId, area, name));
                     }
-                    view2.findViewById(R.id.loading_view).setVisibility(8);
-                    int sortIndex2 = countryListAdapter2.viewType;
-                    switch (sortIndex2) {
+                    view.findViewById(R.id.loading_view).setVisibility(View.GONE);
+                    int sortIndex = listAdapter.viewType;
+                    switch (sortIndex) {
                         case 0:
-                            Collections.sort(countryListAdapter2.items, new MapSortComparator(4, countryListAdapter2));
+                            Collections.sort(listAdapter.items, new MapSortComparator(4, listAdapter));
                             break;
                         default:
-                            Collections.sort((ArrayList) countryListAdapter2.items, new MapSortComparator(5, countryListAdapter2));
+                            Collections.sort(listAdapter.items, new MapSortComparator(5, listAdapter));
                             break;
                     }
-                    countryListAdapter2.notifyDataSetChanged();
+                    listAdapter.notifyDataSetChanged();
                     return;
-                } catch (JSONException e2) {
-                    Dialogs.showMessage(activity2, activity2.getString(R.string.err_app_issue) + "9007");
+                } catch (JSONException e) {
+                    Dialogs.showMessage(activity, activity.getString(R.string.err_app_issue) + "9007");
                     return;
                 }
         }
