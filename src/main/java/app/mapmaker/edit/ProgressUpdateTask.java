@@ -31,29 +31,27 @@ public final class ProgressUpdateTask implements Runnable {
         switch (mode) {
             case 0:
                 MapEditActivity activity = (MapEditActivity) target;
-                int unassignedCount = current;
-                int retryCount = total;
-                int i = MapEditActivity.DEFAULT_SORT;
+                int undoCount = current;
+                int redoCount = total;
                 MaterialButton undoButton = activity.findViewById(R.id.undo_button);
                 MaterialButton redoButton = activity.findViewById(R.id.redo_button);
 
                 // Each button is enabled only when its count is above zero.
-                undoButton.setEnabled(unassignedCount > 0);
-                redoButton.setEnabled(retryCount > 0);
+                undoButton.setEnabled(undoCount > 0);
+                redoButton.setEnabled(redoCount > 0);
                 break;
             default:
-                String str = (String) target;
-                int i2 = MapEditActivity.DEFAULT_SORT;
+                String label = (String) target;
                 // The percentage is truncated, so 3 of 8 shows 37%. A total of 0 gives
                 // Integer.MAX_VALUE for a nonzero current, and 0 when current is also 0.
-                CharSequence format = String.format("%s %d%%", str, (int) ((((float) current) / ((float) total)) * 100.0f));
+                CharSequence text = String.format("%s %d%%", label, (int) ((((float) current) / ((float) total)) * 100.0f));
                 final Dialog dialog = Dialogs.progressDialog;
                 if (dialog != null && dialog.isShowing()) {
-                    ((TextView) Dialogs.progressDialog.findViewById(R.id.progress_title)).setText(format);
+                    ((TextView) Dialogs.progressDialog.findViewById(R.id.progress_title)).setText(text);
                 }
                 // For the "country" label, the zero-based last step (total - 1) closes the progress
                 // dialog. With 8 steps, the last text shown is therefore 87%.
-                if ("country".equals(str) && current == total - 1) {
+                if ("country".equals(label) && current == total - 1) {
                     Dialogs.dismissProgressDialog();
                     break;
                 }

@@ -47,7 +47,6 @@ public final class RegionInfoTask implements Runnable {
             case 0: {
                 MapEditActivity activity = (MapEditActivity) target;
                 boolean showTip = flag;
-                int i = MapEditActivity.DEFAULT_SORT;
                 // The task can run after the activity has started to close, so touching its views
                 // is skipped then.
                 if (activity.isFinishing() || activity.isDestroyed()) {
@@ -61,18 +60,18 @@ public final class RegionInfoTask implements Runnable {
                     MaterialTextView nameTextView = activity.findViewById(R.id.region_info_name_text_view);
                     nameTextView.setSelected(false);
                     String regionName;
-                    long areaKiloSquareMeters = activity.selectedCountry.getLong("area");
+                    long areaSquareKm = activity.selectedCountry.getLong("area");
                     // A true "area_unit" shows the stored area as is in km²; false converts it to
                     // square miles. A missing key throws JSONException, which is caught below.
                     if (activity.settings.buildPreferencesJson().getBoolean("area_unit")) {
                         regionName = activity.selectedCountry.getString("name");
-                        String formattedArea = NumberFormat.getNumberInstance().format(areaKiloSquareMeters);
+                        String formattedArea = NumberFormat.getNumberInstance().format(areaSquareKm);
                         regionName = regionName + " (" + formattedArea + " km\u00B2)";
                     } else {
                         regionName = activity.selectedCountry.getString("name");
                         // The cast truncates. For example, 1000 km² gives 1000 × 0.386102 =
                         // 386.102, shown as 386 sq mi.
-                        long areaSquareMiles = (long) (areaKiloSquareMeters * 0.386102d);
+                        long areaSquareMiles = (long) (areaSquareKm * 0.386102d);
                         regionName = regionName + " (" + NumberFormat.getNumberInstance().format(areaSquareMiles) + " sq mi)";
                     }
                     nameTextView.setText(regionName);
