@@ -8,17 +8,17 @@ import com.pelrolix.mapmaker.R;
  */
 public final class RegionDialogRunnable implements Runnable {
 
-	public final int index;
+	public final int regionId;
 
-	public final int kind;
+	public final int regionCount;
 	public final String title;
 	public final MapEditActivity activity;
 
-	public RegionDialogRunnable(int index, int kind, MapEditActivity activity, String title) {
+	public RegionDialogRunnable(int regionId, int regionCount, MapEditActivity activity, String title) {
 		this.activity = activity;
-		this.kind = kind;
+		this.regionCount = regionCount;
 		this.title = title;
-		this.index = index;
+		this.regionId = regionId;
 	}
 
 	@Override
@@ -37,7 +37,6 @@ public final class RegionDialogRunnable implements Runnable {
 				R.drawable.pencil_write,
 				R.drawable.delete
 		};
-		MapEditActivity activity = this.activity;
-		app.dialog.Dialogs.showOptionsDialog(activity, title, options, images, new RegionCallback(index, kind, activity, title));
+		app.dialog.Dialogs.showOptionsDialog(activity, title, options, images, new RegionCallback(regionId, regionCount, activity, title));
 	}
 }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.dialog.UiTaskRunnable;
 
 /**
- * kind selects how the script result is parsed and which adapter type callback must be.
+ * kind selects how the script result is parsed and which type the adapter must be.
  */
 public final class ScriptResultCallback implements ValueCallback {
    
@@ -26,20 +26,20 @@ public final class ScriptResultCallback implements ValueCallback {
    public final int kind;
    public final ArrayList regions;
    public final View anchor;
-   public final RecyclerView.Adapter callback;
+   public final RecyclerView.Adapter adapter;
    final static int GET_SUB_FEATURES = 0;
    final static int GET_MAP_FEATURES = 1;
    final static int GET_LEAF_FEATURES = 2;
    
    
-   public ScriptResultCallback(MapEditActivity act, ArrayList regions_,
-      View anchor_, RecyclerView.Adapter adapter, int callbackType)
+   public ScriptResultCallback(MapEditActivity activity, ArrayList regions,
+      View anchor, RecyclerView.Adapter adapter, int kind)
    {
-      kind = callbackType;
-      activity = act;
-      regions = regions_;
-      anchor = anchor_;
-      callback = adapter;
+      this.kind = kind;
+      this.activity = activity;
+      this.regions = regions;
+      this.anchor = anchor;
+      this.adapter = adapter;
    }
    
    
@@ -48,17 +48,16 @@ public final class ScriptResultCallback implements ValueCallback {
    {
       // The cast throws if the script delivers anything other than a String.
       String value = ((String)arg);
-      MapEditActivity act = activity;
       
       switch (kind){
          // Map and leaf results are both parsed by RegionListLoader on the UI thread, differing
          // only in the last argument, 0 or 1.
          case GET_MAP_FEATURES:
          
-            // For these kinds callback must be a CountryListAdapter; for sub features it must be a
+            // For these kinds adapter must be a CountryListAdapter; for sub features it must be a
             // RegionListAdapter.
-            act.runOnUiThread( new RegionListLoader(
-               activity, value, regions, anchor, (CountryListAdapter)callback,
+            activity.runOnUiThread( new RegionListLoader(
+               activity, value, regions, anchor, (CountryListAdapter)adapter,
                0
             ));
             
@@ -69,8 +68,8 @@ public final class ScriptResultCallback implements ValueCallback {
          // Any unknown kind is treated as leaf features.
          default:
             
-            act.runOnUiThread( new RegionListLoader(
-               act, value, regions, anchor, (CountryListAdapter)callback,
+            activity.runOnUiThread( new RegionListLoader(
+               activity, value, regions, anchor, (CountryListAdapter)adapter,
                1
             ));
             
@@ -89,29 +88,29 @@ public final class ScriptResultCallback implements ValueCallback {
                {
                   JSONObject feature = featureList.getJSONObject(i);
                   
-                  String featurename = feature.getString("name");
+                  String featureName = feature.getString("name");
                   
                   String featureCid = feature.getString("cid");
                      
                   long featureArea = feature.getLong("area");
                   
-                  CountryEntry re = new CountryEntry();
-                  re.countryCode = featureCid;
-                  re.countryName = featurename;
+                  CountryEntry entry = new CountryEntry();
+                  entry.countryCode = featureCid;
+                  entry.countryName = featureName;
                   // The area value is stored in the timestamp field.
-                  re.timestamp = featureArea;
+                  entry.timestamp = featureArea;
                   // regions is appended to, never cleared here, so repeated results accumulate.
-                  regions.add(re);
+                  regions.add(entry);
                }
                
                // Show the collected results on the UI thread.
-               act.runOnUiThread(new UiTaskRunnable(anchor, 6,
-                  (RegionListAdapter)callback)); 
+               activity.runOnUiThread(new UiTaskRunnable(anchor, 6,
+                  (RegionListAdapter)adapter)); 
                
             }
             catch (JSONException e)
             {
-               Dialogs.showMessage(act, act.getString(
+               Dialogs.showMessage(activity, activity.getString(
                   R.string.err_app_issue) + "9010");
             }
             break;
