@@ -19,8 +19,6 @@ import com.google.android.gms.internal.ads.s5;
 import com.google.android.gms.internal.ads.xy;
 import com.google.android.gms.internal.ads.zy;
 
-import java.util.Locale;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -55,16 +53,16 @@ public final class AdWebViewClient extends WebViewClient {
       switch (this.kind){
          case 2:
          {
-            BannerAdView j = (BannerAdView)target;
+            BannerAdView banner = (BannerAdView)target;
             // Pages under the banner's own base URL load normally.
-            if (url.startsWith(j.getBaseUrl())) {
+            if (url.startsWith(banner.getBaseUrl())) {
                return false;
             }
             int height = 0;
             // noAdLoaded reports 3 to both listener methods; scriptLoadFailed reports 1 to the
             // error variant and 0 to the plain one. Both then set the height to 0.
             if (url.startsWith("gmsg://noAdLoaded")) {
-               AdEventListener listener = j.listener;
+               AdEventListener listener = banner.listener;
                if (listener != null) {
                   try {
                      listener.onAdFailedToLoadWithError(RN.a0(3, null, null));
@@ -73,7 +71,7 @@ public final class AdWebViewClient extends WebViewClient {
                   }
                }
                // The listener is read again before the second call.
-               listener = j.listener;
+               listener = banner.listener;
                if (listener != null) {
                   try {
                      listener.onAdFailedToLoad(3);
@@ -82,7 +80,7 @@ public final class AdWebViewClient extends WebViewClient {
                   }
                }
             } else if (url.startsWith("gmsg://scriptLoadFailed")) {
-               AdEventListener listener = j.listener;
+               AdEventListener listener = banner.listener;
                if (listener != null) {
                   try {
                      listener.onAdFailedToLoadWithError(RN.a0(1, null, null));
@@ -90,7 +88,7 @@ public final class AdWebViewClient extends WebViewClient {
                      AdLog.warn("#007 Could not call remote method.", e);
                   }
                }
-               listener = j.listener;
+               listener = banner.listener;
                if (listener != null) {
                   try {
                      listener.onAdFailedToLoad(0);
@@ -100,9 +98,9 @@ public final class AdWebViewClient extends WebViewClient {
                }
             }
             else {
-               Context context = j.context;
+               Context context = banner.context;
                if (url.startsWith("gmsg://adResized")) {
-                  AdEventListener listener = j.listener;
+                  AdEventListener listener = banner.listener;
                   if (listener != null) {
                      try {
                         listener.onAdResized();
@@ -113,11 +111,11 @@ public final class AdWebViewClient extends WebViewClient {
                   }
                   // Height arrives in dp as a query parameter; if it is missing or not a number,
                   // height stays 0.
-                  String str = Uri.parse(url).getQueryParameter("height");
+                  String heightParam = Uri.parse(url).getQueryParameter("height");
 
-                  if (!TextUtils.isEmpty(str)) {
+                  if (!TextUtils.isEmpty(heightParam)) {
                      try {
-                        height = DisplayUtils.dpToPixels(context, Integer.parseInt(str));
+                        height = DisplayUtils.dpToPixels(context, Integer.parseInt(heightParam));
                      }
                      catch (NumberFormatException nfe) {
 
@@ -126,22 +124,22 @@ public final class AdWebViewClient extends WebViewClient {
                }
                else {
                   if (!url.startsWith("gmsg://")) {
-                     AdEventListener listener = j.listener;
+                     AdEventListener listener = banner.listener;
                      if (listener != null) {
                         try {
                            listener.onAdClicked();
                            // If onAdClicked throws, onAdLeftApplication is skipped.
-                           j.listener.onAdLeftApplication();
+                           banner.listener.onAdLeftApplication();
                         }
                         catch (RemoteException e) {
                            AdLog.warn("#007 Could not call remote method.", e);
                         }
                      }
 
-                     if (j.clickHandler != null) {
+                     if (banner.clickHandler != null) {
                         Uri uri = Uri.parse(url);
                         try {
-                           uri = j.clickHandler.process(uri, context, null, null);
+                           uri = banner.clickHandler.process(uri, context, null, null);
                         } catch (s5 e) {
                            AdLog.error("Unable to process ad data", e);
                         }
@@ -149,7 +147,7 @@ public final class AdWebViewClient extends WebViewClient {
                      }
 
                      // The click target opens outside the app with ACTION_VIEW.
-                     Intent intent = new Intent("android.intent.action.VIEW");
+                     Intent intent = new Intent(Intent.ACTION_VIEW);
                      intent.setData(Uri.parse(url));
                      context.startActivity(intent);
                   }
@@ -157,15 +155,15 @@ public final class AdWebViewClient extends WebViewClient {
                }
             }
             // Reached only for noAdLoaded, scriptLoadFailed and adResized.
-            j.setAdHeight(height);
+            banner.setAdHeight(height);
             return true;
          }
 
          case 4:
          {
-            ConsentWebView q = (ConsentWebView)target;
+            ConsentWebView consentView = (ConsentWebView)target;
             if (url != null && url.startsWith("consent://")) {
-               q.form.handleUrl(url);
+               consentView.form.handleUrl(url);
                return true;
             }
             return false;
@@ -292,7 +290,6 @@ public final class AdWebViewClient extends WebViewClient {
 
                   ConsentForm form = ((ConsentWebView)target).form;
                   String message = "WebResourceError(" + errorCode + ", " + failingUrl + "): " + description;
-                     Locale locale = Locale.US;
 
 
                   ConsentError error = new ConsentError(message, 2);
@@ -315,14 +312,14 @@ public final class AdWebViewClient extends WebViewClient {
 
       switch(this.kind){
          case 0:
-            MapEditActivity m = ((MapEditActivity)target);
+            MapEditActivity activity = (MapEditActivity)target;
 
             // The flag is set before mapApp.initialize runs.
-            JSONObject result = ((MapEditActivity)target).settings.buildPreferencesJson();
+            JSONObject result = activity.settings.buildPreferencesJson();
 
             try {
 
-               ((MapEditActivity)target).flagEnabled = result.getBoolean("country_balls");
+               activity.flagEnabled = result.getBoolean("country_balls");
 
             }
             catch (JSONException e)
@@ -330,7 +327,7 @@ public final class AdWebViewClient extends WebViewClient {
                // Keep the current value when the setting is missing.
             }
 
-            JsCallBuilder builder = m.mapApp;
+            JsCallBuilder builder = activity.mapApp;
             builder.beginCall("mapApp.initialize");
             builder.evaluate(null);
             break;
@@ -341,11 +338,11 @@ public final class AdWebViewClient extends WebViewClient {
          case 4:
 
             // Support for Consent Form..
-            ConsentWebView q = (ConsentWebView)target;
+            ConsentWebView consentView = (ConsentWebView)target;
             // wallLoaded keeps this log and flag to the first finished load.
-            if (!q.wallLoaded) {
+            if (!consentView.wallLoaded) {
                Log.d("UserMessagingPlatform", "Wall html loaded.");
-               q.wallLoaded = true;
+               consentView.wallLoaded = true;
             }
             break;
 
