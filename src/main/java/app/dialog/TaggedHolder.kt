@@ -743,36 +743,35 @@ class TaggedHolder(
             else -> try {
                 // Any missing key or wrong type throws JSONException and ends in the 9901 message.
                 // A key missing after the first writes leaves the files already written in place.
-                val obj1 = JSONObject(this.primary as String)
-                val bitmap = BitmapDecoder.decode(obj1.getString("preview"))
+                val mapJson = JSONObject(this.primary as String)
+                val bitmap = BitmapDecoder.decode(mapJson.getString("preview"))
 
                 if (bitmap != null) {
                     val activity = this.tertiary as MapEditActivity
 
                     MapStorage.savePreview(activity.sessionId, bitmap)
-                    FileUtil.writeText(MapStorage.getMapDir(activity.sessionId) + "/country_simple.json", obj1.getJSONObject("country").toString())
-                    FileUtil.writeText(MapStorage.getMapDir(activity.sessionId) + "/region_simple.json", obj1.getJSONObject("region").toString())
-                    FileUtil.writeText(MapStorage.getMapDir(activity.sessionId) + "/water.json", obj1.getJSONObject("water").toString())
-                    FileUtil.writeText(MapStorage.getMapDir(activity.sessionId) + "/bg_info.json", obj1.getJSONArray("background").toString())
+                    FileUtil.writeText(MapStorage.getMapDir(activity.sessionId) + "/country_simple.json", mapJson.getJSONObject("country").toString())
+                    FileUtil.writeText(MapStorage.getMapDir(activity.sessionId) + "/region_simple.json", mapJson.getJSONObject("region").toString())
+                    FileUtil.writeText(MapStorage.getMapDir(activity.sessionId) + "/water.json", mapJson.getJSONObject("water").toString())
+                    FileUtil.writeText(MapStorage.getMapDir(activity.sessionId) + "/bg_info.json", mapJson.getJSONArray("background").toString())
 
                     // An empty name falls back to the imported_maps string.
-                    MapStorage.writeMapInfo(activity.sessionId, if ((this.secondary as String).isEmpty()) activity.getString(R.string.imported_maps) else (this.secondary as String), obj1.getInt("countryCount"), obj1.getInt("regionCount"))
+                    MapStorage.writeMapInfo(activity.sessionId, if ((this.secondary as String).isEmpty()) activity.getString(R.string.imported_maps) else (this.secondary as String), mapJson.getInt("countryCount"), mapJson.getInt("regionCount"))
                     MapStorage.pruneBackgroundFiles(activity.sessionId)
 
-                    activity.settings.putPreference(obj1.getString("selectedCid"), "last_selected_cid")
+                    activity.settings.putPreference(mapJson.getString("selectedCid"), "last_selected_cid")
                     // toFloat is needed because putPreference has no Double branch; a Double would
                     // be dropped without error.
-                    activity.settings.putPreference(obj1.getDouble("lastX").toFloat(), "last_x")
-                    activity.settings.putPreference(obj1.getDouble("lastY").toFloat(), "last_y")
-                    activity.settings.putPreference(obj1.getDouble("lastZoom").toFloat(), "last_zoom")
+                    activity.settings.putPreference(mapJson.getDouble("lastX").toFloat(), "last_x")
+                    activity.settings.putPreference(mapJson.getDouble("lastY").toFloat(), "last_y")
+                    activity.settings.putPreference(mapJson.getDouble("lastZoom").toFloat(), "last_zoom")
 
                     ""
                 } else {
                     (this.tertiary as MapEditActivity).getString(R.string.sync_fail_req) + "9902"
                 }
             } catch (ex: JSONException) {
-                val activity = this.tertiary as MapEditActivity
-                activity.getString(R.string.sync_fail_req) + "9901"
+                (this.tertiary as MapEditActivity).getString(R.string.sync_fail_req) + "9901"
             } catch (e: IOException) {
                 (this.tertiary as MapEditActivity).getString(R.string.sync_fail_file)
             }
@@ -845,12 +844,9 @@ class TaggedHolder(
     }
 
     fun replacePreferences() {
-        val p = this.primary as Context
-        val q = this.secondary as String
-
         // An editor's clear() is applied before its puts no matter the call order, so the stored
         // values survive the clear.
-        val editor = p.getSharedPreferences(q, Context.MODE_PRIVATE).edit()
+        val editor = (this.primary as Context).getSharedPreferences(this.secondary as String, Context.MODE_PRIVATE).edit()
 
         // Clear old values but keep the file itself
         editor.clear()
@@ -877,10 +873,7 @@ class TaggedHolder(
      * runs.
      */
     fun putPreference(value: kotlin.Any?, preference: String) {
-        val p = this.primary as Context
-        val q = this.secondary as String
-
-        val editor = p.getSharedPreferences(q, Context.MODE_PRIVATE).edit()
+        val editor = (this.primary as Context).getSharedPreferences(this.secondary as String, Context.MODE_PRIVATE).edit()
 
         // Add based on value's actual type to maintain type information
         when (value) {
@@ -902,10 +895,8 @@ class TaggedHolder(
     ) : this(20) {
         this.primary = context
         this.secondary = prefsName
-        val p = this.primary as Context
-        val q = this.secondary as String
         // Get all current values, maintaining their types
-        val prefs = p.getSharedPreferences(q, Context.MODE_PRIVATE)
+        val prefs = (this.primary as Context).getSharedPreferences(this.secondary as String, Context.MODE_PRIVATE)
         // The map from getAll must not be modified, so it is copied; the copy is a snapshot that
         // later writes to the file do not change.
         this.tertiary = HashMap<String, kotlin.Any?>(prefs.all)
@@ -1090,7 +1081,7 @@ class TaggedHolder(
          * followed by the value shown for the given slider position.
          */
         @JvmStatic
-        fun getFontSizeOrDefault(preference: SeekBarPreference, value: Int): String {
+        fun buildSliderSummary(preference: SeekBarPreference, value: Int): String {
             val summaryText = preference.summary.toString()
             // The summary must contain '='; without it indexOf returns -1 and substring throws
             // StringIndexOutOfBoundsException.
@@ -1147,7 +1138,7 @@ class TaggedHolder(
         }
 
         /**
-         * These conversions have to stay in step with getFontSizeOrDefault, or the exported style
+         * These conversions have to stay in step with buildSliderSummary, or the exported style
          * differs from the shown summary. Examples: border width 8 gives 0.8, offset 45 gives (45
          * - 30) / 10 = 1.5, offset 0 gives -3.0, icon size 40 gives 0.4 (shown as "40%"), min zoom
          * 3 gives 4.0. Unknown keys give -0f.

@@ -56,9 +56,9 @@ public class MapSettingsActivity extends BaseActivity {
 
             for (String key : SLIDER_KEYS) {
                 SeekBarPreference slider = findPreference(key);
-                slider.setSummary(TaggedHolder.getFontSizeOrDefault(slider, slider.getValue()));
+                slider.setSummary(TaggedHolder.buildSliderSummary(slider, slider.getValue()));
                 slider.setOnPreferenceChangeListener((p, v) -> {
-                    p.setSummary(TaggedHolder.getFontSizeOrDefault((SeekBarPreference) p, (Integer) v));
+                    p.setSummary(TaggedHolder.buildSliderSummary((SeekBarPreference) p, (Integer) v));
                     return true;
                 });
             }
