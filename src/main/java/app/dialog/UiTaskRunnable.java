@@ -34,7 +34,7 @@ public final class UiTaskRunnable implements Runnable {
                 intent.putExtra("region", (String) arg);
                 // The result comes back to MapEditResultHandler mode 0, which sends the "regions"
                 // extra to mapApp.splitRegion.
-                activity.countryColorLauncher.launch(intent);
+                activity.regionSplitLauncher.launch(intent);
                 return;
             default:
                 View anchor = (View) target;

@@ -33,9 +33,9 @@ public final class MapEditDialogClickListener implements DialogInterface.OnClick
         switch (mode) {
             case 0: {
                 final MapEditActivity activity = (MapEditActivity) data;
-                // Mode 2 is the same except that it uses flagLauncher, so the two
+                // Mode 2 is the same except that it uses backgroundImageLauncher, so the two
                 // image results arrive through different launchers.
-                ActivityResultLauncher launcher = activity.regionsLauncher;
+                ActivityResultLauncher launcher = activity.flagImageLauncher;
                 ImagePickerBuilder builder = new ImagePickerBuilder(activity);
                 builder.provider = ImageProvider.GALLERY;
                 builder.mimeTypes = new String[]{"image/png", "image/jpg", "image/jpeg"};
@@ -64,7 +64,7 @@ public final class MapEditDialogClickListener implements DialogInterface.OnClick
             }
             case 2: {
                 final MapEditActivity activity = (MapEditActivity) data;
-                ActivityResultLauncher launcher = activity.flagLauncher;
+                ActivityResultLauncher launcher = activity.backgroundImageLauncher;
                 ImagePickerBuilder builder = new ImagePickerBuilder(activity);
                 builder.provider = ImageProvider.GALLERY;
                 builder.mimeTypes = new String[]{"image/png", "image/jpg", "image/jpeg"};

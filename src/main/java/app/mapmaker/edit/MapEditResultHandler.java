@@ -269,7 +269,7 @@ public final class MapEditResultHandler implements ActivityResultCallback<Activi
                 if (itemIndex == 3) {
                     Intent intent = new Intent(activity, MapSettingsActivity.class);
                     intent.putExtra("sessionId", activity.sessionId);
-                    activity.themeLauncher.launch(intent);
+                    activity.settingsLauncher.launch(intent);
                     return;
                 }
                 if (itemIndex == 2) {
@@ -280,7 +280,7 @@ public final class MapEditResultHandler implements ActivityResultCallback<Activi
                         // The file name follows "map-yyyyMMdd-HHmmss.png" with the current time in
                         // the device's default locale.
                         intent.putExtra(Intent.EXTRA_TITLE, "map-" + new SimpleDateFormat("yyyyMMdd-HHmmss", Locale.getDefault()).format(new Date(System.currentTimeMillis())) + ".png");
-                        activity.imageLauncher.launch(intent);
+                        activity.exportDocumentLauncher.launch(intent);
                         return;
                     } catch (ActivityNotFoundException e) {
                         return;

@@ -88,19 +88,19 @@ public class MapEditActivity extends BaseActivity implements ColorPickerDialogLi
     public String sessionId;
     public WebView webView;
     public JsCallBuilder mapApp;
-    public final ActivityResultLauncher countryColorLauncher = registerForActivityResult(
+    public final ActivityResultLauncher regionSplitLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(), new MapEditResultHandler(this, 0)
     );
-    public final ActivityResultLauncher regionsLauncher = registerForActivityResult(
+    public final ActivityResultLauncher flagImageLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(), new MapEditResultHandler(this, 1)
     );
-    public final ActivityResultLauncher flagLauncher = registerForActivityResult(
+    public final ActivityResultLauncher backgroundImageLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(), new MapEditResultHandler(this, 2)
     );
-    public final ActivityResultLauncher themeLauncher = registerForActivityResult(
+    public final ActivityResultLauncher settingsLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(), new MapEditResultHandler(this, 3)
     );
-    public final ActivityResultLauncher imageLauncher = registerForActivityResult(
+    public final ActivityResultLauncher exportDocumentLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(), new MapEditResultHandler(this, 4)
     );
 
