@@ -45,7 +45,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -107,10 +106,9 @@ public class MapEditActivity extends BaseActivity implements ColorPickerDialogLi
 
 
     public final void showFlagPicker() throws JSONException {
-        LayoutInflater m = getLayoutInflater();
-        View view = m.inflate(R.layout.dialog_flags, null);
-        RecyclerView fL = (RecyclerView) view.findViewById(R.id.r_flags);
-        fL.setLayoutManager(new GridLayoutManager(this, 4));
+        View view = getLayoutInflater().inflate(R.layout.dialog_flags, null);
+        RecyclerView flagGrid = view.findViewById(R.id.r_flags);
+        flagGrid.setLayoutManager(new GridLayoutManager(this, 4));
 
         String cid = selectedCountry.getString("cid");
 
@@ -145,23 +143,23 @@ public class MapEditActivity extends BaseActivity implements ColorPickerDialogLi
                 this, flags, new ItemSelectCallback(this, cid, dialog), 1
         );
 
-        fL.setAdapter(mapAdapter);
-        fL.post(new MapListLoader(this, flags, mapAdapter, view, 0));
+        flagGrid.setAdapter(mapAdapter);
+        flagGrid.post(new MapListLoader(this, flags, mapAdapter, view, 0));
     }
 
     public final void showEditCountryDialog() throws JSONException {
-        View cView = getLayoutInflater().inflate(R.layout.dialog_country, null);
+        View view = getLayoutInflater().inflate(R.layout.dialog_country, null);
 
-        TextInputEditText cI = (TextInputEditText) cView.findViewById(R.id.d_c_code);
-        TextInputEditText tI = (TextInputEditText) cView.findViewById(R.id.d_c_name);
+        TextInputEditText codeInput = view.findViewById(R.id.d_c_code);
+        TextInputEditText nameInput = view.findViewById(R.id.d_c_name);
 
         int id = selectedCountry.getInt("id");
         String cid = selectedCountry.getString("cid");
-        cI.setText(cid);
-        tI.setText(selectedCountry.getString("name"));
+        codeInput.setText(cid);
+        nameInput.setText(selectedCountry.getString("name"));
 
         AlertDialog.Builder b = new AlertDialog.Builder(this);
-        b.setView(cView);
+        b.setView(view);
         b.setPositiveButton(R.string.save, null);
         b.setNegativeButton(R.string.cancel, null);
         b.setTitle(R.string.edit_country);
@@ -170,19 +168,19 @@ public class MapEditActivity extends BaseActivity implements ColorPickerDialogLi
         app.dialog.Dialogs.placeAtBottom(d);
         d.show();
         d.getButton(DialogInterface.BUTTON_POSITIVE)
-                .setOnClickListener(new CountryCodeEditClickListener(this,cI,tI,cid,id,d));
+                .setOnClickListener(new CountryCodeEditClickListener(this,codeInput,nameInput,cid,id,d));
     }
 
-    public final void showEditLabelDialog(int i, MaterialTextView l) {
-        View nView = getLayoutInflater().inflate(R.layout.dialog_rename, null);
-        TextInputEditText nI = (TextInputEditText) nView.findViewById(R.id.d_r_name);
-        nI.setText(l.getText());
+    public final void showEditLabelDialog(int regionId, MaterialTextView label) {
+        View view = getLayoutInflater().inflate(R.layout.dialog_rename, null);
+        TextInputEditText nameInput = view.findViewById(R.id.d_r_name);
+        nameInput.setText(label.getText());
 
         AlertDialog.Builder b = new AlertDialog.Builder(this);
-        b.setView(nView);
+        b.setView(view);
         b.setTitle(" ");
         b.setNegativeButton(R.string.cancel, null);
-        b.setPositiveButton(R.string.save, new RenameRegionListener(this,nI,l,i));
+        b.setPositiveButton(R.string.save, new RenameRegionListener(this,nameInput,label,regionId));
 
         AlertDialog d = b.create();
         app.dialog.Dialogs.placeAtBottom(d);
@@ -191,9 +189,9 @@ public class MapEditActivity extends BaseActivity implements ColorPickerDialogLi
 
     public final void showCountryRegionsDialog() throws JSONException {
         View view = getLayoutInflater().inflate(R.layout.dialog_list, null);
-        RecyclerView r = (RecyclerView) view.findViewById(R.id.r_list);
-        r.setLayoutManager(new LinearLayoutManager(this));
-        MaterialTextView heading = (MaterialTextView) view.findViewById(R.id.t_heading);
+        RecyclerView regionList = view.findViewById(R.id.r_list);
+        regionList.setLayoutManager(new LinearLayoutManager(this));
+        MaterialTextView heading = view.findViewById(R.id.t_heading);
 
         try {
             JSONObject pref = settings.buildPreferencesJson();
@@ -216,7 +214,7 @@ public class MapEditActivity extends BaseActivity implements ColorPickerDialogLi
         CountryListAdapter rAdapter = new CountryListAdapter(rItems,
                 new ItemSelectCallback(this,dialog,rItems),0);
 
-        r.setAdapter(rAdapter);
+        regionList.setAdapter(rAdapter);
 
         int id = selectedCountry.getInt("id");
         mapApp.beginCall("mapApp.getCountryRegions");
@@ -226,9 +224,9 @@ public class MapEditActivity extends BaseActivity implements ColorPickerDialogLi
 
     public final void showRegionEditDialog() throws JSONException {
         View view = getLayoutInflater().inflate(R.layout.dialog_list, null);
-        RecyclerView r = (RecyclerView) view.findViewById(R.id.r_list);
-        r.setLayoutManager(new LinearLayoutManager(this));
-        MaterialTextView heading = (MaterialTextView) view.findViewById(R.id.t_heading);
+        RecyclerView regionList = view.findViewById(R.id.r_list);
+        regionList.setLayoutManager(new LinearLayoutManager(this));
+        MaterialTextView heading = view.findViewById(R.id.t_heading);
 
         try {
             JSONObject pref = settings.buildPreferencesJson();
@@ -254,10 +252,10 @@ public class MapEditActivity extends BaseActivity implements ColorPickerDialogLi
         CountryListAdapter rAdapter = new CountryListAdapter(rItems,
                 new MapEditResultHandler(this,9), 1);
 
-        r.setAdapter(rAdapter);
+        regionList.setAdapter(rAdapter);
 
-        Button pB = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-        pB.setOnClickListener(new ActionClickListener2(this,rAdapter,dialog,1));
+        Button addButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        addButton.setOnClickListener(new ActionClickListener2(this,rAdapter,dialog,1));
 
         int id = selectedCountry.getInt("id");
         mapApp.beginCall("mapApp.getCountryRegions");
@@ -384,8 +382,8 @@ public class MapEditActivity extends BaseActivity implements ColorPickerDialogLi
     }
 
     @JavascriptInterface
-    public void jsLog(String m, String tag) {
-        Log.d(tag, m);
+    public void jsLog(String message, String tag) {
+        Log.d(tag, message);
     }
 
     @JavascriptInterface
@@ -405,7 +403,7 @@ public class MapEditActivity extends BaseActivity implements ColorPickerDialogLi
     }
 
     @JavascriptInterface
-    public void jsSaveFeature(String type, String o, int i, int lastIndex) {
+    public void jsSaveFeature(String type, String feature, int i, int lastIndex) {
         try {
             // Features arrive one by one; the first starts a new collection
             if (i == 0) {
@@ -417,7 +415,7 @@ public class MapEditActivity extends BaseActivity implements ColorPickerDialogLi
             }
 
             JSONArray geoArray = featureCollection.getJSONArray("features");
-            JSONObject json = new JSONObject(o);
+            JSONObject json = new JSONObject(feature);
             geoArray.put(i, json);
 
             // The last feature writes the whole collection to disk
@@ -474,8 +472,8 @@ public class MapEditActivity extends BaseActivity implements ColorPickerDialogLi
     }
 
     @Override
-    public final void onCreate(Bundle glass) {
-        super.onCreate(glass);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
         ViewCompat.setOnApplyWindowInsetsListener(
@@ -510,10 +508,10 @@ public class MapEditActivity extends BaseActivity implements ColorPickerDialogLi
     }
 
     public final void showAllCountriesDialog() {
-        View vView = getLayoutInflater().inflate(R.layout.dialog_countries, null);
-        RecyclerView cR = (RecyclerView) vView.findViewById(R.id.r_countries);
-        cR.setLayoutManager(new LinearLayoutManager(this));
-        MaterialTextView heading = (MaterialTextView) vView.findViewById(R.id.t_cc_heading);
+        View view = getLayoutInflater().inflate(R.layout.dialog_countries, null);
+        RecyclerView countryList = view.findViewById(R.id.r_countries);
+        countryList.setLayoutManager(new LinearLayoutManager(this));
+        MaterialTextView heading = view.findViewById(R.id.t_cc_heading);
 
         try {
             JSONObject pref = settings.buildPreferencesJson();
@@ -532,10 +530,10 @@ public class MapEditActivity extends BaseActivity implements ColorPickerDialogLi
         cAdapter.items = cItems;
         cAdapter.callback = handler;
 
-        cR.setAdapter(cAdapter);
+        countryList.setAdapter(cAdapter);
 
         AlertDialog.Builder b = new AlertDialog.Builder(this);
-        b.setView(vView);
+        b.setView(view);
         b.setPositiveButton(R.string.close, new DismissClickListener(0));
 
         AlertDialog dialog = b.create();
@@ -543,22 +541,22 @@ public class MapEditActivity extends BaseActivity implements ColorPickerDialogLi
         dialog.show();
 
         mapApp.beginCall("mapApp.getAllCountries");
-        mapApp.evaluate(new ScriptResultCallback(this,cItems,vView,cAdapter,0));
+        mapApp.evaluate(new ScriptResultCallback(this,cItems,view,cAdapter,0));
     }
 
     public final void showFlagSwitchesDialog() throws JSONException {
         View view = getLayoutInflater().inflate(R.layout.dialog_switches, null);
-        RecyclerView fL = (RecyclerView) view.findViewById(R.id.r_flags);
-        fL.setLayoutManager(new GridLayoutManager(this, 4));
+        RecyclerView flagGrid = view.findViewById(R.id.r_flags);
+        flagGrid.setLayoutManager(new GridLayoutManager(this, 4));
 
-        MaterialSwitch bS = (MaterialSwitch) view.findViewById(R.id.r_switch_background);
-        MaterialSwitch fS = (MaterialSwitch) view.findViewById(R.id.r_switch_flag);
-        bS.setChecked((switchFlags & 0x1) == 1);
-        fS.setChecked((switchFlags & 0x2) == 2);
+        MaterialSwitch backgroundSwitch = view.findViewById(R.id.r_switch_background);
+        MaterialSwitch flagSwitch = view.findViewById(R.id.r_switch_flag);
+        backgroundSwitch.setChecked((switchFlags & 0x1) == 1);
+        flagSwitch.setChecked((switchFlags & 0x2) == 2);
 
-        MapEditSwitchListener sL = new MapEditSwitchListener(this,bS,fS);
-        bS.setOnCheckedChangeListener(sL);
-        fS.setOnCheckedChangeListener(sL);
+        MapEditSwitchListener switchListener = new MapEditSwitchListener(this,backgroundSwitch,flagSwitch);
+        backgroundSwitch.setOnCheckedChangeListener(switchListener);
+        flagSwitch.setOnCheckedChangeListener(switchListener);
 
         String cid = selectedCountry.getString("cid");
         int id = selectedCountry.getInt("id");
@@ -588,8 +586,8 @@ public class MapEditActivity extends BaseActivity implements ColorPickerDialogLi
                 (this,cid,id,dialog), 1
         );
 
-        fL.setAdapter(mapAdapter);
-        fL.post(new BackgroundFlagListLoader(flags,mapAdapter,view,1));
+        flagGrid.setAdapter(mapAdapter);
+        flagGrid.post(new BackgroundFlagListLoader(flags,mapAdapter,view,1));
     }
 
     public final void showColorPickerDialog() throws JSONException {
@@ -620,7 +618,7 @@ public class MapEditActivity extends BaseActivity implements ColorPickerDialogLi
 
     public final void syncThemeColors(JSONArray array) {
         try {
-            SharedPreferences pref = getSharedPreferences(sessionId, 0);
+            SharedPreferences pref = getSharedPreferences(sessionId, Context.MODE_PRIVATE);
 
             if (array == null) {
                 // Falls back to the first bundled theme
@@ -631,8 +629,7 @@ public class MapEditActivity extends BaseActivity implements ColorPickerDialogLi
 
             } else {
                 SharedPreferences.Editor prefEdit = pref.edit();
-                String color = array.toString();
-                prefEdit.putString("map_theme", color);
+                prefEdit.putString("map_theme", array.toString());
                 prefEdit.apply();
             }
 
@@ -651,12 +648,12 @@ public class MapEditActivity extends BaseActivity implements ColorPickerDialogLi
         new MapActionClickListener(this, 3).onClick(null);
     }
 
-    public final void showCountryNameDialog(int cid) {
-        View cView = getLayoutInflater().inflate(R.layout.dialog_country, null);
-        TextInputEditText cI = (TextInputEditText) cView.findViewById(R.id.d_c_code);
-        TextInputEditText nI = (TextInputEditText) cView.findViewById(R.id.d_c_name);
+    public final void showCountryNameDialog(int regionId) {
+        View view = getLayoutInflater().inflate(R.layout.dialog_country, null);
+        TextInputEditText codeInput = view.findViewById(R.id.d_c_code);
+        TextInputEditText nameInput = view.findViewById(R.id.d_c_name);
         AlertDialog.Builder b = new AlertDialog.Builder(this);
-        b.setView(cView);
+        b.setView(view);
         b.setTitle(R.string.add_country);
         b.setNegativeButton(R.string.cancel, null);
         b.setPositiveButton(R.string.add_country_confirm, null);
@@ -664,7 +661,7 @@ public class MapEditActivity extends BaseActivity implements ColorPickerDialogLi
         app.dialog.Dialogs.placeAtBottom(d);
         d.show();
         d.getButton(DialogInterface.BUTTON_POSITIVE)
-                .setOnClickListener(new CountryCodeClickListener(this,cI,nI,cid,d));
+                .setOnClickListener(new CountryCodeClickListener(this,codeInput,nameInput,regionId,d));
     }
 
 }
