@@ -1,6 +1,7 @@
 package app.mapmaker.edit;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -23,12 +24,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AdManager adHelper = new AdManager();
-        adHelper.activity = this;
-        this.adManager = adHelper;
+        this.adManager = new AdManager();
+        this.adManager.activity = this;
 
-        // Mode 0 is Context.MODE_PRIVATE.
-        this.preferences = getSharedPreferences("a_plus_map_maker", 0);
+        this.preferences = getSharedPreferences("a_plus_map_maker", Context.MODE_PRIVATE);
 
         try {
             PackageManager manager = getPackageManager();
@@ -46,10 +45,10 @@ public abstract class BaseActivity extends AppCompatActivity {
                 String title = res.getString(stringId);
                 setTitle(title);
             }
-        } catch (PackageManager.NameNotFoundException e2) {
+        } catch (PackageManager.NameNotFoundException e) {
             // If the component is not found, the error is only logged and the title is left
             // unchanged.
-            e2.printStackTrace();
+            e.printStackTrace();
         }
 
         invalidateOptionsMenu();
@@ -60,9 +59,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override // android.app.Activity
     public final void onDestroy() {
         // The banner is released before super.onDestroy. A null bannerView means no banner exists.
-        AdManager helper = this.adManager;
-        if (helper != null) {
-            BannerView bannerView = helper.bannerView;
+        if (adManager != null) {
+            BannerView bannerView = adManager.bannerView;
             if (bannerView != null) {
                 bannerView.destroy();
             }
@@ -73,9 +71,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override // android.app.Activity
     public final void onPause() {
         // The banner is paused before the activity itself pauses.
-        AdManager helper = this.adManager;
-        if (helper != null) {
-            BannerView bannerView = helper.bannerView;
+        if (adManager != null) {
+            BannerView bannerView = adManager.bannerView;
             if (bannerView != null) {
                 bannerView.pause();
             }
@@ -87,9 +84,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void onResume() {
         // The banner is resumed only after the activity has resumed.
         super.onResume();
-        AdManager helper = this.adManager;
-        if (helper == null) return;
-        BannerView bannerView = helper.bannerView;
+        if (adManager == null) return;
+        BannerView bannerView = adManager.bannerView;
         if (bannerView != null) {
             bannerView.resume();
         }
