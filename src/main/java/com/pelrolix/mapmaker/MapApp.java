@@ -35,14 +35,14 @@ public class MapApp extends Application {
 
         DynamicColors.applyToActivitiesIfAvailable(this);
 
-        SharedPreferences prefsObj = MapApp.this.getSharedPreferences("a_plus_map_maker", MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences("a_plus_map_maker", MODE_PRIVATE);
 
         // Theme is applied before locale. Defaults are "light", then "en" with an empty country.
-        AppUtils.applyTheme(prefsObj.getString("app_theme", "light"));
+        AppUtils.applyTheme(prefs.getString("app_theme", "light"));
 
         AppUtils.applyLanguage(instance,
-                prefsObj.getString("locale_lang", "en"),
-                prefsObj.getString("locale_country", "")
+                prefs.getString("locale_lang", "en"),
+                prefs.getString("locale_country", "")
         );
     }
 }
