@@ -23,8 +23,6 @@ import org.json.JSONObject;
 
 public class RegionSplitActivity extends BaseActivity {
 
-    public static final int RESULT_CANCELED = 0;
-
     public JsCallBuilder mapper;
     public WebView webView;
     public JSONObject regionJson;
@@ -82,7 +80,7 @@ public class RegionSplitActivity extends BaseActivity {
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            // Equals Activity.RESULT_CANCELED (0), so the caller treats the Up button as a cancel.
+            // The caller treats the Up button as a cancel.
             setResult(RESULT_CANCELED);
             finish();
             return true;
