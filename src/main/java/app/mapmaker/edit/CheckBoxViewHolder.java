@@ -13,8 +13,8 @@ import com.google.android.material.textview.MaterialTextView;
 public final class CheckBoxViewHolder extends RecyclerView.ViewHolder {
 
 	public CheckBox checkBox;
+	public MaterialTextView areaView;
 	public MaterialTextView nameView;
-	public MaterialTextView codeView;
 
 	public CheckBoxViewHolder(View view) {
 		super(view);

@@ -109,7 +109,7 @@ public final class CountryListAdapter extends RecyclerView.Adapter<RecyclerView.
 		case 0:
 			RegionViewHolder regionHolder = (RegionViewHolder) holder;
 			RegionInfo item = (RegionInfo) items.get(position);
-			regionHolder.valueView.setText(item.name);
+			regionHolder.nameView.setText(item.name);
 			// The stored value is divided by 1000 and shown with exactly two decimals in the
 			// default locale. In English, 1234 becomes "1.23" and 1234567 becomes "1,234.57".
 			float time = ((float) item.timestamp)/1000.0f;
@@ -117,7 +117,7 @@ public final class CountryListAdapter extends RecyclerView.Adapter<RecyclerView.
 			fmt.setMinimumFractionDigits(2);
 			fmt.setMaximumFractionDigits(2);
 			String text = fmt.format(time);
-			regionHolder.nameView.setText(text);
+			regionHolder.areaView.setText(text);
 			regionHolder.thumbnail.setOnClickListener(new OptionClickListener(this, item, regionHolder, 0));
 			regionHolder.checkIcon.setOnClickListener(new OptionClickListener(this, item, regionHolder, 1));
 			regionHolder.flagIcon.setOnClickListener(new OptionClickListener(this, item, regionHolder, 2));
@@ -127,13 +127,13 @@ public final class CountryListAdapter extends RecyclerView.Adapter<RecyclerView.
 		case 1:
 			CheckBoxViewHolder checkHolder = (CheckBoxViewHolder) holder;
 			item = (RegionInfo) items.get(position);
-			checkHolder.codeView.setText(item.name);
+			checkHolder.nameView.setText(item.name);
 			time = ((float) item.timestamp)/1000.0f;
 			fmt = NumberFormat.getNumberInstance();
 			fmt.setMinimumFractionDigits(2);
 			fmt.setMaximumFractionDigits(2);
 			text = fmt.format(time);
-			checkHolder.nameView.setText(text);
+			checkHolder.areaView.setText(text);
 			CompoundButton box = checkHolder.checkBox;
 			// The listener is detached before setChecked. A recycled holder still carries the
 			// previous row's listener, which would otherwise write this row's state into the old
@@ -187,8 +187,8 @@ public final class CountryListAdapter extends RecyclerView.Adapter<RecyclerView.
 			holder.thumbnail = (ImageView) view.findViewById(R.id.region_thumbnail);
 			holder.checkIcon = (ImageView) view.findViewById(R.id.region_check);
 			holder.flagIcon = (ImageView) view.findViewById(R.id.region_flag);
-			holder.nameView = (MaterialTextView) view.findViewById(R.id.region_name);
-			holder.valueView = (MaterialTextView) view.findViewById(R.id.region_lip_value);
+			holder.areaView = (MaterialTextView) view.findViewById(R.id.region_name);
+			holder.nameView = (MaterialTextView) view.findViewById(R.id.region_lip_value);
 			return holder;
 
 		case 1:
@@ -196,8 +196,8 @@ public final class CountryListAdapter extends RecyclerView.Adapter<RecyclerView.
 				.inflate(R.layout.checkbox_list_item, parent, false);
 			CheckBoxViewHolder checkHolder = new CheckBoxViewHolder(view);
 			checkHolder.checkBox = (CheckBox) view.findViewById(R.id.item_checkBox);
-			checkHolder.nameView = (MaterialTextView) view.findViewById(R.id.region_name);
-			checkHolder.codeView = (MaterialTextView) view.findViewById(R.id.region_lip_value);
+			checkHolder.areaView = (MaterialTextView) view.findViewById(R.id.region_name);
+			checkHolder.nameView = (MaterialTextView) view.findViewById(R.id.region_lip_value);
 			return checkHolder;
 
 		case 2:

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public final class CountryViewHolder extends RecyclerView.ViewHolder {
     public TextView nameView;
-    public TextView codeView;
+    public TextView areaView;
     public ImageView flagView;
 
     public CountryViewHolder(View itemView) {

@@ -23,19 +23,19 @@ public final class OptionClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // Modes map in reverse to the option value: 0 gives 3, 1 gives 2, 2 gives 1, and any other
-        // mode gives 0. The row's valueView is always passed along.
+        // mode gives 0. The row's nameView is always passed along.
         switch (mode) {
             case 0:
-                ((RegionOptionHandler) owner.host).onRegionOption(item.regionId, holder.valueView, 3);
+                ((RegionOptionHandler) owner.host).onRegionOption(item.regionId, holder.nameView, 3);
                 break;
             case 1:
-                ((RegionOptionHandler) owner.host).onRegionOption(item.regionId, holder.valueView, 2);
+                ((RegionOptionHandler) owner.host).onRegionOption(item.regionId, holder.nameView, 2);
                 break;
             case 2:
-                ((RegionOptionHandler) owner.host).onRegionOption(item.regionId, holder.valueView, 1);
+                ((RegionOptionHandler) owner.host).onRegionOption(item.regionId, holder.nameView, 1);
                 break;
             default:
-                ((RegionOptionHandler) owner.host).onRegionOption(item.regionId, holder.valueView, 0);
+                ((RegionOptionHandler) owner.host).onRegionOption(item.regionId, holder.nameView, 0);
                 break;
         }
     }

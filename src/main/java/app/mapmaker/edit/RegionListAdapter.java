@@ -49,7 +49,7 @@ public final class RegionListAdapter extends RecyclerView.Adapter<RecyclerView.V
 		fmt.setMinimumFractionDigits(2);
 		fmt.setMaximumFractionDigits(2);
 		String text = fmt.format(time);
-		countryHolder.codeView.setText(text);
+		countryHolder.areaView.setText(text);
 		countryHolder.itemView.setOnClickListener(new ActionClickListener(this, 0, item));
 	}
 
@@ -59,7 +59,7 @@ public final class RegionListAdapter extends RecyclerView.Adapter<RecyclerView.V
 		CountryViewHolder holder = new CountryViewHolder(view);
 		holder.flagView = (ImageView) view.findViewById(R.id.country_flag);
 		holder.nameView = (TextView) view.findViewById(R.id.country_name);
-		holder.codeView = (TextView) view.findViewById(R.id.country_code);
+		holder.areaView = (TextView) view.findViewById(R.id.country_code);
 		return holder;
 	}
 }
