@@ -51,9 +51,9 @@ public final class CountryListAdapter extends RecyclerView.Adapter<RecyclerView.
 			String countryCode = list[n];
 			CountryPickerFragment fragment = (CountryPickerFragment) this.host;
 			String name;
-			// Without a map code, the name is looked up under the key "country" + code, e.g.
+			// Without a map id, the name is looked up under the key "country" + code, e.g.
 			// "countryFR".
-			if (fragment.countryCode == null) {
+			if (fragment.mapId == null) {
 				name = app.util.StringResources.getByName(fragment.context, "country" + countryCode);
 			} else {
 				// names come from the map's country_simple.json; left empty if it can't be read
@@ -230,7 +230,7 @@ public final class CountryListAdapter extends RecyclerView.Adapter<RecyclerView.
 	public final void loadCountryNames() throws IOException, JSONException {
 		((CountryPickerFragment) host).countryNames = new HashMap();
 
-		String filePath = MapStorage.getMapDir(((CountryPickerFragment) host).countryCode) + "/country_simple.json";
+		String filePath = MapStorage.getMapDir(((CountryPickerFragment) host).mapId) + "/country_simple.json";
 		String text = FileUtils.readText(filePath);
 		JSONObject rootObj = new JSONObject(text);
 		JSONArray features = rootObj.getJSONArray("features");

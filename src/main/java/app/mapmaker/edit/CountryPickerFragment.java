@@ -16,15 +16,15 @@ import com.google.android.material.checkbox.MaterialCheckBox;
 import java.util.HashMap;
 
 /**
- * Lists the country codes passed in arguments, optionally with checkboxes. When countryCode is
- * set, names come from the map's own file, and countryNames caches them.
+ * Lists the country codes passed in arguments, optionally with checkboxes. When mapId is set,
+ * names come from the map's own file, and countryNames caches them.
  */
 public class CountryPickerFragment extends Fragment {
 
 	public HashMap selectedCountries;
 	public boolean multiSelect;
 	public CountryListAdapter adapter;
-	public String countryCode;
+	public String mapId;
 	public Context context;
 	public HashMap countryNames;
 	public Object selectionListener;
@@ -39,7 +39,7 @@ public class CountryPickerFragment extends Fragment {
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The adapter is built only when arguments exist; otherwise it stays null and the list
-		// gets no adapter. Its constructor reads context and countryCode, so both must be set
+		// gets no adapter. Its constructor reads context and mapId, so both must be set
 		// before this runs.
 		Bundle args = getArguments();
 		if (args != null) {

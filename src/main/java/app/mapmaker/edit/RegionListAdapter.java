@@ -15,14 +15,14 @@ import com.pelrolix.mapmaker.R;
 import java.text.NumberFormat;
 import java.util.List;
 /**
- * There is no constructor, so items, context and baseUrl must be set before the list is shown.
+ * There is no constructor, so items, context and mapId must be set before the list is shown.
  * Every count and bind uses them.
  */
 public final class RegionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 	public List items;
 	public Context context;
-	public String baseUrl;
+	public String mapId;
 	public MapEditResultHandler callback;
 
 	@Override
@@ -36,7 +36,7 @@ public final class RegionListAdapter extends RecyclerView.Adapter<RecyclerView.V
 		CountryEntry item = (CountryEntry) items.get(position);
 		countryHolder.nameView.setText(item.countryName);
 
-		Uri uri = MapStorage.getFlagUri(baseUrl, item.countryCode, false);
+		Uri uri = MapStorage.getFlagUri(mapId, item.countryCode, false);
 		com.bumptech.glide.RequestManager builder = com.bumptech.glide.Glide.with(context);
 		builder.load(uri)
 			.signature(new com.bumptech.glide.signature.ObjectKey(System.currentTimeMillis())).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).skipMemoryCache(true)

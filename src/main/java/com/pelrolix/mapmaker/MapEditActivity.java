@@ -526,7 +526,7 @@ public class MapEditActivity extends BaseActivity implements ColorPickerDialogLi
         MapEditResultHandler handler = new MapEditResultHandler(this,5);
         RegionListAdapter cAdapter = new RegionListAdapter();
         cAdapter.context = this;
-        cAdapter.baseUrl = sessionId;
+        cAdapter.mapId = sessionId;
         cAdapter.items = cItems;
         cAdapter.callback = handler;
 
