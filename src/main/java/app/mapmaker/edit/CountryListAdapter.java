@@ -6,7 +6,6 @@ import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 
@@ -14,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelrolix.mapmaker.R;
 import com.google.android.material.checkbox.MaterialCheckBox;
-import com.google.android.material.textview.MaterialTextView;
 
 import java.io.IOException;
 import java.text.NumberFormat;
@@ -112,11 +110,11 @@ public final class CountryListAdapter extends RecyclerView.Adapter<RecyclerView.
 			regionHolder.nameView.setText(item.name);
 			// The stored value is divided by 1000 and shown with exactly two decimals in the
 			// default locale. In English, 1234 becomes "1.23" and 1234567 becomes "1,234.57".
-			float time = ((float) item.timestamp)/1000.0f;
+			float area = ((float) item.timestamp)/1000.0f;
 			NumberFormat fmt = NumberFormat.getNumberInstance();
 			fmt.setMinimumFractionDigits(2);
 			fmt.setMaximumFractionDigits(2);
-			String text = fmt.format(time);
+			String text = fmt.format(area);
 			regionHolder.areaView.setText(text);
 			regionHolder.thumbnail.setOnClickListener(new OptionClickListener(this, item, regionHolder, 0));
 			regionHolder.checkIcon.setOnClickListener(new OptionClickListener(this, item, regionHolder, 1));
@@ -128,11 +126,11 @@ public final class CountryListAdapter extends RecyclerView.Adapter<RecyclerView.
 			CheckBoxViewHolder checkHolder = (CheckBoxViewHolder) holder;
 			item = (RegionInfo) items.get(position);
 			checkHolder.nameView.setText(item.name);
-			time = ((float) item.timestamp)/1000.0f;
+			area = ((float) item.timestamp)/1000.0f;
 			fmt = NumberFormat.getNumberInstance();
 			fmt.setMinimumFractionDigits(2);
 			fmt.setMaximumFractionDigits(2);
-			text = fmt.format(time);
+			text = fmt.format(area);
 			checkHolder.areaView.setText(text);
 			CompoundButton box = checkHolder.checkBox;
 			// The listener is detached before setChecked. A recycled holder still carries the
@@ -184,20 +182,20 @@ public final class CountryListAdapter extends RecyclerView.Adapter<RecyclerView.
 			View view = LayoutInflater.from(parent.getContext())
 				.inflate(R.layout.region_list_item, parent, false);
 			RegionViewHolder holder = new RegionViewHolder(view);
-			holder.thumbnail = (ImageView) view.findViewById(R.id.region_thumbnail);
-			holder.checkIcon = (ImageView) view.findViewById(R.id.region_check);
-			holder.flagIcon = (ImageView) view.findViewById(R.id.region_flag);
-			holder.areaView = (MaterialTextView) view.findViewById(R.id.region_name);
-			holder.nameView = (MaterialTextView) view.findViewById(R.id.region_lip_value);
+			holder.thumbnail = view.findViewById(R.id.region_thumbnail);
+			holder.checkIcon = view.findViewById(R.id.region_check);
+			holder.flagIcon = view.findViewById(R.id.region_flag);
+			holder.areaView = view.findViewById(R.id.region_name);
+			holder.nameView = view.findViewById(R.id.region_lip_value);
 			return holder;
 
 		case 1:
 			view = LayoutInflater.from(parent.getContext())
 				.inflate(R.layout.checkbox_list_item, parent, false);
 			CheckBoxViewHolder checkHolder = new CheckBoxViewHolder(view);
-			checkHolder.checkBox = (CheckBox) view.findViewById(R.id.item_checkBox);
-			checkHolder.areaView = (MaterialTextView) view.findViewById(R.id.region_name);
-			checkHolder.nameView = (MaterialTextView) view.findViewById(R.id.region_lip_value);
+			checkHolder.checkBox = view.findViewById(R.id.item_checkBox);
+			checkHolder.areaView = view.findViewById(R.id.region_name);
+			checkHolder.nameView = view.findViewById(R.id.region_lip_value);
 			return checkHolder;
 
 		case 2:
@@ -206,15 +204,15 @@ public final class CountryListAdapter extends RecyclerView.Adapter<RecyclerView.
 			FlagsViewHolder flagsHolder = new FlagsViewHolder(view);
 			flagsHolder.flagViews = new ImageView[9];
 			ImageView[] flags = flagsHolder.flagViews;
-			flags[0] = (ImageView) view.findViewById(R.id.flag0);
-			flags[1] = (ImageView) view.findViewById(R.id.flag1);
-			flags[2] = (ImageView) view.findViewById(R.id.flag2);
-			flags[3] = (ImageView) view.findViewById(R.id.flag3);
-			flags[4] = (ImageView) view.findViewById(R.id.flag4);
-			flags[5] = (ImageView) view.findViewById(R.id.flag5);
-			flags[6] = (ImageView) view.findViewById(R.id.flag6);
-			flags[7] = (ImageView) view.findViewById(R.id.flag7);
-			flags[8] = (ImageView) view.findViewById(R.id.flag8);
+			flags[0] = view.findViewById(R.id.flag0);
+			flags[1] = view.findViewById(R.id.flag1);
+			flags[2] = view.findViewById(R.id.flag2);
+			flags[3] = view.findViewById(R.id.flag3);
+			flags[4] = view.findViewById(R.id.flag4);
+			flags[5] = view.findViewById(R.id.flag5);
+			flags[6] = view.findViewById(R.id.flag6);
+			flags[7] = view.findViewById(R.id.flag7);
+			flags[8] = view.findViewById(R.id.flag8);
 			return flagsHolder;
 		}
 		View view = LayoutInflater.from(parent.getContext())

@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -49,11 +48,9 @@ public final class MapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public final int getItemCount() {
         switch (mode) {
             case 0:
-                List mapList = (List) items;
-                return mapList.size();
+                return items.size();
             default:
-                List flagList = (List) items;
-                return flagList.size();
+                return items.size();
         }
     }
 
@@ -63,18 +60,16 @@ public final class MapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override // RecyclerView.Adapter
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         DiskCacheStrategy cacheStrategy = DiskCacheStrategy.NONE;
-        Context context = this.context;
-        List items = this.items;
         switch (mode) {
             case 0:
                 MapViewHolder mapHolder = (MapViewHolder) holder;
-                MapInfo info = (MapInfo) ((List) items).get(position);
+                MapInfo info = (MapInfo) items.get(position);
                 RequestManager requestManager = Glide.with(context);
                 // The thumbnail is read from preview.png inside the map's folder.
                 RequestBuilder<Drawable> drawableRequest = requestManager.load(Uri.fromFile(FileUtils.getFile(MapStorage.getMapDir(info.folderName) + "/preview.png")));
                 // The current time gives every bind a new signature, so an earlier cached
                 // thumbnail key is not reused when preview.png changes.
-                Long time = Long.valueOf(System.currentTimeMillis());
+                long time = System.currentTimeMillis();
                 drawableRequest.signature(new ObjectKey(time))
                         .diskCacheStrategy(cacheStrategy).skipMemoryCache(true).into(mapHolder.thumbnail);
                 String title = info.title;
@@ -93,12 +88,12 @@ public final class MapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 String pointsText = String.format("%s %d", pointsLabel, pointsValue);
                 mapHolder.countView.setText(pointsText);
                 String dateLabel = MapApp.getLocalizedString(R.string.label_modified);
-                long time2 = info.modifiedTime;
+                long modifiedTime = info.modifiedTime;
                 Locale locale = Locale.getDefault();
                 // Uses the default locale and time zone. For example, an epoch time of 0 shows as
                 // 1970-01-01 00:00:00 in UTC.
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", locale);
-                String dateValue = formatter.format(new Date(time2));
+                String dateValue = formatter.format(new Date(modifiedTime));
                 String dateText = dateLabel + " " + dateValue;
                 mapHolder.dateView.setText(dateText);
                 // The row tap uses mode 0 and the more button uses mode 1, so the listener can
@@ -110,13 +105,13 @@ public final class MapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 break;
             default:
                 ImageViewHolder flagHolder = (ImageViewHolder) holder;
-                String countryCode = (String) ((List) items).get(position);
+                String countryCode = (String) items.get(position);
                 String flagAsset = "flag/" + countryCode;
                 String flagUrl = "file:///android_asset/" + flagAsset;
-                RequestManager requestManager2 = Glide.with(context);
-                RequestBuilder<Drawable> requestBuilder = requestManager2.asDrawable();
+                RequestManager flagRequestManager = Glide.with(context);
+                RequestBuilder<Drawable> requestBuilder = flagRequestManager.asDrawable();
                 RequestBuilder<Drawable> flagRequest = requestBuilder.load(flagUrl);
-                Long flagTime = Long.valueOf(System.currentTimeMillis());
+                long flagTime = System.currentTimeMillis();
                 flagRequest.signature(new ObjectKey(flagTime))
                         .diskCacheStrategy(cacheStrategy).skipMemoryCache(true).into(flagHolder.flagView);
                 // Mode 2 hands the country code to the listener as a StringCallback.
@@ -137,19 +132,19 @@ public final class MapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 Context viewContext = parent.getContext();
                 View itemView = LayoutInflater.from(viewContext).inflate(R.layout.map_list_item, parent, false);
                 MapViewHolder holder = new MapViewHolder(itemView);
-                holder.thumbnail = (ImageView) itemView.findViewById(R.id.map_item_preview);
-                holder.titleView = (MaterialTextView) itemView.findViewById(R.id.map_item_title);
-                holder.sizeView = (MaterialTextView) itemView.findViewById(R.id.map_item_region_count);
-                holder.countView = (MaterialTextView) itemView.findViewById(R.id.map_item_polygon_count);
-                holder.dateView = (MaterialTextView) itemView.findViewById(R.id.map_item_date);
-                holder.moreButton = (ImageView) itemView.findViewById(R.id.map_item_options);
+                holder.thumbnail = itemView.findViewById(R.id.map_item_preview);
+                holder.titleView = itemView.findViewById(R.id.map_item_title);
+                holder.sizeView = itemView.findViewById(R.id.map_item_region_count);
+                holder.countView = itemView.findViewById(R.id.map_item_polygon_count);
+                holder.dateView = itemView.findViewById(R.id.map_item_date);
+                holder.moreButton = itemView.findViewById(R.id.map_item_options);
                 return holder;
             default:
-                Context viewContext2 = parent.getContext();
-                View itemView2 = LayoutInflater.from(viewContext2).inflate(R.layout.flag_grid_item, parent, false);
-                ImageViewHolder holder2 = new ImageViewHolder(itemView2);
-                holder2.flagView = (ImageView) itemView2.findViewById(R.id.item_flag);
-                return holder2;
+                Context flagContext = parent.getContext();
+                View flagItemView = LayoutInflater.from(flagContext).inflate(R.layout.flag_grid_item, parent, false);
+                ImageViewHolder flagHolder = new ImageViewHolder(flagItemView);
+                flagHolder.flagView = flagItemView.findViewById(R.id.item_flag);
+                return flagHolder;
         }
     }
 }

@@ -5,8 +5,6 @@ import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,18 +35,18 @@ public final class RegionListAdapter extends RecyclerView.Adapter<RecyclerView.V
 		countryHolder.nameView.setText(item.countryName);
 
 		Uri uri = MapStorage.getFlagUri(mapId, item.countryCode, false);
-		com.bumptech.glide.RequestManager builder = com.bumptech.glide.Glide.with(context);
-		builder.load(uri)
+		com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(context);
+		requestManager.load(uri)
 			.signature(new com.bumptech.glide.signature.ObjectKey(System.currentTimeMillis())).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).skipMemoryCache(true)
 			.into(countryHolder.flagView);
 
 		// Same formatting as the region rows: the value divided by 1000 with two decimals, e.g.
 		// 2500 shows as "2.50".
-		float time = ((float) item.timestamp)/1000.0f;
+		float area = ((float) item.timestamp)/1000.0f;
 		NumberFormat fmt = NumberFormat.getNumberInstance();
 		fmt.setMinimumFractionDigits(2);
 		fmt.setMaximumFractionDigits(2);
-		String text = fmt.format(time);
+		String text = fmt.format(area);
 		countryHolder.areaView.setText(text);
 		countryHolder.itemView.setOnClickListener(new ActionClickListener(this, 0, item));
 	}
@@ -57,9 +55,9 @@ public final class RegionListAdapter extends RecyclerView.Adapter<RecyclerView.V
 	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.country_list_item, parent, false);
 		CountryViewHolder holder = new CountryViewHolder(view);
-		holder.flagView = (ImageView) view.findViewById(R.id.country_flag);
-		holder.nameView = (TextView) view.findViewById(R.id.country_name);
-		holder.areaView = (TextView) view.findViewById(R.id.country_code);
+		holder.flagView = view.findViewById(R.id.country_flag);
+		holder.nameView = view.findViewById(R.id.country_name);
+		holder.areaView = view.findViewById(R.id.country_code);
 		return holder;
 	}
 }
