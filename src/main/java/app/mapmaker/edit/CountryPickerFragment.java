@@ -52,16 +52,16 @@ public class CountryPickerFragment extends Fragment {
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.country_picker, container, false);
-		RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.country_recyclerview);
+		RecyclerView recyclerView = view.findViewById(R.id.country_recyclerview);
 		recyclerView.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
 		recyclerView.setAdapter(adapter);
-		MaterialCheckBox box = (MaterialCheckBox) view.findViewById(R.id.all_checkBox);
+		MaterialCheckBox box = view.findViewById(R.id.all_checkBox);
 		box.setOnClickListener(new ActionClickListener(this, 1, box));
 		// Single-select mode hides both the select-all box and its clickable area.
 		if (!multiSelect) {
 			box.setEnabled(false);
-			box.setVisibility(8);
-			view.findViewById(R.id.clickable_all).setVisibility(8);
+			box.setVisibility(View.GONE);
+			view.findViewById(R.id.clickable_all).setVisibility(View.GONE);
 		}
 		return view;
 	}

@@ -20,14 +20,14 @@ public final class CountryViewHolder2 extends RecyclerView.ViewHolder {
 
 	public CountryViewHolder2(CountryListAdapter adapter, View view) {
 		super(view);
-		flagView = (ImageView) view.findViewById(R.id.country_flag);
-		nameView = (MaterialTextView) view.findViewById(R.id.country_name);
-		checkBox = (MaterialCheckBox) view.findViewById(R.id.country_checkBox);
-		// In single-select mode the checkbox is disabled and removed from the layout (8 is
-		// View.GONE), so the row shows only flag and name.
+		flagView = view.findViewById(R.id.country_flag);
+		nameView = view.findViewById(R.id.country_name);
+		checkBox = view.findViewById(R.id.country_checkBox);
+		// In single-select mode the checkbox is disabled and removed from the layout, so the row
+		// shows only flag and name.
 		if (!((CountryPickerFragment) adapter.host).multiSelect) {
 			checkBox.setEnabled(false);
-			checkBox.setVisibility(8);
+			checkBox.setVisibility(View.GONE);
 		}
 	}
 }

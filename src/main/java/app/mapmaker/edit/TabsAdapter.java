@@ -19,8 +19,8 @@ public final class TabsAdapter extends FragmentStateAdapter {
 
 	public HashMap selectedCountries;
 
-	public TabsAdapter(FragmentActivity fragment) {
-		super(fragment);
+	public TabsAdapter(FragmentActivity activity) {
+		super(activity);
 	}
 
 	@Override
