@@ -7,9 +7,8 @@ import app.mapmaker.edit.MapInfo;
 import app.mapmaker.edit.RegionInfo;
 
 /**
- * Orders list items by mode: 3 saved maps newest modified first, 4 regions largest area first
- * (RegionInfo.timestamp holds the area), any other mode regions by name A to Z. owner is the
- * adapter whose items are sorted.
+ * Orders list items by mode: 3 saved maps newest modified first, 4 regions largest area first,
+ * any other mode regions by name A to Z. owner is the adapter whose items are sorted.
  */
 public final class MapSortComparator implements Comparator {
     public final int mode;
@@ -26,7 +25,7 @@ public final class MapSortComparator implements Comparator {
             case 3:
                 return Long.compare(((MapInfo) b).modifiedTime, ((MapInfo) a).modifiedTime);
             case 4:
-                return Long.compare(((RegionInfo) b).timestamp, ((RegionInfo) a).timestamp);
+                return Long.compare(((RegionInfo) b).area, ((RegionInfo) a).area);
             default:
                 return Collator.getInstance().compare(((RegionInfo) a).name, ((RegionInfo) b).name);
         }

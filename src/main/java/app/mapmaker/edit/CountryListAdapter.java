@@ -110,7 +110,7 @@ public final class CountryListAdapter extends RecyclerView.Adapter<RecyclerView.
 			regionHolder.nameView.setText(item.name);
 			// The stored value is divided by 1000 and shown with exactly two decimals in the
 			// default locale. In English, 1234 becomes "1.23" and 1234567 becomes "1,234.57".
-			float area = ((float) item.timestamp)/1000.0f;
+			float area = ((float) item.area)/1000.0f;
 			NumberFormat fmt = NumberFormat.getNumberInstance();
 			fmt.setMinimumFractionDigits(2);
 			fmt.setMaximumFractionDigits(2);
@@ -126,7 +126,7 @@ public final class CountryListAdapter extends RecyclerView.Adapter<RecyclerView.
 			CheckBoxViewHolder checkHolder = (CheckBoxViewHolder) holder;
 			item = (RegionInfo) items.get(position);
 			checkHolder.nameView.setText(item.name);
-			area = ((float) item.timestamp)/1000.0f;
+			area = ((float) item.area)/1000.0f;
 			fmt = NumberFormat.getNumberInstance();
 			fmt.setMinimumFractionDigits(2);
 			fmt.setMaximumFractionDigits(2);

@@ -5,13 +5,13 @@ package app.mapmaker.edit;
  */
 public final class RegionInfo {
     public final String name;
-    public final long timestamp;
+    public final long area;
     public final int regionId;
     public boolean selected;
 
-    public RegionInfo(int regionId, long timestamp, String name) {
+    public RegionInfo(int regionId, long area, String name) {
         this.regionId = regionId;
         this.name = name;
-        this.timestamp = timestamp;
+        this.area = area;
     }
 }

@@ -42,7 +42,7 @@ public final class RegionListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
 		// Same formatting as the region rows: the value divided by 1000 with two decimals, e.g.
 		// 2500 shows as "2.50".
-		float area = ((float) item.timestamp)/1000.0f;
+		float area = ((float) item.area)/1000.0f;
 		NumberFormat fmt = NumberFormat.getNumberInstance();
 		fmt.setMinimumFractionDigits(2);
 		fmt.setMaximumFractionDigits(2);

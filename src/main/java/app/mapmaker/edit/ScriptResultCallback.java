@@ -97,8 +97,7 @@ public final class ScriptResultCallback implements ValueCallback {
                   CountryEntry entry = new CountryEntry();
                   entry.countryCode = featureCid;
                   entry.countryName = featureName;
-                  // The area value is stored in the timestamp field.
-                  entry.timestamp = featureArea;
+                  entry.area = featureArea;
                   // regions is appended to, never cleared here, so repeated results accumulate.
                   regions.add(entry);
                }
