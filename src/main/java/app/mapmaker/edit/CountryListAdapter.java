@@ -157,7 +157,7 @@ public final class CountryListAdapter extends RecyclerView.Adapter<RecyclerView.
 			return;
 		}
 
-		CountryViewHolder2 countryHolder = (CountryViewHolder2) holder;
+		CountryPickerViewHolder countryHolder = (CountryPickerViewHolder) holder;
 		CountryItem country = (CountryItem) items.get(position);
 
 		com.bumptech.glide.RequestManager requester = com.bumptech.glide.Glide.with(((CountryPickerFragment) host).context);
@@ -217,7 +217,7 @@ public final class CountryListAdapter extends RecyclerView.Adapter<RecyclerView.
 		}
 		View view = LayoutInflater.from(parent.getContext())
 			.inflate(R.layout.country_item, parent, false);
-		return new CountryViewHolder2(this, view);
+		return new CountryPickerViewHolder(this, view);
 	}
 
 	/**

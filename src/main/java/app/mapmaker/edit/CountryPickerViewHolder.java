@@ -12,13 +12,13 @@ import com.google.android.material.textview.MaterialTextView;
 /**
  * Row views for country entries, looked up once per holder.
  */
-public final class CountryViewHolder2 extends RecyclerView.ViewHolder {
+public final class CountryPickerViewHolder extends RecyclerView.ViewHolder {
 
 	public final MaterialTextView nameView;
 	public final ImageView flagView;
 	public final MaterialCheckBox checkBox;
 
-	public CountryViewHolder2(CountryListAdapter adapter, View view) {
+	public CountryPickerViewHolder(CountryListAdapter adapter, View view) {
 		super(view);
 		flagView = view.findViewById(R.id.country_flag);
 		nameView = view.findViewById(R.id.country_name);
