@@ -7,7 +7,9 @@ import android.os.Trace;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.manager.p_2;
+import com.bumptech.glide.util.GlideSuppliers;
 
 import java.io.File;
 import java.io.IOException;
@@ -18,7 +20,7 @@ import java.util.List;
  * editing a cache entry, and supplying the Glide registry. The field types depend on the role, so
  * each method works only in its own role.
  */
-public final class JsCallBuilder implements m1.h_2, p_2 {
+public final class JsCallBuilder implements GlideSuppliers.GlideSupplier, p_2 {
     public boolean busy;
     public Object owner;
     public Object entry;
@@ -110,7 +112,7 @@ public final class JsCallBuilder implements m1.h_2, p_2 {
 
             Object registry;
             try {
-                registry = Y1.b_2.p((com.bumptech.glide.b_2) this.entry, (List) this.buffer);
+                registry = Y1.b_2.p((Glide) this.entry, (List) this.buffer);
             } finally {
                 // Reset in finally, so a failed build does not make later calls look recursive.
                 this.busy = false;

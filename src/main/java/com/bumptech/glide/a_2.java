@@ -1,5 +1,7 @@
 package com.bumptech.glide;
 
+import com.bumptech.glide.util.Util;
+
 public final class a_2 implements Cloneable {
 
     public D0.o_2 r;
@@ -21,7 +23,7 @@ public final class a_2 implements Cloneable {
     public final boolean b(Object o) {
         if (o instanceof a_2) {
             a_2 w = (a_2) o;
-            return m1.o_2.b(this.r, w.r);
+            return Util.bothNullOrEqual(this.r, w.r);
         }
         return false;
     }

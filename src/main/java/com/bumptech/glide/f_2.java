@@ -1,32 +1,34 @@
 package com.bumptech.glide;
 
+import androidx.collection.ArrayMap;
+
 import cache.CacheFactory;
 import cache.MemoryStore;
 import cache.SizeCalculator;
-import collections.ArrayBackedMap;
-import executors.TaskExecutor;
 import factories.IndexedFactory;
-import loading.LoadEngine;
-import pools.BufferPool;
-import pools.ReusePool;
 import triggers.TargetFactory;
+
+import com.bumptech.glide.load.engine.Engine;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.engine.executor.GlideExecutor;
 
 import java.util.List;
 
 public final class f_2 {
-   public LoadEngine c;
-   public ReusePool d;
-   public BufferPool e;
+   public Engine c;
+   public BitmapPool d;
+   public ArrayPool e;
    public CacheFactory f;
-   public TaskExecutor g;
-   public TaskExecutor h;
+   public GlideExecutor g;
+   public GlideExecutor h;
    public SizeCalculator i;
    public MemoryStore j;
    public TargetFactory k;
    public TargetFactory n;
-   public TaskExecutor o;
+   public GlideExecutor o;
    public List p;
-   public final ArrayBackedMap a = new ArrayBackedMap();
+   public final ArrayMap a = new ArrayMap();
    public final h_2 b = new h_2(0);
    public final int l;
    public final IndexedFactory m;

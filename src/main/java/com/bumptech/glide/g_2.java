@@ -3,35 +3,35 @@ package com.bumptech.glide;
 import android.content.Context;
 import android.content.ContextWrapper;
 
-import androidx.lifecycle.A_2;
+import androidx.collection.ArrayMap;
 
 import app.ads.JsCallBuilder;
-import collections.ArrayBackedMap;
 import defaults.NoOpFactory;
 import factories.IndexedFactory;
 import lazy.MemoizedSupplier;
-import loading.LoadEngine;
-import pools.BufferPool;
-import requests.RequestSettings;
 import triggers.TargetFactory;
+
+import com.bumptech.glide.load.engine.Engine;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 import java.util.Map;
 
 public final class g_2 extends ContextWrapper {
    public static final a_2 k;
-   public RequestSettings j;
-   public final BufferPool a;
+   public RequestOptions j;
+   public final ArrayPool a;
    public final TargetFactory c;
    public final IndexedFactory d;
    public final List e;
    public final Map f;
-   public final LoadEngine g;
-   public final A_2 h;
+   public final Engine g;
+   public final GlideExperiments h;
    public final int i;
    public final MemoizedSupplier b;
 
-   public g_2(Context context, BufferPool engine, JsCallBuilder registryFactory, TargetFactory resourceDecoder, IndexedFactory requestManagerRetriever, ArrayBackedMap defaultOptions, List defaultDecoders, LoadEngine imageViewTargetFactory, A_2 lifecycle, int logLevel) {
+   public g_2(Context context, ArrayPool engine, JsCallBuilder registryFactory, TargetFactory resourceDecoder, IndexedFactory requestManagerRetriever, ArrayMap defaultOptions, List defaultDecoders, Engine imageViewTargetFactory, GlideExperiments lifecycle, int logLevel) {
       // Only the application context is kept as the base, so an Activity passed in is not held
       // through this wrapper.
       super(context.getApplicationContext());
@@ -46,9 +46,9 @@ public final class g_2 extends ContextWrapper {
       this.b = new MemoizedSupplier(registryFactory);
    }
 
-   public final l_2 a() {
-      // Returns the value from b cast to l_2; a value of another type throws ClassCastException.
-      return (l_2)this.b.get();
+   public final Registry a() {
+      // Returns the value from b cast to Registry; a value of another type throws ClassCastException.
+      return (Registry)this.b.get();
    }
 
    static {
