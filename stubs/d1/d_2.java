@@ -3,8 +3,10 @@ package d1;
 
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+
 public class d_2 {
-    public static W0.F_2 b(Bitmap bitmap, X0.d_2 bitmapPool) {
+    public static W0.F_2 b(Bitmap bitmap, BitmapPool bitmapPool) {
         return null;
     }
 }

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.load.ImageHeaderParser.ImageType;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import java.io.InputStream;
-import java.nio.ByteBuffer;
 import java.util.List;
 
 public class z_2 {
@@ -15,11 +15,7 @@ public class z_2 {
         return null;
     }
 
-    public static ImageType n(List parsers, ByteBuffer buffer) {
-        return ImageType.UNKNOWN;
-    }
-
-    public static ImageType m(X0.h_2 arrayPool, InputStream stream, List parsers) {
+    public static ImageType m(ArrayPool arrayPool, InputStream stream, List parsers) {
         return ImageType.UNKNOWN;
     }
 }

@@ -31,7 +31,15 @@ import androidx.preference.SeekBarPreference
 import com.pelrolix.mapmaker.MapApp
 import com.pelrolix.mapmaker.MapEditActivity
 import com.pelrolix.mapmaker.R
+import com.bumptech.glide.load.ImageHeaderParser
 import com.bumptech.glide.load.ImageHeaderParser.ImageType
+import com.bumptech.glide.load.ImageHeaderParserUtils
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.bumptech.glide.util.ByteBufferUtil
 import com.google.android.gms.internal.ads.Fn
 import com.google.android.gms.internal.ads.K8
 import com.google.android.material.appbar.MaterialToolbar
@@ -905,29 +913,29 @@ class TaggedHolder(
     @Throws(IOException::class)
     fun getImageType(): ImageType {
         return when (this.kind) {
-            21 -> f2.z_2.n(secondary as List<U0.f_2>, m1.c_2.c(primary as ByteBuffer))
+            21 -> ImageHeaderParserUtils.getType(secondary as List<ImageHeaderParser>, ByteBufferUtil.rewind(primary as ByteBuffer))
             22 -> {
-                val parsers = tertiary as List<U0.f_2>
-                val stream = (primary as com.bumptech.glide.load.data.n_2).f as d1.x_2
+                val parsers = tertiary as List<ImageHeaderParser>
+                val stream = (primary as com.bumptech.glide.load.data.n_2).f as RecyclableBufferedInputStream
                 // The stream is reset before parsing so the parsers start from the mark, not from
                 // wherever an earlier read stopped.
                 stream.reset()
-                f2.z_2.m(secondary as X0.h_2, stream, parsers)
+                f2.z_2.m(secondary as ArrayPool, stream, parsers)
             }
             else -> {
                 val parsers = secondary as List<*>
                 val rewinder = tertiary as com.bumptech.glide.load.data.n_2
-                val arrayPool = primary as X0.h_2
+                val arrayPool = primary as ArrayPool
                 // Each parser reads from a fresh stream over the descriptor. The first result
                 // other than UNKNOWN is returned; an empty list, or parsers that all fail to
                 // recognise the data, give UNKNOWN.
                 for (parser in parsers) {
-                    var stream: d1.x_2? = null
+                    var stream: RecyclableBufferedInputStream? = null
                     val type = try {
-                        stream = d1.x_2(FileInputStream(rewinder.c().fileDescriptor), arrayPool)
-                        (parser as U0.f_2).d(stream)
+                        stream = RecyclableBufferedInputStream(FileInputStream(rewinder.c().fileDescriptor), arrayPool)
+                        (parser as ImageHeaderParser).getType(stream)
                     } finally {
-                        stream?.e()
+                        stream?.release()
                         rewinder.c()
                     }
                     if (type != ImageType.UNKNOWN) {
@@ -942,11 +950,11 @@ class TaggedHolder(
     fun decodeBitmap(options: BitmapFactory.Options?): Bitmap? {
         val bitmap: Bitmap? = when (this.kind) {
             21 -> {
-                val byteBuffer = m1.c_2.c(primary as ByteBuffer)
+                val byteBuffer = ByteBufferUtil.rewind(primary as ByteBuffer)
                 BitmapFactory.decodeStream(m1.a_2(byteBuffer), null, options)
             }
             22 -> {
-                val x = (primary as com.bumptech.glide.load.data.n_2).f as d1.x_2
+                val x = (primary as com.bumptech.glide.load.data.n_2).f as RecyclableBufferedInputStream
                 x.reset()
                 BitmapFactory.decodeStream(x, null, options)
             }
@@ -963,7 +971,7 @@ class TaggedHolder(
      * Constructor for kind 22: image reader over an input stream
      */
     constructor(
-        arrayPool: X0.h_2,
+        arrayPool: ArrayPool,
         stream: m1.l_2,
         parsers: List<*>
     ) : this(22) {
@@ -976,14 +984,14 @@ class TaggedHolder(
         this.primary = com.bumptech.glide.load.data.n_2(stream, arrayPool)
     }
 
-    override fun k(resource: W0.F_2, options: U0.m_2): W0.F_2? {
+    override fun k(resource: W0.F_2, options: Options): W0.F_2? {
         val temp = resource.get() as Drawable
-        // A BitmapDrawable is converted through secondary; an f1.c_2 goes through tertiary
+        // A BitmapDrawable is converted through secondary; a GifDrawable goes through tertiary
         // unchanged; any other drawable yields null.
         return if (temp is BitmapDrawable) {
-            (secondary as g1.a_2).k(d1.d_2.b(temp.bitmap, primary as X0.d_2), options)
+            (secondary as g1.a_2).k(d1.d_2.b(temp.bitmap, primary as BitmapPool), options)
         } else {
-            if (temp !is f1.c_2) {
+            if (temp !is GifDrawable) {
                 return null
             }
             (tertiary as g1.a_2).k(resource, options)
@@ -993,7 +1001,7 @@ class TaggedHolder(
     /**
      * Constructor for kind 23: image reader over a file descriptor
      */
-    constructor(descriptor: ParcelFileDescriptor?, parsers: List<*>?, arrayPool: X0.h_2?) : this(23) {
+    constructor(descriptor: ParcelFileDescriptor?, parsers: List<*>?, arrayPool: ArrayPool?) : this(23) {
         app.util.AppUtils.h(arrayPool, "Argument must not be null")
         this.primary = arrayPool
         app.util.AppUtils.h(parsers, "Argument must not be null")
