@@ -1,9 +1,6 @@
 // Plain stand-in for library internals (dead code kept from the first commit).
 package f2;
 
-import android.content.Context;
-import android.graphics.drawable.Drawable;
-
 import com.bumptech.glide.load.ImageHeaderParser.ImageType;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
@@ -11,10 +8,6 @@ import java.io.InputStream;
 import java.util.List;
 
 public class z_2 {
-    public static Drawable j(Context context, int resId) {
-        return null;
-    }
-
     public static ImageType m(ArrayPool arrayPool, InputStream stream, List parsers) {
         return ImageType.UNKNOWN;
     }

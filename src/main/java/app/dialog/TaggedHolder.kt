@@ -25,6 +25,8 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.FrameLayout
 
+import androidx.appcompat.app.ActionBarDrawerToggle
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.Toolbar
 import androidx.preference.SeekBarPreference
 
@@ -96,7 +98,7 @@ class TaggedHolder(
      */
     @JvmField
     val kind: Int
-) : e.c_2, Q.j_2, P.h_2, G.c_2, r0.c_2, P0.a_2, BackgroundTask, g1.a_2, J.b_2, G1.c_2 {
+) : ActionBarDrawerToggle.Delegate, Q.j_2, P.h_2, G.c_2, r0.c_2, P0.a_2, BackgroundTask, g1.a_2, J.b_2, G1.c_2 {
     /**
      * The three fields hold different types for each kind, and every method casts them to the
      * types of one kind, so calling a method meant for another kind throws ClassCastException.
@@ -166,7 +168,7 @@ class TaggedHolder(
         if (arr.hasValue(attrIndex)) {
             val resourceId = arr.getResourceId(attrIndex, 0)
             if (resourceId != 0) {
-                return f2.z_2.j(primary as Context, resourceId)
+                return AppCompatResources.getDrawable(primary as Context, resourceId)
             }
         }
         return arr.getDrawable(attrIndex)
@@ -182,7 +184,7 @@ class TaggedHolder(
             val resourceId = arr.getResourceId(attrIndex, 0)
             if (resourceId != 0) {
                 // A null result from the lookup falls back to the TypedArray value.
-                val value = D3.b_2.e(primary as Context, resourceId)
+                val value = AppCompatResources.getColorStateList(primary as Context, resourceId)
                 if (value != null) {
                     return value
                 }
@@ -1019,7 +1021,8 @@ class TaggedHolder(
     }
 
     /**
-     * The original icon and description are captured so q(0) can restore the description later.
+     * The original icon and description are captured so setActionBarDescription(0) can restore the
+     * description later.
      */
     constructor(toolbar: MaterialToolbar) : this(0) {
         this.primary = toolbar
@@ -1027,12 +1030,12 @@ class TaggedHolder(
         this.tertiary = toolbar.navigationContentDescription
     }
 
-    override fun h(drawable: Drawable?, resId: Int) {
+    override fun setActionBarUpIndicator(drawable: Drawable?, resId: Int) {
         (this.primary as Toolbar).setNavigationIcon(drawable)
-        this.q(resId)
+        this.setActionBarDescription(resId)
     }
 
-    override fun q(resId: Int) {
+    override fun setActionBarDescription(resId: Int) {
         // resId 0 means no resource, so the description captured at construction is restored.
         if (resId == 0) {
             (this.primary as Toolbar).setNavigationContentDescription(this.tertiary as CharSequence?)
@@ -1041,15 +1044,15 @@ class TaggedHolder(
         }
     }
 
-    override fun n(): Drawable? {
+    override fun getThemeUpIndicator(): Drawable? {
         return this.secondary as Drawable?
     }
 
-    override fun u(): Context {
+    override fun getActionBarThemedContext(): Context {
         return (this.primary as Toolbar).context
     }
 
-    override fun i(): Boolean {
+    override fun isNavigationVisible(): Boolean {
         return true
     }
 
