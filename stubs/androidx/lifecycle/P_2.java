@@ -2,7 +2,7 @@
 package androidx.lifecycle;
 
 public class P_2 implements Runnable {
-    public P_2(v_2 registry, l_2 event) {
+    public P_2(LifecycleRegistry registry, Lifecycle.Event event) {
     }
 
     @Override

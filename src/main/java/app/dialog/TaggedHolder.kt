@@ -28,6 +28,9 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
 import androidx.preference.SeekBarPreference
 
 import com.pelrolix.mapmaker.MapApp
@@ -478,8 +481,8 @@ class TaggedHolder(
     /**
      * Constructor for kind 9: lifecycle event dispatcher
      */
-    constructor(provider: androidx.lifecycle.t_2) : this(9) {
-        this.primary = androidx.lifecycle.v_2(provider)
+    constructor(provider: LifecycleOwner) : this(9) {
+        this.primary = LifecycleRegistry(provider)
         // The no-argument Handler binds to the calling thread's Looper and throws if that thread
         // has none.
         this.secondary = Handler()
@@ -488,12 +491,12 @@ class TaggedHolder(
     /**
      * Runs the pending dispatch, then posts a new one for the event at the front of the queue.
      */
-    fun postEvent(event: androidx.lifecycle.l_2) {
+    fun postEvent(event: Lifecycle.Event) {
         // The earlier dispatch runs synchronously before it is replaced, so it takes effect before
         // the new event even if the handler has not reached it yet.
         val pending = tertiary as androidx.lifecycle.P_2?
         pending?.run()
-        val dispatch = androidx.lifecycle.P_2(primary as androidx.lifecycle.v_2, event)
+        val dispatch = androidx.lifecycle.P_2(primary as LifecycleRegistry, event)
         tertiary = dispatch
         (secondary as Handler).postAtFrontOfQueue(dispatch)
     }
