@@ -1,7 +1,7 @@
 // Plain stand-in for library internals (dead code kept from the first commit).
 package coroutine;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 public class ActionClickListener {
     public static Continuation instance;

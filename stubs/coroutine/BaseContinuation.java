@@ -1,8 +1,8 @@
 // Plain stand-in for library internals (dead code kept from the first commit).
 package coroutine;
 
-import coroutines.Continuation;
-import coroutines.CoroutineContext;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 
 public abstract class BaseContinuation {
     public final Continuation completion;

@@ -1,17 +1,18 @@
 package coroutine;
 
-import coroutines.Continuation;
-import coroutines.CoroutineContext;
-import coroutines.Element;
-import coroutines.Key;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.CoroutineContext.Element;
 
 import com.google.android.gms.internal.ads.RN;
 
 import cancellation.CancellableContinuationImpl;
-import cancellation.CountryAddTask;
-import cancellation.MapListAdapter;
 import dispatch.DispatchedContinuation;
 import dispatch.Symbol;
+
+import kotlinx.coroutines.DisposableHandle;
+import kotlinx.coroutines.NonDisposableHandle;
 
 /**
  * Continuation whose context is fixed at construction and whose intercepted continuation is
@@ -46,7 +47,7 @@ public abstract class ContinuationImpl extends BaseContinuation {
         if (continuation != null && continuation != this) {
             CoroutineContext coroutineContext = this.context;
             RN.c(coroutineContext);
-            Element element = coroutineContext.get(Key.instance);
+            Element element = coroutineContext.get(ContinuationInterceptor.Key);
             RN.c(element);
             // The cast assumes the interceptor wrapped this continuation in a
             // DispatchedContinuation.
@@ -59,12 +60,12 @@ public abstract class ContinuationImpl extends BaseContinuation {
             Object obj = DispatchedContinuation.updater.get(dispatchedContinuation);
             CancellableContinuationImpl cancellableContinuation = obj instanceof CancellableContinuationImpl ? (CancellableContinuationImpl) obj : null;
             if (cancellableContinuation != null) {
-                CountryAddTask countryAddTask = (CountryAddTask) CancellableContinuationImpl.handleUpdater.get(cancellableContinuation);
-                if (countryAddTask != null) {
-                    countryAddTask.dispose();
+                DisposableHandle parentHandle = (DisposableHandle) CancellableContinuationImpl.handleUpdater.get(cancellableContinuation);
+                if (parentHandle != null) {
+                    parentHandle.dispose();
                     // Replaces the disposed handle with a shared marker so it is not disposed
                     // twice.
-                    CancellableContinuationImpl.handleUpdater.set(cancellableContinuation, MapListAdapter.instance);
+                    CancellableContinuationImpl.handleUpdater.set(cancellableContinuation, NonDisposableHandle.INSTANCE);
                 }
             }
         }

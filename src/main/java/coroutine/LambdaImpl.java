@@ -2,9 +2,9 @@ package coroutine;
 
 import com.google.android.gms.internal.ads.RN;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.FunctionBase;
 
-import reflect.FunctionBase;
 import reflect.Reflection;
 
 public abstract class LambdaImpl extends ContinuationImpl implements FunctionBase {

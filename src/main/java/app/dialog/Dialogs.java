@@ -34,7 +34,7 @@ import app.ads.ItemSelectListener;
 import client.ApiClient;
 import client.ClientSettings;
 import color.ComplexColor;
-import coroutines.ResultCallback;
+import kotlin.coroutines.Continuation;
 import app.mapmaker.edit.BaseActivity;
 import app.mapmaker.edit.MapEditDialogClickListener;
 import com.pelrolix.mapmaker.R;
@@ -306,9 +306,9 @@ public abstract class Dialogs {
 
    public abstract void B(WaiterNode waiter, WaiterNode next);
 
-   public abstract Object E(Uri uri, ResultCallback callback);
+   public abstract Object E(Uri uri, Continuation callback);
 
-   public abstract Object D(Uri uri, InputEvent event, ResultCallback callback);
+   public abstract Object D(Uri uri, InputEvent event, Continuation callback);
 
    public abstract boolean z();
 
@@ -318,7 +318,7 @@ public abstract class Dialogs {
 
    public abstract boolean j(FutureState future, WaiterNode current, WaiterNode replacement);
 
-   public abstract Object p(ResultCallback callback);
+   public abstract Object p(Continuation callback);
 
    public abstract boolean i(FutureState future, Object current, Object replacement);
 

@@ -1,5 +1,0 @@
-// Plain stand-in for library internals (dead code kept from the first commit).
-package coroutines;
-
-public class ResultCallback {
-}
