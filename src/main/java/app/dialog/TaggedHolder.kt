@@ -28,6 +28,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.Toolbar
+import androidx.core.os.CancellationSignal
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
@@ -101,7 +102,7 @@ class TaggedHolder(
      */
     @JvmField
     val kind: Int
-) : ActionBarDrawerToggle.Delegate, Q.j_2, P.h_2, G.c_2, r0.c_2, P0.a_2, BackgroundTask, g1.a_2, J.b_2, G1.c_2 {
+) : ActionBarDrawerToggle.Delegate, Q.j_2, P.h_2, CancellationSignal.OnCancelListener, r0.c_2, P0.a_2, BackgroundTask, g1.a_2, J.b_2, G1.c_2 {
     /**
      * The three fields hold different types for each kind, and every method casts them to the
      * types of one kind, so calling a method meant for another kind throws ClassCastException.
@@ -1062,7 +1063,7 @@ class TaggedHolder(
     /**
      * end() jumps the animator to its final state instead of leaving it mid-way.
      */
-    override fun l() {
+    override fun onCancel() {
         (primary as Animator).end()
         if (Log.isLoggable("FragmentManager", 2)) {
             Log.v("FragmentManager", "Animator from operation $secondary has been canceled.")
