@@ -1,8 +1,10 @@
 // Plain stand-in for library internals (dead code kept from the first commit).
 package androidx.lifecycle;
 
+import androidx.lifecycle.viewmodel.CreationExtras;
+
 public interface T_2 {
-    Q_2 f(Class<?> modelClass, b0.b_2 extras);
+    Q_2 f(Class<?> modelClass, CreationExtras extras);
 
     Q_2 b(Class<?> modelClass);
 }

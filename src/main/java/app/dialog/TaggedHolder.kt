@@ -29,9 +29,12 @@ import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.Toolbar
 import androidx.core.os.CancellationSignal
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.preference.SeekBarPreference
 
 import com.pelrolix.mapmaker.MapApp
@@ -505,14 +508,14 @@ class TaggedHolder(
     /**
      * Constructor for kind 10 with empty default creation extras.
      */
-    constructor(viewModelStore: androidx.lifecycle.U_2, factory: I2.e_2) : this(viewModelStore, factory, b0.a_2.b)
+    constructor(viewModelStore: androidx.lifecycle.U_2, factory: I2.e_2) : this(viewModelStore, factory, CreationExtras.Empty)
 
     /**
      * Constructor for kind 10 with an unused flags argument.
      */
     constructor(viewModelStore: androidx.lifecycle.U_2, factory: I2.e_2, flags: Int) : this(viewModelStore, factory)
 
-    constructor(store: androidx.lifecycle.U_2, factory: androidx.lifecycle.T_2, defaultCreationExtras: b0.b_2) : this(10) {
+    constructor(store: androidx.lifecycle.U_2, factory: androidx.lifecycle.T_2, defaultCreationExtras: CreationExtras) : this(10) {
         this.primary = store
         this.secondary = factory
         this.tertiary = defaultCreationExtras
@@ -524,7 +527,7 @@ class TaggedHolder(
     constructor(owner: androidx.lifecycle.V_2, factory: b0.c_2) : this(
         owner.d(),
         factory,
-        if (owner is androidx.lifecycle.h_2) owner.c() else b0.a_2.b
+        if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else CreationExtras.Empty
     )
 
     /**
@@ -537,8 +540,8 @@ class TaggedHolder(
         if (modelClass.isInstance(existing)) {
             return existing as androidx.lifecycle.Q_2
         }
-        val mutableExtras = b0.e_2(this.tertiary as b0.b_2)
-        val keyExtra = androidx.lifecycle.S_2.b
+        val mutableExtras = b0.e_2(this.tertiary as CreationExtras)
+        val keyExtra = ViewModelProvider.NewInstanceFactory.VIEW_MODEL_KEY
         // The key is added to a copy of the default extras, so the factory can read it without
         // changing the stored defaults.
         mutableExtras.a[keyExtra] = key

@@ -1,6 +1,0 @@
-// Plain stand-in for library internals (dead code kept from the first commit).
-package androidx.lifecycle;
-
-public class S_2 {
-    public static Object b;
-}
